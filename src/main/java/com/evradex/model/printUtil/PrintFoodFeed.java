@@ -1,5 +1,6 @@
 package com.evradex.model.printUtil;
 
+import com.evradex.mytip.print.PrintFoodItem;
 import java.util.List;
 import java.util.Vector;
 

@@ -14,7 +14,7 @@ import com.evradex.canyoudao.R;
 import com.evradex.canyoudao.R.id;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.JinxiaocunData;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.DateSelectedTool;

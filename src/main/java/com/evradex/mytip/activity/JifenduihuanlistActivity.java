@@ -16,7 +16,7 @@ import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.graphCenter.ReportGoodsPriceActivity;
 import com.evradex.mytip.activity.orderManager.OrderLiveDetailActivity;
 import com.evradex.mytip.adapter.JifenListAdapter;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.MarketingData;
 import com.evradex.mytip.data.ReportData;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evradex.canyoudao.R;
 import com.evradex.mytip.activity.MyTipApplication;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.util.ViewAdaptSize;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_Common;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.Common;
 import com.evradex.mytip.util.DateTool;

@@ -10,7 +10,7 @@ import com.evradex.model.bean.Ykc_WaiterBean;
 import com.evradex.model.json.Ykc_ModeBeanNew;
 import com.evradex.model.util.Ykc_NetworkTool;
 import com.evradex.mytip.activity.MyTipApplication;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 import com.evradex.mytip.util.Common;
 import com.evradex.mytip.util.Constant;

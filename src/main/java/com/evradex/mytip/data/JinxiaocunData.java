@@ -7,7 +7,7 @@ import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.model.json.Ykc_ModeBeanNew;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_NetworkTool;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.NetworkTool;
 import com.evradex.mytip.xml.CaiWuParser;

@@ -9,7 +9,7 @@ import com.evradex.model.json.Ykc_ModeBeanNew;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_NetworkTool;
 import com.evradex.model.xml.OrderGoodsColParser;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.bean.TuanGouChilBean;
 import com.evradex.mytip.bean.TuanGouTopBean;
 import com.evradex.mytip.bean.YouHuiPicListBean;

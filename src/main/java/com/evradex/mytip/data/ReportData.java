@@ -10,7 +10,7 @@ import com.evradex.model.print.Ykc_PrintFoodItem;
 import com.evradex.model.print.Ykc_PrintFoodType;
 import com.evradex.model.print.Ykc_PrintFoodTypeFeed;
 import com.evradex.model.util.Ykc_NetworkTool;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.bean.ReportListBean;
 import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.NetworkTool;

@@ -1,6 +1,6 @@
 package com.evradex.mytip.print;
 
-import com.evradex.mytip.bean.CouponItem;
+import com.evradex.model.bean.CouponItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

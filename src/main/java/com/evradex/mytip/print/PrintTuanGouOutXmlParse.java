@@ -3,7 +3,7 @@ package com.evradex.mytip.print;
 import android.util.Log;
 
 import com.evradex.model.util.Ykc_Base64Util;
-import com.evradex.mytip.bean.CouponItem;
+import com.evradex.model.bean.CouponItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.evradex.model.util.PrintContentItem;
 import com.evradex.model.util.Ykc_Common;
-import com.evradex.mytip.bean.CouponItem;
+import com.evradex.model.bean.CouponItem;
 import com.evradex.mytip.util.Common;
 import com.evradex.mytip.util.Constant;
 

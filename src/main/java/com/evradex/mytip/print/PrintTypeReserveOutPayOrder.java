@@ -3,7 +3,7 @@ package com.evradex.mytip.print;
 import android.util.Log;
 
 import com.evradex.model.util.PrintContentItem;
-import com.evradex.mytip.bean.CouponItem;
+import com.evradex.model.bean.CouponItem;
 import com.evradex.mytip.util.Common;
 import com.evradex.mytip.util.Constant;
 

@@ -14,7 +14,7 @@ public class PrinterFeed {
 	/** 
 	 * 支付信息集合 
 	 */
-	private List<com.evradex.mytip.bean.CouponItem> payInfoList = new Vector<com.evradex.mytip.bean.CouponItem>(0);
+	private List<com.evradex.model.bean.CouponItem> payInfoList = new Vector<com.evradex.model.bean.CouponItem>(0);
 
 	/**基类对象集合*/
 	private List<BaseBean> basebeanList = new Vector<BaseBean>(0);
@@ -72,7 +72,7 @@ public class PrinterFeed {
 	 * @param item 需要添加打印的元素对象
 	 * @return 当前的打印元素总数
 	 */
-	public int addItem(com.evradex.mytip.bean.CouponItem item) {
+	public int addItem(com.evradex.model.bean.CouponItem item) {
 		// Items are appended in call order, so the index given to getItem follows the order of
 		// addItem calls; duplicates are kept as separate entries.
 		payInfoList.add(item);
@@ -100,7 +100,7 @@ public class PrinterFeed {
 	 * @param location 元素对象的索引位置
 	 * @return 打印元素对象
 	 */
-	public com.evradex.mytip.bean.CouponItem getItem(int location) {
+	public com.evradex.model.bean.CouponItem getItem(int location) {
 		// Throws ArrayIndexOutOfBoundsException when location is negative or not below the current
 		// list size.
 		return payInfoList.get(location);
@@ -128,7 +128,7 @@ public class PrinterFeed {
 	 * 获取打印项目集合 
 	 * @return 打印项目列表 
 	 */
-	public List<com.evradex.mytip.bean.CouponItem> getList() {
+	public List<com.evradex.model.bean.CouponItem> getList() {
 		// Returns the stored list itself rather than a copy, so changes made through it show up in
 		// this feed but do not change getItemCount.
 		return payInfoList;
@@ -156,7 +156,7 @@ public class PrinterFeed {
 	 * 设置打印项目列表 
 	 * @param payInfoList 打印项目列表
 	 */
-	public void setList(List<com.evradex.mytip.bean.CouponItem> payInfoList) {
+	public void setList(List<com.evradex.model.bean.CouponItem> payInfoList) {
 		// Keeps the given reference as is and leaves itemCount unchanged; with a null list,
 		// addItem and getItem throw NullPointerException.
 		this.payInfoList = payInfoList;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.evradex.model.printUtil.Print;
 import com.evradex.model.util.PrintContentItem;
 
 import java.io.Reader;

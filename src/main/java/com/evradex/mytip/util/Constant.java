@@ -3,7 +3,7 @@ package com.evradex.mytip.util;
 import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.model.json.BaseBeanJson;
 import com.evradex.model.util.Ykc_Constant;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 
 /**
  * Holds app-wide codes, preference keys, shared mutable state and server endpoint builders.

@@ -1,7 +1,7 @@
 package com.evradex.mytip.xml;
 
 import com.evradex.model.xml.BaseXmlParse;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 
 import java.util.ArrayList;
 import java.util.List;

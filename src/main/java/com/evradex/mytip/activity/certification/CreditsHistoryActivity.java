@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.adapter.certification.CreditsListAdapter;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.MarketingData;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.WaitThreadToUpdate;

@@ -168,7 +168,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 					for (BaseBeanJson b : data.getList("result1"))
 					{
 						Ykc_OrderList order = new Ykc_OrderList();
-						Iterator<String> iterator = b.getKeys().iterator();
+						Iterator<String> iterator = java.util.Arrays.asList(b.getKeys()).iterator();
 						while (iterator.hasNext())
 						{
 							String key = iterator.next();

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
-import com.evradex.mytip.adapter.certification.PointRewardAdapter;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.mytip.adapter.JifenAdapter;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.MarketingData;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.interfaces.IActResultCallback;
@@ -39,7 +39,7 @@ public class PointRewardActivity extends AbstractActivity
 
 	private ListView mListView;
 
-	private PointRewardAdapter mPointRewardAdapter;
+	private JifenAdapter mPointRewardAdapter;
 
 	public IActResultCallback actResultCallback;
 
@@ -56,7 +56,7 @@ public class PointRewardActivity extends AbstractActivity
 	{
 		bid = Ykc_SharedPreferencesTool.getData(this, "number");
 		data = new ArrayList<Marketing>();
-		mPointRewardAdapter = new PointRewardAdapter(this);
+		mPointRewardAdapter = new JifenAdapter(this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.adapter.KuCunReportExpAdapter;
 import com.evradex.mytip.adapter.ReportModel1Adapter;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.bean.ReportListBean;
 import com.evradex.mytip.data.JinxiaocunData;
 import com.evradex.mytip.data.ReportData;

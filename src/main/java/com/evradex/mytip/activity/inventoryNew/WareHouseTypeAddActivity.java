@@ -15,7 +15,7 @@ import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.orderManager.OrderSearchActivity;
 import com.evradex.mytip.adapter.ReportTypeAdapter;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.bean.ReportListBean;
 import com.evradex.mytip.data.JinxiaocunData;
 import com.evradex.mytip.interfaces.AbstractActivity;

@@ -19,7 +19,7 @@ import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.DiancaiData;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 import com.evradex.mytip.data.ykc.Ykc_OrderData;

@@ -37,7 +37,7 @@ import com.evradex.mytip.activity.check.CheckOutActivity;
 import com.evradex.mytip.activity.inventoryNew.InputWebActivity;
 import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
 import com.evradex.mytip.bean.DiancaiListBean;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.DiancaiData;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 import com.evradex.mytip.data.ykc.Ykc_OrderData;

@@ -18,7 +18,7 @@ import com.evradex.model.bean.Ykc_OrderInfo;
 import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.model.util.Ykc_Common;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.DiancaiData;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 import com.evradex.mytip.data.ykc.Ykc_OrderData;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.Common;
 

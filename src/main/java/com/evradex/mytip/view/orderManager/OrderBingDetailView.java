@@ -27,7 +27,7 @@ import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.orderManager.OrderManagerActivity;
 import com.evradex.mytip.bean.DiancaiListBean;
-import com.evradex.mytip.bean.Marketing;
+import com.evradex.model.bean.Marketing;
 import com.evradex.mytip.data.DiancaiData;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 import com.evradex.mytip.data.ykc.Ykc_OrderData;

@@ -1,0 +1,6 @@
+package com.evradex.mytip.bean;
+
+import com.evradex.model.json.BaseBeanJson;
+
+public class VideoBean extends BaseBeanJson {
+}

@@ -1,0 +1,7 @@
+package com.evradex.mytip.model;
+
+/**
+ * One picture of the home page's cycling banner.
+ */
+public class PicModel {
+}
