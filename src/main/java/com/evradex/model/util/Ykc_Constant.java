@@ -677,10 +677,12 @@ public final class Ykc_Constant {
             return NEW_YKC_ENC_URL3 + "I68_MergeOrderAct.aspx";
         }
         //获取url的基础地址 获取重定向地址
+        /** The host that lists the servers (I75_getRedirectBase); a run may point it elsewhere. */
+        public static String YKC_HOST_REDIRECT = "http://webservice.example/";
         public static String GetRedirectBase(){
-            // Returns a fixed absolute address that no host field affects. It can be called before
-            // any host is set, and notifyRefresh does not change it.
-            return "http://webservice.example/IGeneral3/I75_getRedirectBase.aspx";
+            // Built on YKC_HOST_REDIRECT, not on YKC_HOST: it can be called before any host is set,
+            // and notifyRefresh does not change it.
+            return YKC_HOST_REDIRECT + "IGeneral3/I75_getRedirectBase.aspx";
         }
         public static String zengPlan(){//赠菜计划新增接口
             return NEW_YKC_ENC_URL3 + "I04_SendOrderGoodsPlanZengN3.aspx";

@@ -3,7 +3,6 @@ package com.evradex.mytip.util;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 /**
  * 控件工具
@@ -18,7 +17,7 @@ public class ViewTool {
 	 */
 	public static boolean viewTextIsNull(TextView view, String msg) {
 		if (view.getText().toString().trim().length() == 0) {
-			Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
+			ToastTool.showToast(view.getContext(), msg, false);
 			return true;
 		}
 		return false;
