@@ -100,6 +100,13 @@ public class BridgeService extends Service {
 		mainHandler.post(report);
 	}
 
+	static synchronized void postDelayed(Runnable report, long ms) {
+		if (mainHandler == null) {
+			mainHandler = new Handler(Looper.getMainLooper());
+		}
+		mainHandler.postDelayed(report, ms);
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

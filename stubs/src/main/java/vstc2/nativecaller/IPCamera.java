@@ -1,7 +1,8 @@
 // Stand-in for the vstc2 IP-camera SDK's IPCamera (outside code not served). The camera is not
-// reached: connecting starts the NativeCaller stand-in's link, playing shows one grey
-// placeholder frame, and the wifi calls keep the settings given. Every callback arrives on the
-// main thread, as the screens expect.
+// reached: connecting starts the NativeCaller stand-in's link, playing streams one grey
+// placeholder frame five times a second, the wifi scan finds the networks the run
+// puts in range, and the wifi calls keep the settings given. Every
+// callback arrives on the main thread, as the screens expect.
 package vstc2.nativecaller;
 
 import android.content.Context;
@@ -49,6 +50,7 @@ public class IPCamera {
 
 	private static final int FRAME_WIDTH = 320;
 	private static final int FRAME_HEIGHT = 240;
+	private static final long FRAME_MS = 200;
 
 	private String did;
 	private String user;
@@ -102,11 +104,14 @@ public class IPCamera {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 		final byte[] data = jpeg.toByteArray();
+		final PlayCameraCalback playing = callback;
 		BridgeService.post(new Runnable() {
 			@Override
 			public void run() {
-				if (playCallback != null) {
+				// a frame every FRAME_MS while this play goes on, as the camera streams
+				if (playCallback == playing) {
 					playCallback.refreshBitmap(frame, data, FRAME_WIDTH, FRAME_HEIGHT);
+					BridgeService.postDelayed(this, FRAME_MS);
 				}
 			}
 		});
@@ -153,12 +158,15 @@ public class IPCamera {
 		});
 	}
 
-	/** The stand-in camera sees no wireless network. */
+	/** The wireless networks in the stand-in camera's range: none unless the run puts some here. */
+	public static final List<WifiScanBean> networksInRange = new ArrayList<WifiScanBean>();
+
 	public void scanningWifi(Context context, final ScannedWifiCallback callback) {
+		final List<WifiScanBean> found = new ArrayList<WifiScanBean>(networksInRange);
 		BridgeService.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.invoke(new ArrayList<WifiScanBean>());
+				callback.invoke(found);
 			}
 		});
 	}

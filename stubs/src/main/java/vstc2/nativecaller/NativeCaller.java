@@ -1,6 +1,6 @@
 // Stand-in for the vstc2 IP-camera SDK's native calls NativeCaller (outside code not served).
 // No camera is reached: each camera (by its DID) is a small in-memory device that keeps its
-// SD-card recording settings, has an empty SD card, and answers parameter requests through the
+// SD-card recording settings, has an empty SD card of 8 GB, and answers parameter requests through the
 // interfaces registered on BridgeService. A LAN search finds no camera.
 package vstc2.nativecaller;
 
@@ -14,6 +14,8 @@ public class NativeCaller {
 	static final int PARAM_DATETIME = 4;
 	static final int PARAM_RECORD_SCH = 22;
 
+	/** Size of each camera's (empty) SD card. */
+	static final int SD_MB = 8192;
 	/** 5 settings, 21 schedule words, the audio switch. */
 	private static final int RECORD_FIELDS = 27;
 	private static final Map<String, int[]> recordSettings = new HashMap<String, int[]>();
@@ -106,10 +108,10 @@ public class NativeCaller {
 				public void run() {
 					BridgeService.SDCardInterface i = BridgeService.sdCardInterface;
 					if (i != null) {
-						// the first 20 schedule words; no card: status 0, total and free 0 MB
+						// the first 20 schedule words; the card: status 1, total and free SD_MB
 						i.callBackRecordSchParams(did, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7],
 								s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15], s[16], s[17], s[18],
-								s[19], s[20], s[21], s[22], s[23], s[24], 0, 0, 0, s[26]);
+								s[19], s[20], s[21], s[22], s[23], s[24], 1, SD_MB, SD_MB, s[26]);
 					}
 				}
 			});

@@ -1,6 +1,7 @@
 package com.evradex.mytip.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,9 +29,10 @@ public class MainScreen {
 	/** Taps the home tile that shows name. */
 	public static void tile(AppRun run, String name) {
 		GridView grid = (GridView) run.current.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.text)).getText().toString())) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
+				grid.performItemClick(tile, i, i);
 				return;
 			}
 		}

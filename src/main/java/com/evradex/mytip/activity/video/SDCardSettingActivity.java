@@ -225,9 +225,9 @@ public class SDCardSettingActivity extends AbstractActivity implements
 		// Results for any other device are ignored.
 		if (strDID.equals(did)) {
 			if (1 == result) {
-				handler.sendEmptyMessage(6);
+				handler.sendEmptyMessage(1);
 			} else {
-				handler.sendEmptyMessage(7);
+				handler.sendEmptyMessage(0);
 			}
 		}
 
@@ -381,7 +381,7 @@ public class SDCardSettingActivity extends AbstractActivity implements
 		sdcardBean.setRecord_conver_enable(record_conver_enable);
 		sdcardBean.setRecord_timer(record_timer);
 		sdcardBean.setRecord_size(record_size);
-		sdcardBean.setRecord_time_enable(1);
+		sdcardBean.setRecord_time_enable(record_time_enable);
 		sdcardBean.setRecord_sd_status(record_sd_status);
 		sdcardBean.setSdtotal(sdTotal);
 		sdcardBean.setSdfree(sdFree);
