@@ -2,14 +2,11 @@ package com.evradex.mytip.util;
 
 import android.content.Context;
 
-import com.evradex.model.util.Ykc_Constant;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
+import com.evradex.mytip.data.ykc.Ykc_LoginData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 通用工具：com.evradex.model.util.Ykc_CommonUtil 的全部方法，加上菜谱版本的记录和检查。
@@ -24,11 +21,7 @@ public class Ykc_CommonUtil extends com.evradex.model.util.Ykc_CommonUtil {
 	 * @return 取不到时为 null
 	 */
 	private static String getCaipuVersion(String branchId, String waiterID) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("branchid", branchId);
-		params.put("waiterid", waiterID);
-		String is = new String(NetworkTool.getByteFromStream(NetworkTool.postDesUri(
-				Ykc_Constant.HttpUrl.GetCaiPuVersion(), params)));
+		String is = Ykc_LoginData.GetCaiPuVersion(branchId, waiterID);
 		try {
 			JSONObject root = new JSONObject(is).getJSONObject("root");
 			if (!"0".equals(root.optString("error")) || root.isNull("result")) {
