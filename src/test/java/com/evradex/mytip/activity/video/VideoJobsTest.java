@@ -111,7 +111,11 @@ public class VideoJobsTest {
 		ImageViewActivity image = run.followTo(ImageViewActivity.class, 5000);
 		assertNotNull(image.findViewById(R.id.touchimageview).getBackground());
 
+		// the camera's card holds no recordings: its tab stays empty once the listing times out
 		run.current = data;
+		data.findViewById(R.id.btn_three).performClick();
+		run.settle(2500);
+		assertEquals(View.GONE, data.findViewById(R.id.SDCardListView).getVisibility());
 		data.findViewById(R.id.btn_two).performClick();
 		ListView videos = (ListView) data.findViewById(R.id.videoListView);
 		assertEquals(1, videos.getAdapter().getCount());
