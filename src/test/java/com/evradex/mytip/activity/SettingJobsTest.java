@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
+import com.evradex.model.bean.Ykc_Collection;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.start.AppRun;
 
@@ -77,8 +78,13 @@ public class SettingJobsTest {
 		main.findViewById(R.id.setting_collection).performClick();
 		CollectionActivity stores = run.followTo(CollectionActivity.class, 5000);
 		ListView rows = (ListView) stores.findViewById(R.id.listView_print);
-		assertEquals(1, rows.getAdapter().getCount());
-		MainScreen.pick(rows, 0);
+		// the app's database may keep stores saved by earlier runs in this process: find this one
+		int count = rows.getAdapter().getCount();
+		int mine = 0;
+		while (!"1001".equals(((Ykc_Collection) rows.getAdapter().getItem(mine)).getRoom_id())) {
+			mine++;
+		}
+		MainScreen.pick(rows, mine);
 		assertEquals("你确定要切换到小石桥餐厅吗?", shadowMessage());
 		long logins = requests("I55_WaiterLogin");
 		Ykc_SharedPreferencesTool.saveData(stores, "Wt_password", "");
@@ -91,10 +97,10 @@ public class SettingJobsTest {
 		assertEquals("123456", Ykc_SharedPreferencesTool.getData(stores, "Wt_password"));
 		assertEquals("1", Ykc_SharedPreferencesTool.getData(stores, "LogingFalg"));
 
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, mine, mine);
 		assertEquals("你确定要删除小石桥餐厅吗?", shadowMessage());
 		confirm();
-		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals(count - 1, rows.getAdapter().getCount());
 	}
 
 	private static String shadowMessage() {
