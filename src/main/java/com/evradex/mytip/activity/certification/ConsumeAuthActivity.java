@@ -126,8 +126,6 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.consume_auth_qr: // 扫描认证
-			// Request code 0 is the one onActivityResult handles; the scan started from
-			// consume_auth_point_sec passes no request code, so its result never comes back here.
 			startActivityForResult(new Intent(this, CaptureActivity.class), 0);
 			break;
 		case R.id.consume_auth_data:// 预订记录
@@ -148,7 +146,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 			startActivity(intents1);
 			break;
 		case R.id.consume_auth_point_sec:// 扫描消费
-			startActivity(new Intent(this, CaptureActivity.class));
+			startActivityForResult(new Intent(this, CaptureActivity.class), 1);
 			break;
 		case R.id.consume_auth_reward_sec:// 消费记录
 			Intent int1=new Intent(this, ConsumptionHistoryActivity.class);
@@ -176,7 +174,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 		if (resultCode == RESULT_OK) {
 			// The scan result is split on "|": four fields go to order loading, any other count to
 			// the auth flow.
-			if (requestCode == 0) { // 扫描点菜
+			if (requestCode == 0 || requestCode == 1) { // 扫描点菜
 				Bundle bundle = data.getExtras();
 				scanResult = bundle.getString("result");
 				if (requestCode == 0) {

@@ -1,0 +1,421 @@
+package com.evradex.mytip.activity.certification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.model.bean.Ykc_MenuItem;
+import com.evradex.model.util.Ykc_SharedPreferencesTool;
+import com.evradex.mytip.activity.CaptureActivity;
+import com.evradex.mytip.activity.LoginActivity;
+import com.evradex.mytip.activity.MainActivityNew;
+import com.evradex.mytip.activity.StartActivity;
+import com.evradex.mytip.activity.MyTipApplication;
+import com.evradex.mytip.activity.PaiduiActivity;
+import com.evradex.mytip.activity.order.DiancaiQuerenActivity;
+import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
+import com.evradex.mytip.util.QRCodeUtil;
+import com.evradex.start.AppRun;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of the 消费认证 screen (J63–J70, J75), reached from the main screen's tile 53. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsumeAuthJobsTest {
+
+	static final int SIZE = 240;
+	AppRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new AppRun();
+		login(run);
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	/** Logs in as the start does (store 1001, waiter 001) and runs up to the main screen. */
+	static void login(AppRun run) {
+		run.launch(StartActivity.class);
+		while (!(run.current instanceof MainActivityNew)) {
+			Activity screen = run.current;
+			if (screen instanceof LoginActivity && screen.findViewById(R.id.login_login_tv) != null) {
+				((EditText) screen.findViewById(R.id.login_merchant_id_edt)).setText("1001");
+				((EditText) screen.findViewById(R.id.login_employee_id_edt)).setText("001");
+				((EditText) screen.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
+				screen.findViewById(R.id.login_login_tv).performClick();
+			}
+			run.waitFor("the next screen", () -> run.follow() != null, 30000);
+		}
+	}
+
+	/** Main screen › 消费认证 tile. */
+	static ConsumeAuthActivity openConsumeAuth(AppRun run) {
+		Activity main = run.current;
+		GridView grid = (GridView) main.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("53".equals(String.valueOf(((Map<?, ?>) grid.getAdapter().getItem(i)).get("id")))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		return run.followTo(ConsumeAuthActivity.class, 10000);
+	}
+
+	/** The camera's preview frame (NV21) of a picture. */
+	static byte[] frameOf(Bitmap picture) {
+		byte[] nv21 = new byte[SIZE * SIZE * 3 / 2];
+		for (int y = 0; y < SIZE; y++) {
+			for (int x = 0; x < SIZE; x++) {
+				int c = picture.getPixel(x, y);
+				nv21[y * SIZE + x] = (byte) ((Color.red(c) + Color.green(c) + Color.blue(c)) / 3);
+			}
+		}
+		for (int i = SIZE * SIZE; i < nv21.length; i++) {
+			nv21[i] = (byte) 128;
+		}
+		return nv21;
+	}
+
+	/**
+	 * The scan that activity started for a result: CaptureActivity sees the QR code of text in a
+	 * camera frame, and its result goes back to activity as Android hands it.
+	 */
+	static void scan(Activity activity, String text) throws Exception {
+		IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
+		assertNotNull("no scan started for a result", req);
+		assertEquals(CaptureActivity.class.getName(), req.intent.getComponent().getClassName());
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, req.intent).setup().get();
+		Camera camera = Camera.open();
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(SIZE, SIZE);
+		camera.setParameters(parameters);
+		capture.onPreviewFrame(frameOf(QRCodeUtil.createQRCode(text, SIZE)), camera);
+		camera.release();
+		assertTrue(capture.isFinishing());
+		shadowOf(activity).receiveResult(req.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+	}
+
+	static String json(String body) {
+		return "{\"root\":{\"error\":\"0\"," + body + "}}";
+	}
+
+	static final String GOODS = "\"Goods_ID\":\"101\",\"Goods_Name\":\"宫保鸡丁\",\"Goods_Price\":\"28\","
+			+ "\"Goods_CouponPrice\":\"26\",\"Goods_Unit\":\"份\",\"Goods_IsFloat\":\"0\",\"Goods_TypeID\":\"2\","
+			+ "\"GoodsType_Name\":\"热菜\",\"Goods_MultiTaste\":\"\",\"OrderGoods_GoodsID\":\"101\","
+			+ "\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\"";
+
+	@Test
+	public void j63_scanLoadsOnlineOrderIntoTheTablesOrder() throws Exception {
+		run.backend.answer("I03_OrderInfo", json("\"result1\":{\"Order_TableName\":\"A3\",\"Order_PersonCount\":\"4\","
+				+ "\"Order_TableID\":\"3\",\"Order_TableType\":\"1\",\"Order_Memo\":\"\",\"Order_Times\":\"1\"}"));
+		run.backend.answer("I04_OrderGoodsColN2", json("\"result\":[{\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\","
+				+ "\"OrderGoods_Price\":\"28\",\"OrderGoods_BuyCount\":\"2\",\"OrderGoods_IsFloat\":\"0\",\"OrderGoods_MultiTaste\":\"\","
+				+ "\"Goods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\"}]"));
+		run.backend.answer("I04_OrderGoodsColPlanN2", json("\"result\":[]"));
+		run.backend.answer("I17_MyMenuDetail", json("\"result\":[{" + GOODS + ",\"OrderGoods_BuyCount\":\"1\"}]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		scan(auth, "WX900|1001|M88|ORD5");
+		DiancaiQuerenActivity confirm = run.followTo(DiancaiQuerenActivity.class, 10000);
+
+		assertEquals("2", confirm.getIntent().getStringExtra("tag"));
+		assertEquals("WX900", run.backend.last("I17_MyMenuDetail").fields.get("ordercode"));
+		assertEquals("ORD5", run.backend.last("I03_OrderInfo").fields.get("OrderCode"));
+		MyTipApplication app = MyTipApplication.getInstance();
+		assertEquals("A3", app.diancailistbean.get("zhuowei"));
+		assertEquals("M88", app.diancailistbean.get("Order_MemberID"));
+		assertEquals("3.0", ((Ykc_MenuItem) app.saveMenuList.get("101")).get("Goods_Number"));
+		assertEquals("2", ((Ykc_MenuItem) app.HistorysaveMenuList.get("101")).get("Goods_Number"));
+	}
+
+	/** An XML reply of rows, each field's text Base64-encoded as the app's row parsers read it. */
+	static String rows(String[]... rows) {
+		StringBuilder xml = new StringBuilder("<root>");
+		for (String[] row : rows) {
+			xml.append("<row>");
+			for (int i = 0; i < row.length; i += 2) {
+				xml.append('<').append(row[i]).append('>')
+						.append(Base64.getEncoder().encodeToString(row[i + 1].getBytes(StandardCharsets.UTF_8)))
+						.append("</").append(row[i]).append('>');
+			}
+			xml.append("</row>");
+		}
+		return xml.append("</root>").toString();
+	}
+
+	static String texts(Activity activity) {
+		return AppRun.describe(activity);
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void j64_verificationHistoryListsEachDealWithItsVerifications() throws Exception {
+		run.backend.answer("I23_TuanGouVerifyList", rows(new String[] { "TuanGou_ID", "T1", "TuanGou_Title", "双人套餐" }));
+		run.backend.answer("I23_TuanGouOrderVerify", rows(
+				new String[] { "TuanGouOrder_MemberName", "李四", "TuanGouOrder_Mobile", "13800000001", "TuanGouOrder_DealTime", "2026-12-01 12:00" },
+				new String[] { "TuanGouOrder_MemberName", "王五", "TuanGouOrder_Mobile", "13800000002", "TuanGouOrder_DealTime", "2026-12-02 18:30" }));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_history).performClick();
+		CertificationHistoryActivity history = run.followTo(CertificationHistoryActivity.class, 10000);
+		run.waitFor("the history", () -> ((ExpandableListView) history.findViewById(R.id.tuangou_expandableListView)).getExpandableListAdapter() != null, 10000);
+
+		assertEquals("T1", run.backend.last("I23_TuanGouOrderVerify").fields.get("tuangouid"));
+		ExpandableListView list = (ExpandableListView) history.findViewById(R.id.tuangou_expandableListView);
+		View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+		assertEquals("双人套餐", ((TextView) group.findViewById(R.id.group_name)).getText().toString());
+		assertEquals("2", ((TextView) group.findViewById(R.id.group_numb)).getText().toString());
+		View child = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
+		assertEquals("王五", ((TextView) child.findViewById(R.id.name2)).getText().toString());
+	}
+
+	@Test
+	public void j65_preOrderRecordOpensATableWithItsDishes() throws Exception {
+		run.backend.answer("I10_BookingGoodsList", json("\"result\":[{\"OrderGoods_MemberPhone\":\"13800000003\","
+				+ "\"OrderGoods_Amount\":\"56\",\"OrderGoods_Person\":\"2\",\"OrderGoods_Uptime\":\"2026-12-16 11:00\","
+				+ "\"OrderGoods_SuiteCode\":\"YD77\"}]"));
+		run.backend.answer("I17_MyMenuDetail", json("\"result\":[{" + GOODS + ",\"OrderGoods_BuyCount\":\"2\"}]"));
+		run.backend.answer("I04_OrderGoodsColPlanN2", json("\"result\":[]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_data).performClick();
+		YDRecordActivity records = run.followTo(YDRecordActivity.class, 10000);
+		ListView list = (ListView) records.findViewById(R.id.order_listView);
+		run.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+		View row = row(list, 0);
+		assertEquals("56元（2人）", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+		row.findViewById(R.id.btn_jiucan).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		AuthNmberRzOkActivity result = run.followTo(AuthNmberRzOkActivity.class, 10000);
+		run.waitFor("the order", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 10000);
+		run.settle();
+		result.findViewById(R.id.rzok_button_kaitai).performClick();
+		MiddleDiancaiActivity order = run.followTo(MiddleDiancaiActivity.class, 10000);
+
+		assertEquals("YD77", run.backend.last("I17_MyMenuDetail").fields.get("ordercode"));
+		assertEquals("1", order.getIntent().getStringExtra("scanTag"));
+		MyTipApplication app = MyTipApplication.getInstance();
+		assertEquals("YD77", app.diancailistbean.get("suiteCode"));
+		assertEquals("2", ((Ykc_MenuItem) app.saveMenuList.get("101")).get("Goods_Number"));
+	}
+
+	static final String QUEUE = json("\"result1\":[{\"queue_id\":\"Q5\",\"queue_qCode\":\"A05\",\"queue_qCount\":\"3\","
+			+ "\"queue_MemberAccount\":\"13800000004\",\"queue_CreateTime\":\"2026/12/16 10:00:00\"}],"
+			+ "\"result2\":{\"t1\":\"1\",\"t2\":\"0\",\"t3\":\"0\"},\"result3\":\"2026/12/16 10:15:00\"");
+
+	@Test
+	public void j66_waitingQueueCallSeatCancelAndHistory() throws Exception {
+		run.backend.answer("I37_ListqueueN2", QUEUE);
+		run.backend.answer("I37_SendQueueNotice", json("\"result\":\"\""));
+		run.backend.answer("I37_UpdqueueCompleteN2", "1");
+		run.backend.answer("I37_UpdqueueCancelN2", "0");
+		run.backend.answer("I37_ListqueueN2His", json("\"result\":[{\"queue_qCode\":\"A01\",\"queue_qCount\":\"2\","
+				+ "\"queue_MemberAccount\":\"13800000005\",\"queue_State\":\"5\",\"queue_CreateTime\":\"2026/12/16 09:00:00\"}],\"result2\":\"2026/12/16 09:20:00\""));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+		auth.findViewById(R.id.consume_auth_queue_history).performClick();
+		LineUpRecordActivity queue = run.followTo(LineUpRecordActivity.class, 10000);
+		ListView list = (ListView) queue.findViewById(R.id.order_listView);
+		run.waitFor("the queue", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+		assertEquals("1", run.backend.last("I37_ListqueueN2").fields.get("qType"));
+		assertEquals("1", ((TextView) queue.findViewById(R.id.tag1)).getText().toString());
+		assertEquals("A05", ((TextView) row(list, 0).findViewById(R.id.tv_qCode)).getText().toString());
+
+		SpeechSynthesizer.spoken.clear();
+		row(list, 0).findViewById(R.id.btn_call).performClick();
+		run.waitFor("the call", () -> "叫号成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+		assertEquals("Q5", run.backend.last("I37_SendQueueNotice").fields.get("QueueID"));
+		run.waitFor("the spoken call", () -> SpeechSynthesizer.spoken.contains("请A05号进店就餐"), 10000);
+
+		int lists = run.backend.requests().size();
+		row(list, 0).findViewById(R.id.btn_jiucan).performClick();
+		run.waitFor("the seat", () -> run.backend.last("I37_UpdqueueCompleteN2") != null, 10000);
+		assertEquals("Q5", run.backend.last("I37_UpdqueueCompleteN2").fields.get("qID"));
+		assertEquals("13800000004", run.backend.last("I37_UpdqueueCompleteN2").fields.get("qAccount"));
+		run.waitFor("the list again", () -> run.backend.requests().size() > lists + 1 && "I37_ListqueueN2".equals(run.backend.requests().get(run.backend.requests().size() - 1).page), 10000);
+
+		row(list, 0).findViewById(R.id.btn_cancel).performClick();
+		run.waitFor("the refused cancel", () -> "操作失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+		assertEquals("Q5", run.backend.last("I37_UpdqueueCancelN2").fields.get("qID"));
+
+		queue.findViewById(R.id.rightText).performClick();
+		PaiduiActivity history = run.followTo(PaiduiActivity.class, 10000);
+		ListView hisList = (ListView) history.findViewById(R.id.order_listView);
+		run.waitFor("the history", () -> hisList.getAdapter() != null && hisList.getAdapter().getCount() == 1, 10000);
+		assertEquals("1", run.backend.last("I37_ListqueueN2His").fields.get("qType"));
+		assertEquals("就餐", ((TextView) row(hisList, 0).findViewById(R.id.tv_state)).getText().toString());
+	}
+
+	@Test
+	public void j67_issueAQueueTicketForAScannedPhone() throws Exception {
+		run.backend.answer("I37_ListqueueN2", QUEUE);
+		run.backend.answer("I37_AddQueueN2", json("\"result\":{\"r\":\"1\",\"qcode\":\"B07\",\"precount\":\"2\"}"));
+		run.backend.answer("I13_PrintQueueUp", json("\"result\":[]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+		auth.findViewById(R.id.consume_auth_queue_history).performClick();
+		LineUpRecordActivity queue = run.followTo(LineUpRecordActivity.class, 10000);
+		queue.findViewById(R.id.btn_lineup).performClick();
+		IntentForResult add = shadowOf(queue).getNextStartedActivityForResult();
+		LineUpActivity lineUp = run.launch(LineUpActivity.class, add.intent);
+
+		lineUp.findViewById(R.id.search_btn).performClick();
+		scan(lineUp, "13800000006");
+		assertEquals("13800000006", ((EditText) lineUp.findViewById(R.id.et_phone_no)).getText().toString());
+		((EditText) lineUp.findViewById(R.id.et_no)).setText("3");
+		lineUp.findViewById(R.id.button_ok).performClick();
+		run.waitFor("the ticket", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+
+		Map<String, String> sent = run.backend.last("I37_AddQueueN2").fields;
+		assertEquals("13800000006", sent.get("Account"));
+		assertEquals("2", sent.get("qtype"));
+		assertEquals("3", sent.get("qCount"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("B07"));
+		run.waitFor("the ticket print", () -> run.backend.last("I13_PrintQueueUp") != null, 10000);
+		assertEquals("B07", run.backend.last("I13_PrintQueueUp").fields.get("QTakeNum"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run.settle();
+		assertTrue(lineUp.isFinishing());
+		shadowOf(queue).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
+		run.waitFor("the list again", () -> run.backend.requests().stream().filter(r -> r.page.equals("I37_ListqueueN2")).count() >= 2, 10000);
+	}
+
+	@Test
+	public void j68_storeQueueCodeShowsTheServersCode() throws Exception {
+		run.backend.answer("I37_RefreshQueueCode", json("\"result\":\"http://q.example/lineup?b=1001&c=77\""));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+		auth.findViewById(R.id.consume_auth_queue_code).performClick();
+		LineUpCodeActivity code = run.followTo(LineUpCodeActivity.class, 10000);
+		ImageView image = (ImageView) code.findViewById(R.id.iv_code);
+		run.waitFor("the code", () -> image.getDrawable() instanceof BitmapDrawable, 10000);
+
+		assertEquals("1001", run.backend.last("I37_RefreshQueueCode").fields.get("branchid"));
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+		assertEquals("http://q.example/lineup?b=1001&c=77", decoded.getText());
+	}
+
+	@Test
+	public void j69_redeemPointsForAScannedMember() throws Exception {
+		run.backend.answer("I08_PointRule", json("\"result\":[{\"PointExchangeRule_ID\":\"R1\",\"PointExchangeRule_Name\":\"可乐一瓶\","
+				+ "\"PointExchangeRule_Point\":\"100\"},{\"PointExchangeRule_ID\":\"R2\",\"PointExchangeRule_Name\":\"果盘\",\"PointExchangeRule_Point\":\"300\"}]"));
+		run.backend.answer("I22_GetMemberidFromAccount", "M88");
+		run.backend.answer("I24_ExchangeMyPoint", "1");
+		run.backend.answer("I24_ExchangeList", json("\"result\":[]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+		auth.findViewById(R.id.consume_auth_point).performClick();
+		PointRewardActivity reward = run.followTo(PointRewardActivity.class, 10000);
+		ListView list = (ListView) reward.findViewById(R.id.order_listView);
+		run.waitFor("the rules", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
+
+		list.performItemClick(row(list, 1), 1, 1);
+		reward.findViewById(R.id.btn_lineup).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.button_sm).performClick();
+		scan(reward, "13800000007");
+		dialog.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the exchange", () -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+		assertEquals("13800000007", run.backend.last("I22_GetMemberidFromAccount").fields.get("account"));
+		Map<String, String> sent = run.backend.last("I24_ExchangeMyPoint").fields;
+		assertEquals("R2", sent.get("ruleid"));
+		assertEquals("M88", sent.get("memberid"));
+		assertEquals("13800000007", sent.get("mobile"));
+		assertEquals(CreditsHistoryActivity.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void j70_redemptionAndPrizeRecords() throws Exception {
+		run.backend.answer("I24_ExchangeList", json("\"result\":[{\"VPayDetail_Intro\":\"兑换可乐一瓶\",\"VPayDetail_Point\":\"100\","
+				+ "\"VPayDetail_Mobile\":\"13800000007\",\"VPayDetail_UpTime\":\"2026-12-16 10:30\"}]"));
+		run.backend.answer("I32_PrizeRecord", rows(new String[] { "Activityname", "周年抽奖", "Memaccount", "13800000008",
+				"PrizeItem", "一等奖", "PrizeName", "免单券", "Prizetime", "2026-12-15 20:00" }));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_reward).performClick();
+		CreditsHistoryActivity credits = run.followTo(CreditsHistoryActivity.class, 10000);
+		ListView creditList = (ListView) credits.findViewById(R.id.collect_listView);
+		run.waitFor("the redemptions", () -> creditList.getAdapter() != null, 10000);
+		assertEquals("1", run.backend.last("I24_ExchangeList").fields.get("currPage"));
+		assertTrue(texts(credits), collectTexts(row(creditList, 0)).contains("100积分"));
+
+		auth.findViewById(R.id.consume_auth_reward_sec).performClick();
+		ConsumptionHistoryActivity prizes = run.followTo(ConsumptionHistoryActivity.class, 10000);
+		ListView prizeList = (ListView) prizes.findViewById(R.id.collect_listView);
+		run.waitFor("the prizes", () -> prizeList.getAdapter() != null, 10000);
+		assertTrue(collectTexts(row(prizeList, 0)).contains("免单券"));
+	}
+
+	static String collectTexts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				out.append(collectTexts(((android.view.ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void j75_redeemAPrizeVoucherByScan() throws Exception {
+		run.backend.answer("I32_ValidateSN", "1");
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_point_sec).performClick();
+		scan(auth, "SN2026|1001|M88");
+		run.waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+
+		Map<String, String> sent = run.backend.last("I32_ValidateSN").fields;
+		assertEquals("SN2026", sent.get("sn"));
+		assertEquals("M88", sent.get("memberid"));
+		assertEquals("兑奖成功!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
