@@ -75,7 +75,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	/** Logs in as the start does (store 1001, waiter 001) and runs up to the main screen. */
-	static void login(AppRun run) {
+	public static void login(AppRun run) {
 		run.launch(StartActivity.class);
 		while (!(run.current instanceof MainActivityNew)) {
 			Activity screen = run.current;

@@ -1,0 +1,77 @@
+package com.evradex.mytip.activity.orderManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.model.bean.Ykc_OrderList;
+import com.evradex.mytip.activity.certification.ConsumeAuthJobsTest;
+import com.evradex.mytip.activity.inventoryNew.InputWebActivity;
+import com.evradex.mytip.util.Constant;
+import com.evradex.start.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J74: a member's consumption history, from a dine-in order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberHistoryJobsTest {
+
+	AppRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new AppRun();
+		ConsumeAuthJobsTest.login(run);
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	@Test
+	public void j74_memberHistoryPageOfTheOrdersMember() {
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":{\"Order_OrderCode\":\"ORD9\",\"Order_TableName\":\"A1\","
+				+ "\"Order_MemberID\":\"88\",\"Order_PersonCount\":\"2\"}}}");
+		Ykc_OrderList order = new Ykc_OrderList();
+		order.put("Order_OrderCode", "ORD9");
+		order.put("Order_MemberID", "88");
+		Constant.ykc_orderitem = order;
+		OrderLiveDetailActivity detail = run.launch(OrderLiveDetailActivity.class);
+		View his = detail.findViewById(R.id.huiyuanHis);
+		run.waitFor("the member history entry", () -> his.getVisibility() == View.VISIBLE, 10000);
+
+		his.performClick();
+		InputWebActivity web = run.followTo(InputWebActivity.class, 10000);
+
+		assertEquals("会员消费历史", ((TextView) web.findViewById(R.id.titleTemp)).getText().toString());
+		assertEquals(run.backend.url() + "DataHtml3/memberOrder.aspx?BranchID=1001&waiterid=8&memberid=88",
+				shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void memberOrderListShowsARowPerOrderOrSaysThereIsNone() {
+		run.backend.answer("I03_MemberOrderList", "{\"root\":{\"error\":\"0\",\"result\":[{\"Order_OrderCode\":\"ORD1\"},{\"Order_OrderCode\":\"ORD2\"}]}}");
+		OrderMemberHisActivity his = run.launch(OrderMemberHisActivity.class,
+				new Intent(run.app, OrderMemberHisActivity.class).putExtra("no", "88"));
+		LinearLayout rows = (LinearLayout) his.findViewById(R.id.layout);
+		run.waitFor("the orders", () -> rows.getChildCount() == 2, 10000);
+		assertEquals("88", run.backend.last("I03_MemberOrderList").fields.get("memberid"));
+		assertEquals("1001", run.backend.last("I03_MemberOrderList").fields.get("branchid"));
+
+		run.backend.answer("I03_MemberOrderList", "{\"root\":{\"error\":\"1\"}}");
+		run.launch(OrderMemberHisActivity.class, new Intent(run.app, OrderMemberHisActivity.class).putExtra("no", "89"));
+		run.waitFor("the refusal", () -> "没有数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+	}
+}
