@@ -2,10 +2,12 @@ package com.evradex.mytip.activity.certification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.PaiduiActivity;
 import com.evradex.mytip.activity.order.DiancaiQuerenActivity;
 import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
+import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.QRCodeUtil;
 import com.evradex.start.AppRun;
 import com.google.zxing.BinaryBitmap;
@@ -120,10 +123,11 @@ public class ConsumeAuthJobsTest {
 	 * The scan that activity started for a result: CaptureActivity sees the QR code of text in a
 	 * camera frame, and its result goes back to activity as Android hands it.
 	 */
-	static void scan(Activity activity, String text) throws Exception {
+	public static void scan(Activity activity, String text) throws Exception {
 		IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
 		assertNotNull("no scan started for a result", req);
 		assertEquals(CaptureActivity.class.getName(), req.intent.getComponent().getClassName());
+		assertEquals(req.intent, shadowOf(activity).getNextStartedActivity());
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, req.intent).setup().get();
 		Camera camera = Camera.open();
 		Camera.Parameters parameters = camera.getParameters();
@@ -135,7 +139,7 @@ public class ConsumeAuthJobsTest {
 		shadowOf(activity).receiveResult(req.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 	}
 
-	static String json(String body) {
+	public static String json(String body) {
 		return "{\"root\":{\"error\":\"0\"," + body + "}}";
 	}
 
@@ -170,7 +174,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	/** An XML reply of rows, each field's text Base64-encoded as the app's row parsers read it. */
-	static String rows(String[]... rows) {
+	public static String rows(String[]... rows) {
 		StringBuilder xml = new StringBuilder("<root>");
 		for (String[] row : rows) {
 			xml.append("<row>");
@@ -188,7 +192,7 @@ public class ConsumeAuthJobsTest {
 		return AppRun.describe(activity);
 	}
 
-	static View row(ListView list, int position) {
+	public static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
@@ -391,7 +395,7 @@ public class ConsumeAuthJobsTest {
 		assertTrue(collectTexts(row(prizeList, 0)).contains("免单券"));
 	}
 
-	static String collectTexts(View view) {
+	public static String collectTexts(View view) {
 		StringBuilder out = new StringBuilder();
 		if (view instanceof TextView) {
 			out.append(((TextView) view).getText()).append('|');
@@ -417,5 +421,118 @@ public class ConsumeAuthJobsTest {
 		assertEquals("SN2026", sent.get("sn"));
 		assertEquals("M88", sent.get("memberid"));
 		assertEquals("兑奖成功!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The scan started for a result is left with the back button: no result. */
+	static void cancelScan(Activity activity) {
+		IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(req.intent, shadowOf(activity).getNextStartedActivity());
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, req.intent).setup().get();
+		capture.findViewById(R.id.back).performClick();
+		shadowOf(activity).receiveResult(req.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+	}
+
+	@Test
+	public void scannedCodesAreCheckedForTheStoreAndTheirFields() throws Exception {
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		scan(auth, "WX900|2002|M88|ORD5");
+		run.waitFor("the refusal", () -> "商户ID不对应！请更换对应的商家！".equals(toast()), 10000);
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		scan(auth, "|1001|M88|ORD5");
+		run.waitFor("the refusal", () -> "这个二维码不含有点菜信息或者已被使用!".equals(toast()), 10000);
+		assertNull(run.backend.last("I03_OrderInfo"));
+		int asked = run.backend.requests().size();
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		cancelScan(auth);
+		run.settle();
+		assertEquals(asked, run.backend.requests().size());
+		assertNull(shadowOf(run.app).getNextStartedActivity());
+
+		run.backend.answer("I17_MyMenuDetail", json("\"result\":[]"));
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		scan(auth, "WX31|1001|M77");
+		AuthNmberRzOkActivity result = run.followTo(AuthNmberRzOkActivity.class, 10000);
+		assertEquals("WX31", result.getIntent().getStringExtra("scanOrderCode"));
+		assertEquals("M77", Constant.MemberID);
+	}
+
+	@Test
+	public void prizeVoucherRepliesAndRefusals() throws Exception {
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+		String[][] cases = { { "SN1|1001|M88", "0|券已兑换过" }, { "SN1|1001|M88", "2" }, { "SN1|1001|M88", null },
+				{ "SN1|2002|M88", "1" }, { "SN1|1001", "1" } };
+		String[] shown = { "券已兑换过", "兑奖异常", "数据获取异常！", "商户ID不对应！请更换对应的商家！", "无效的二维码，不含有兑奖信息!" };
+		for (int i = 0; i < cases.length; i++) {
+			if (cases[i][1] != null) {
+				run.backend.answer("I32_ValidateSN", cases[i][1]);
+			} else {
+				run.backend.answer("I32_ValidateSN", "");
+			}
+			auth.findViewById(R.id.consume_auth_point_sec).performClick();
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			scan(auth, cases[i][0]);
+			run.waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+			assertEquals(shown[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+	}
+
+	@Test
+	public void queueAndPointsRefusals() throws Exception {
+		run.backend.answer("I37_AddQueueN2", json("\"result\":{\"r\":\"0\",\"qcode\":\"\",\"precount\":\"0\"}"));
+		run.backend.answer("I37_RefreshQueueCode", json("\"result\":\"\""));
+		run.backend.answer("I08_PointRule", json("\"result\":[{\"PointExchangeRule_ID\":\"R1\"}]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		LineUpActivity lineUp = run.launch(LineUpActivity.class);
+		lineUp.findViewById(R.id.button_ok).performClick();
+		assertEquals(lineUp.getString(R.string.str_user_cant_null), toast());
+		((EditText) lineUp.findViewById(R.id.et_phone_no)).setText("12345");
+		((EditText) lineUp.findViewById(R.id.et_no)).setText("6");
+		lineUp.findViewById(R.id.button_ok).performClick();
+		assertEquals("请输入正确的手机号", toast());
+		assertNull(run.backend.last("I37_AddQueueN2"));
+		((EditText) lineUp.findViewById(R.id.et_phone_no)).setText("13800000011");
+		lineUp.findViewById(R.id.button_ok).performClick();
+		run.waitFor("the refused ticket", () -> lineUp.getString(R.string.str_consume_line_up_fail).equals(toast()), 10000);
+		assertEquals("3", run.backend.last("I37_AddQueueN2").fields.get("qtype"));
+
+		auth.findViewById(R.id.consume_auth_queue_code).performClick();
+		LineUpCodeActivity code = run.followTo(LineUpCodeActivity.class, 10000);
+		run.waitFor("the missing code", () -> "获取二维码失败".equals(toast()), 10000);
+		assertNull(((ImageView) code.findViewById(R.id.iv_code)).getDrawable());
+
+		auth.findViewById(R.id.consume_auth_point).performClick();
+		PointRewardActivity reward = run.followTo(PointRewardActivity.class, 10000);
+		ListView list = (ListView) reward.findViewById(R.id.order_listView);
+		run.waitFor("the rules", () -> list.getAdapter() != null, 10000);
+		reward.findViewById(R.id.btn_lineup).performClick();
+		assertEquals("请选择一个积分兑换", toast());
+		list.performItemClick(row(list, 0), 0, 0);
+		reward.findViewById(R.id.btn_lineup).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.jiezhang2_text_jine)).setText("13800000012");
+		run.backend.answer("I22_GetMemberidFromAccount", "-1");
+		dialog.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the unknown member", () -> "兑换失败".equals(toast()), 10000);
+		assertNull(run.backend.last("I24_ExchangeMyPoint"));
+		run.backend.answer("I22_GetMemberidFromAccount", "M91");
+		String[][] replies = { { "-2", "积分不足" }, { "0|活动已结束", "活动已结束" }, { "", "兑换异常" } };
+		for (String[] reply : replies) {
+			run.backend.answer("I24_ExchangeMyPoint", reply[0]);
+			ShadowToast.reset();
+			reward.findViewById(R.id.btn_lineup).performClick();
+			Dialog again = ShadowDialog.getLatestDialog();
+			((EditText) again.findViewById(R.id.jiezhang2_text_jine)).setText("13800000012");
+			again.findViewById(R.id.bt_confirm2).performClick();
+			run.waitFor(reply[1], () -> reply[1].equals(toast()), 10000);
+		}
+		assertNull(shadowOf(reward).getNextStartedActivity());
 	}
 }
