@@ -92,6 +92,10 @@ public class MemberScreensJobsTest {
 
 	@Test
 	public void j71_authenticatedOrderOpensAsANewOrder() {
+		AuthMemberActivity auth = run.launch(AuthMemberActivity.class);
+		auth.findViewById(R.id.auth).performClick();
+		assertEquals("输入不能为空", toast());
+
 		run.backend.answer("I17_MyMenuDetail", json("\"result\":[{\"OrderGoods_GoodsID\":\"102\",\"OrderGoods_BuyCount\":\"2\","
 				+ "\"OrderGoods_MultiTaste\":\"\",\"Goods_MultiTaste\":\"\",\"Goods_IsFloat\":\"0\",\"OrderGoods_IsPlan\":\"0\"}]"));
 		run.backend.answer("I04_OrderGoodsColPlanN2", json("\"result\":[]"));
@@ -125,9 +129,11 @@ public class MemberScreensJobsTest {
 		rules.performItemClick(row(rules, 0), 0, 0);
 		exchange.findViewById(R.id.button_print_add).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.jiezhang2_text_jine)).setText("13800000010");
+		dialog.findViewById(R.id.button_sm).performClick();
+		ConsumeAuthJobsTest.scan(exchange, "13800000010");
 		dialog.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the exchange", () -> "兑换成功".equals(toast()), 10000);
+		assertEquals("13800000010", run.backend.last("I22_GetMemberidFromAccount").fields.get("account"));
 		Map<String, String> sent = run.backend.last("I24_ExchangeMyPoint").fields;
 		assertEquals("R7", sent.get("ruleid"));
 		assertEquals("M90", sent.get("memberid"));

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -164,6 +166,8 @@ public class ConsumeAuthJobsTest {
 		DiancaiQuerenActivity confirm = run.followTo(DiancaiQuerenActivity.class, 10000);
 
 		assertEquals("2", confirm.getIntent().getStringExtra("tag"));
+		run.settle();
+		assertTrue(texts(confirm), texts(confirm).contains("共84元"));
 		assertEquals("WX900", run.backend.last("I17_MyMenuDetail").fields.get("ordercode"));
 		assertEquals("ORD5", run.backend.last("I03_OrderInfo").fields.get("OrderCode"));
 		MyTipApplication app = MyTipApplication.getInstance();
@@ -268,6 +272,17 @@ public class ConsumeAuthJobsTest {
 		assertEquals("1", ((TextView) queue.findViewById(R.id.tag1)).getText().toString());
 		assertEquals("A05", ((TextView) row(list, 0).findViewById(R.id.tv_qCode)).getText().toString());
 
+		row(list, 0).findViewById(R.id.tv_tel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.settle();
+		Intent dial = shadowOf(queue).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:13800000004", dial.getDataString());
+		TelephonyManager phone = (TelephonyManager) queue.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
+		row(list, 0).findViewById(R.id.tv_tel).performClick();
+		assertEquals("当前设备无法拨打电话!", toast());
+
 		SpeechSynthesizer.spoken.clear();
 		row(list, 0).findViewById(R.id.btn_call).performClick();
 		run.waitFor("the call", () -> "叫号成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
@@ -297,7 +312,8 @@ public class ConsumeAuthJobsTest {
 	public void j67_issueAQueueTicketForAScannedPhone() throws Exception {
 		run.backend.answer("I37_ListqueueN2", QUEUE);
 		run.backend.answer("I37_AddQueueN2", json("\"result\":{\"r\":\"1\",\"qcode\":\"B07\",\"precount\":\"2\"}"));
-		run.backend.answer("I13_PrintQueueUp", json("\"result\":[]"));
+		run.backend.answer("I13_PrintQueueUp", json("\"result\":[{\"DeviceType\":\"1\",\"printip\":\"\","
+				+ "\"printContent\":\"[{\\\"fontSize\\\":\\\"1\\\"},{\\\"Text\\\":\\\"排队号 B07\\\"},{\\\"CutPaper\\\":\\\"1\\\"}]\"}]"));
 		ConsumeAuthActivity auth = openConsumeAuth(run);
 		auth.findViewById(R.id.consume_auth_queue_history).performClick();
 		LineUpRecordActivity queue = run.followTo(LineUpRecordActivity.class, 10000);
@@ -319,6 +335,7 @@ public class ConsumeAuthJobsTest {
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("B07"));
 		run.waitFor("the ticket print", () -> run.backend.last("I13_PrintQueueUp") != null, 10000);
 		assertEquals("B07", run.backend.last("I13_PrintQueueUp").fields.get("QTakeNum"));
+		run.waitFor("the printed ticket", () -> run.printer.printed.toString().contains("排队号 B07"), 10000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run.settle();
 		assertTrue(lineUp.isFinishing());
