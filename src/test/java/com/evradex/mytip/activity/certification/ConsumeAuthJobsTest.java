@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.bean.Ykc_MenuItem;
-import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.CaptureActivity;
 import com.evradex.mytip.activity.LoginActivity;
 import com.evradex.mytip.activity.MainActivityNew;
@@ -61,7 +61,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the 消费认证 screen (J63–J70, J75), reached from the main screen's tile 53. */
+/**
+ * Jobs of the 消费认证 screen (J63–J70, J75), reached from the main screen's tile 53 after the login.
+ * Its helpers (login, scan, reply forms) serve the issue's other job tests too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeAuthJobsTest {
 
@@ -551,5 +554,54 @@ public class ConsumeAuthJobsTest {
 			run.waitFor(reply[1], () -> reply[1].equals(toast()), 10000);
 		}
 		assertNull(shadowOf(reward).getNextStartedActivity());
+	}
+
+	@Test
+	public void queueTicketGoesToTheStorePcQueueWhenItPrintsThere() throws Exception {
+		run.backend.answer("I66_GobalBranchInfo", json("\"result\":{\"PrinterByPc\":\"1\"}"));
+		run.backend.answer("I37_AddQueueN2", json("\"result\":{\"r\":\"-1\",\"qcode\":\"C02\",\"precount\":\"0\"}"));
+		run.backend.answer("I70_PutInPrintQueueN3", json("\"result\":\"\""));
+		run.backend.answer("I13_PrintQueueUp", json("\"result\":[]"));
+		LineUpActivity lineUp = run.launch(LineUpActivity.class);
+		((EditText) lineUp.findViewById(R.id.et_phone_no)).setText("13800000013");
+		((EditText) lineUp.findViewById(R.id.et_no)).setText("1");
+		lineUp.findViewById(R.id.button_ok).performClick();
+		run.waitFor("the pc queue", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+
+		Map<String, String> sent = run.backend.last("I70_PutInPrintQueueN3").fields;
+		assertEquals("C02", sent.get("QTakeNum"));
+		assertEquals("13800000013", sent.get("QTel"));
+		assertEquals("13", sent.get("act"));
+		assertEquals("1", run.backend.last("I37_AddQueueN2").fields.get("qtype"));
+		run.waitFor("the built-in printer's copy", () -> run.backend.last("I13_PrintQueueUp") != null, 10000);
+	}
+
+	@Test
+	public void emptyRecordsAndThePreOrderSearch() throws Exception {
+		run.backend.answer("I23_TuanGouVerifyList", "<root></root>");
+		run.backend.answer("I10_BookingGoodsList", json("\"result\":[]"));
+		run.backend.answer("I08_PointRule", json("\"result\":[]"));
+		ConsumeAuthActivity auth = openConsumeAuth(run);
+
+		auth.findViewById(R.id.consume_auth_history).performClick();
+		CertificationHistoryActivity history = run.followTo(CertificationHistoryActivity.class, 10000);
+		run.waitFor("no records", () -> history.getString(R.string.str_consume_no_record).equals(toast()), 10000);
+		assertNull(run.backend.last("I23_TuanGouOrderVerify"));
+
+		auth.findViewById(R.id.consume_auth_point).performClick();
+		run.followTo(PointRewardActivity.class, 10000);
+		run.waitFor("no rules", () -> "没有数据".equals(toast()), 10000);
+
+		auth.findViewById(R.id.consume_auth_data).performClick();
+		YDRecordActivity records = run.followTo(YDRecordActivity.class, 10000);
+		run.waitFor("no pre-orders", () -> "什么都没有了".equals(toast()), 10000);
+		records.findViewById(R.id.order_search_layout).performClick();
+		EditText search = (EditText) records.findViewById(R.id.order_edittext_sou);
+		search.setText("13800000003");
+		ShadowToast.reset();
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		run.waitFor("the search", () -> "什么都没有了".equals(toast()), 10000);
+		assertEquals("13800000003", run.backend.last("I10_BookingGoodsList").fields.get("MemberPhone"));
+		assertEquals("1", run.backend.last("I10_BookingGoodsList").fields.get("page"));
 	}
 }
