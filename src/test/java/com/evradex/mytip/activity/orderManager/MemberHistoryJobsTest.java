@@ -42,8 +42,23 @@ public class MemberHistoryJobsTest {
 
 	@Test
 	public void j74_memberHistoryPageOfTheOrdersMember() {
-		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":{\"Order_OrderCode\":\"ORD9\",\"Order_TableName\":\"A1\","
-				+ "\"Order_MemberID\":\"88\",\"Order_PersonCount\":\"2\"}}}");
+		StringBuilder reply = new StringBuilder("\"Order_OrderCode\":\"ORD9\",\"Order_MemberID\":\"88\",\"Order_TableName\":\"A1\"");
+		for (String zero : ("MealLength Order_CashCouponRealAmount Order_CashPayBank Order_CashPayCurr Order_CashPayUp Order_CashPayZero "
+				+ "Order_CouponedPrice Order_HandCoupon Order_HandCouponVal Order_ISRollBack Order_IsCouponPrice Order_IsFullWait "
+				+ "Order_OfflinePayAli Order_OfflinePayQQ Order_OfflinePayTianYi Order_OfflinePayWeiXin Order_OnlinePayAmount "
+				+ "Order_OrderState Order_PayPresentAmount Order_PayStroreAmount Order_PersonCount Order_RealPayAmount Order_RemoveZero "
+				+ "Order_TicketAmount Order_Times Order_TotalCouponPrice Order_TotalPrice Order_eTicketRealAmount RemoveZero").split(" ")) {
+			reply.append(",\"").append(zero).append("\":\"0\"");
+		}
+		for (String empty : ("Member_Account Order_CouponName Order_CreateTime Order_DealTime Order_Memo Order_PersonIntro "
+				+ "Order_PersonMobile Order_PersonName Order_TableTypeName Order_TicketRemark Order_WaiterCode WaiterName").split(" ")) {
+			reply.append(",\"").append(empty).append("\":\"\"");
+		}
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":{" + reply
+				+ "},\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"0\"}}");
+		run.backend.answer("I03_OrderPayinfo", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		run.backend.answer("I04_OrderGoodsColN2", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		run.backend.answer("I04_OrderGoodsColPlanN2", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
 		Ykc_OrderList order = new Ykc_OrderList();
 		order.put("Order_OrderCode", "ORD9");
 		order.put("Order_MemberID", "88");
