@@ -242,8 +242,8 @@ public class ConsumeAuthJobsTest {
 		row.findViewById(R.id.btn_jiucan).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		AuthNmberRzOkActivity result = run.followTo(AuthNmberRzOkActivity.class, 10000);
-		run.waitFor("the order", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 10000);
-		run.settle();
+		run.waitFor("the order", () -> "64元".equals(((TextView) result.findViewById(R.id.rzok_text_caijia)).getText().toString()), 10000);
+		assertEquals("(2道菜)", ((TextView) result.findViewById(R.id.rzok_text_caiqty)).getText().toString());
 		result.findViewById(R.id.rzok_button_kaitai).performClick();
 		MiddleDiancaiActivity order = run.followTo(MiddleDiancaiActivity.class, 10000);
 
