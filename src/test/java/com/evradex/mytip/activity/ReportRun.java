@@ -10,6 +10,8 @@ import com.evradex.canyoudao.R;
 import com.evradex.start.AppRun;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 /** Test helper of the report jobs: logs in through the app's own screens and opens a home tile. */
@@ -48,6 +50,21 @@ public class ReportRun {
 			}
 		}
 		throw new AssertionError("no tile " + tile + " on the home screen");
+	}
+
+	/** A reply in the form ReportParser reads: rows of fields, each value Base64 of its UTF-8 text. */
+	public static String xml(String[]... rows) {
+		StringBuilder out = new StringBuilder("<root>");
+		for (String[] row : rows) {
+			out.append("<row>");
+			for (int i = 0; i < row.length; i += 2) {
+				out.append('<').append(row[i]).append('>')
+						.append(Base64.getEncoder().encodeToString(row[i + 1].getBytes(StandardCharsets.UTF_8)))
+						.append("</").append(row[i]).append('>');
+			}
+			out.append("</row>");
+		}
+		return out.append("</root>").toString();
 	}
 
 	/** Clicks view and opens the screen it starts. */

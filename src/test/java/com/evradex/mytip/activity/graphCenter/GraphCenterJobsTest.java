@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -198,6 +199,46 @@ public class GraphCenterJobsTest {
 				assertEquals(r[0], r[3], ((TextView) row.findViewById(R.id.name2)).getText().toString());
 			}
 		}
+	}
+
+
+	@Test
+	public void j58MonthlyFinancialChartDetailAndSummary() throws Exception {
+		run = ReportRun.main("72");
+		run.backend.answer("I50_SZReportBarChart", "{\"root\":{\"error\":\"0\",\"result1\":["
+				+ "{\"pMonth\":\"11月\",\"InMoney\":\"9000\",\"OutMoney\":\"4000\",\"InRealMoney\":\"8800\",\"InStoreMoney\":\"3000\"},"
+				+ "{\"pMonth\":\"12月\",\"InMoney\":\"7000\",\"OutMoney\":\"3500\",\"InRealMoney\":\"6900\",\"InStoreMoney\":\"2500\"}],"
+				+ "\"result2\":{\"AllInMoney\":\"16000.4\",\"AllOutMoney\":\"7500\",\"AllInRealMoney\":\"15700\",\"AllInStoreMoney\":\"5500\"}}}");
+		FinancialStatementHistogramActivity months = run.launch(FinancialStatementHistogramActivity.class);
+		BarChart chart = barChartIn(months);
+		run.waitFor("the chart", () -> chart.getData() != null, 10000);
+
+		assertEquals(new SimpleDateFormat("yyyy").format(new Date()), run.backend.last("I50_SZReportBarChart").fields.get("year"));
+		assertEquals(List.of("11月", "12月"), chart.getData().getXVals());
+		assertEquals(List.of(9000f, 7000f), values(chart, 0));
+		assertEquals(List.of(2500f), values(chart, 3).subList(1, 2));
+		assertEquals("实收: 16000", chart.getData().getDataSets().get(0).getLabel());
+
+		String detail = "{\"root\":{\"error\":\"0\",\"pDate\":{\"Date1\":\"2026-11-01\",\"Date2\":\"2026-11-30\"},"
+				+ "\"SZTotal\":{\"Yingfu\":\"4000\",\"Yingshou\":\"9000\",\"Shifu\":\"3800\",\"Shishou\":\"8800\",\"Huizong\":\"5000\"},"
+				+ "\"p1Yingfu\":[{\"Label\":\"原料采购\",\"Amount\":\"4000\"}],\"p3Yingshou\":[{\"Label\":\"堂食\",\"Amount\":\"9000\"}]}}";
+		run.backend.answer("I50_SZReportBarChartDetail", detail);
+		FinancialStatementHistogramDetailActivity month = run.launch(FinancialStatementHistogramDetailActivity.class,
+				new android.content.Intent(run.app, FinancialStatementHistogramDetailActivity.class).putExtra("year", "2026").putExtra("month", "11"));
+		run.waitFor("the detail", () -> "5000".equals(text(month, R.id.tv_huizong)), 10000);
+
+		assertEquals("11", run.backend.last("I50_SZReportBarChartDetail").fields.get("month"));
+		assertEquals("9000", text(month, R.id.tv_yingshou));
+		ViewGroup paid = month.findViewById(R.id.yingfu_layout);
+		assertEquals("原料采购", ((TextView) paid.getChildAt(paid.getChildCount() - 1).findViewById(R.id.label)).getText().toString());
+		ViewGroup received = month.findViewById(R.id.shifu_layout);
+		assertEquals("无", ((TextView) received.getChildAt(received.getChildCount() - 1).findViewById(R.id.label)).getText().toString());
+
+		com.evradex.mytip.activity.FinancialStatementHistogramInquireActivity summary = run.launch(com.evradex.mytip.activity.FinancialStatementHistogramInquireActivity.class);
+		summary.findViewById(R.id.optionSet).performClick();
+		run.waitFor("the summary", () -> "5000".equals(text(summary, R.id.tv_huizong)), 10000);
+		assertEquals(new SimpleDateFormat("M").format(new Date()), String.valueOf(Integer.parseInt(run.backend.last("I50_SZReportBarChartDetail").fields.get("month"))));
+		assertEquals("2026-11-30", text(summary, R.id.endTime));
 	}
 
 	/** Confirms the first entry of the two-wheel picker that the screen shows. */
