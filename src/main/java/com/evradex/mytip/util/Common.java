@@ -24,6 +24,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -203,8 +204,23 @@ public class Common {
 		return list.toArray(new String[list.size()]);
 	}
 
+	/**
+	 * The gross chart's selected flags, one per line in the order that it draws them: flag 2 also
+	 * draws 4, 3 also draws 5, and 6 draws 7, 8, then 6.
+	 */
 	public static String[] removeEmArrGross(String[] arr) {
-		return removeEmArr(arr);
+		List<String> list = new ArrayList<String>();
+		for (String s : removeEmArr(arr)) {
+			if ("2".equals(s) || "3".equals(s)) {
+				list.add(s);
+				list.add("2".equals(s) ? "4" : "5");
+			} else if ("6".equals(s)) {
+				list.addAll(Arrays.asList("7", "8", "6"));
+			} else {
+				list.add(s);
+			}
+		}
+		return list.toArray(new String[list.size()]);
 	}
 
 	// ---------------------------------------------------------------- dates

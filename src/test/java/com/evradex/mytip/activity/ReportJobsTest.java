@@ -166,4 +166,31 @@ public class ReportJobsTest {
 		assertEquals("当前时间段没有数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, run.backend.requests().size());
 	}
+
+	@Test
+	public void periodsEndingBeforeTheyStartAndEmptyPeriodsAreRefused() throws Exception {
+		run = ReportRun.main("72");
+		ReportXsActivity period = run.launch(ReportXsActivity.class);
+		((TextView) period.findViewById(R.id.startDate)).setText("2026-12-10 00:00:00");
+		((TextView) period.findViewById(R.id.endtDate)).setText("2026-12-01 23:59:59");
+		period.findViewById(R.id.timeSet).performClick();
+		run.settle(300);
+		assertEquals("结束时间不能大于起始时间", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I27_ReportBudget"));
+
+		run.backend.answer("I36_PrePayDetail", "<root></root>");
+		PeriodStoredValueActivity stored = run.launch(PeriodStoredValueActivity.class);
+		stored.findViewById(R.id.timeSet).performClick();
+		run.waitFor("the empty period", () -> "当前时间段没有数据".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		ListView cards = stored.findViewById(R.id.listView_report);
+		assertEquals(1, cards.getAdapter().getCount());
+		assertEquals("0", cell(cards, 0, R.id.name2));
+
+		run.backend.answer("I41_ReportLossRange", "<root></root>");
+		ShadowToast.reset();
+		BaosunActivity loss = run.launch(BaosunActivity.class);
+		loss.findViewById(R.id.timeSet).performClick();
+		run.waitFor("the empty period", () -> "当前时间段没有数据".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals(1, ((ListView) loss.findViewById(R.id.listView_baosun)).getAdapter().getCount());
+	}
 }

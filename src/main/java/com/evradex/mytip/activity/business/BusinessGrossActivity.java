@@ -136,7 +136,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 	/**
 	 * Comma list of selected line flags (1, 2, 3, 6), each appended as ",N".
 	 */
-	private String selectData;// 折线图选择的数据
+	private String selectData = "";// 折线图选择的数据
 
 	/**
 	 * "1" shows the bar chart, and "2" the line chart.

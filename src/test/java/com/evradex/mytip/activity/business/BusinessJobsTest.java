@@ -1,10 +1,14 @@
 package com.evradex.mytip.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +31,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The operations dashboard and its reports (J51–J55). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,20 @@ public class BusinessJobsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Draws chart and taps it at the fraction across of its width, half way down. */
+	static void tap(Chart<?> chart, float across) {
+		tap(chart, across, 0.5f);
+	}
+
+	/** Draws chart and taps it at the fractions across and down of its size. */
+	static void tap(Chart<?> chart, float across, float down) {
+		if (chart.getWidth() == 0) {
+			chart.layout(0, 0, 480, 320);
+		}
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth() * across, chart.getHeight() * down, 0));
 	}
 
 	private BusinessMainActivity dashboard() throws Exception {
@@ -101,6 +121,15 @@ public class BusinessJobsTest {
 		assertEquals("6950", text(gross, R.id.kucun_lr_mao));
 		assertEquals(List.of("2026-11", "2026-12"), chart.getData().getXVals());
 		assertEquals(List.of(5500f, 4500f), values(chart, 0));
+
+		// A tap on November's sales opens that month's dish-category page.
+		tap(chart, 0.3f);
+		WebView month = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			month = d.findViewById(R.id.webView1) != null ? d.findViewById(R.id.webView1) : month;
+		}
+		assertEquals(run.backend.url() + "DataHtml3/itemSaleGoodsType.aspx?branchid=1001&waiterid=8&isSingle=isSingle&date1=2026-11-1&date2=2026-11-30",
+				shadowOf(month).getLastLoadedUrl());
 
 		BusinessDetailActivity detail = ReportRun.click(run, R.id.business_goods_detail, BusinessDetailActivity.class);
 		String url = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadedUrl();
@@ -173,5 +202,44 @@ public class BusinessJobsTest {
 		assertEquals("1001", run.backend.last("I01_ReportMemberFrequencyForRange").fields.get("branchid"));
 		assertEquals(List.of(3f, 1f, 0f, 1f), values(pie, 0));
 		assertEquals("5人", text(frequency, R.id.text_person));
+	}
+
+	@Test
+	public void dashboardShowsTheServersRefusalAndALostServer() throws Exception {
+		run = ReportRun.main("72,82");
+		run.backend.answer("I73_DBSync_OperatingReport", "{\"root\":{\"error\":\"无权查看运营数据\"}}");
+		BusinessMainActivity main = ReportRun.tile(run, 82, BusinessMainActivity.class);
+		run.waitFor("the refusal", () -> "无权查看运营数据".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(((LineChart) main.findViewById(R.id.xs_chat)).getData());
+		assertEquals("", text(main, R.id.member_count));
+
+		// The stand-in has no page for the member report: the call fails as on a lost server.
+		MemberMainActivity members = ReportRun.click(run, R.id.member_count_layout, MemberMainActivity.class);
+		run.waitFor("the network message", () -> "网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(((LineChart) members.findViewById(R.id.member_buy_chart)).getData());
+	}
+
+	@Test
+	public void aTapOnAStockCountLineOpensThatLinesDetail() throws Exception {
+		dashboard();
+		run.backend.answer("I73_DBSync_CostReportForMonth", "{\"root\":{\"error\":\"0\",\"result1\":{\"SellTotalAmount\":\"10000\","
+				+ "\"GoodsTotalCost\":\"4000\",\"Gross\":\"6000\",\"InstoreAmount\":\"3000\",\"PanTotleAmount\":\"200\",\"InstoreGross\":\"7000\","
+				+ "\"PayTotalAmount\":\"9800\",\"CouponTotalAmount\":\"200\",\"ActualPayTotalAmount\":\"9600\",\"ChannelTotalCost\":\"100\"},"
+				+ "\"result2\":[{\"YearMonth\":\"2026-11\",\"PanYingAmount\":\"300\",\"PanKuiAmount\":\"100\",\"PanTotleAmount\":\"200\"}]}}");
+		BusinessGrossActivity gross = ReportRun.click(run, R.id.bussiness_cost, BusinessGrossActivity.class);
+		LineChart chart = gross.findViewById(R.id.xs_chat);
+		run.waitFor("the gross chart", () -> chart.getData() != null, 10000);
+		gross.findViewById(R.id.date_Amount).performClick();
+		gross.findViewById(R.id.date_pandian).performClick();
+		// The stock count draws its gains (7), losses (8) and total (6); the gains line is on top.
+		assertEquals(List.of(300f), values(chart, 0));
+
+		tap(chart, 0.5f, 0.05f);
+		WebView page = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			page = d.findViewById(R.id.webView1) != null ? d.findViewById(R.id.webView1) : page;
+		}
+		assertEquals(run.backend.url() + "CloudSystem/systemCheckReport.aspx?branchid=1001&waiterid=8&begindate=2026-11-1&enddate=2026-11-30&ykType=1",
+				shadowOf(page).getLastLoadedUrl());
 	}
 }

@@ -1,10 +1,13 @@
 package com.evradex.mytip.activity.graphCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +24,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reports and charts of the report centre (J44–J50). */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +244,41 @@ public class GraphCenterJobsTest {
 		run.waitFor("the summary", () -> "5000".equals(text(summary, R.id.tv_huizong)), 10000);
 		assertEquals(new SimpleDateFormat("M").format(new Date()), String.valueOf(Integer.parseInt(run.backend.last("I50_SZReportBarChartDetail").fields.get("month"))));
 		assertEquals("2026-11-30", text(summary, R.id.endTime));
+	}
+
+
+	@Test
+	public void reportCentreNeedsItsRoleAndChartsRefuseBadReplies() throws Exception {
+		run = ReportRun.main("82");
+		GridView grid = run.current.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			assertNotEquals("72", String.valueOf(((Map<?, ?>) grid.getAdapter().getItem(i)).get("id")));
+		}
+
+		// An error reply shows the server's message and leaves no bars.
+		run.backend.answer("I73_DBSync_CostReportForDay", "{\"root\":{\"error\":\"本月尚未结账\"}}");
+		DailySalesReportActivity daily = run.launch(DailySalesReportActivity.class);
+		run.waitFor("the refusal", () -> "本月尚未结账".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(chartOf(daily).getData());
+
+		// A reply the parser cannot read counts as a network fault.
+		run.backend.answer("I73_DBSync_CostReportForDay", "not json");
+		daily.findViewById(R.id.optionSet).performClick();
+		run.waitFor("the network message", () -> "网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+		// No registrations in the period: nothing to chart.
+		run.backend.answer("I25_RegWXCountBack7", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		RepoerRegisterActivity reg = run.launch(RepoerRegisterActivity.class);
+		run.waitFor("the empty period", () -> "当前时间段没有数据".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertNull(((LineChart) reg.findViewById(R.id.chart)).getData());
+		assertNull(run.backend.last("I25_RegWXAllCount"));
+
+		// The price curve asks for nothing until a material is picked.
+		ReportGoodsPriceActivity price = run.launch(ReportGoodsPriceActivity.class,
+				new android.content.Intent(run.app, ReportGoodsPriceActivity.class).putExtra("tag", "10"));
+		price.findViewById(R.id.timeSet).performClick();
+		assertEquals("请选择原料", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I40_ShangPinPriceRange"));
 	}
 
 	/** Confirms the first entry of the two-wheel picker that the screen shows. */
