@@ -266,6 +266,20 @@ public class GraphCenterJobsTest {
 		daily.findViewById(R.id.optionSet).performClick();
 		run.waitFor("the network message", () -> "网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
+		// The month steps back, and forward again, but not past this month.
+		java.util.Calendar month = java.util.Calendar.getInstance();
+		month.add(java.util.Calendar.MONTH, -1);
+		daily.findViewById(R.id.button_day_l).performClick();
+		run.waitFor("last month", () -> String.valueOf(month.get(java.util.Calendar.MONTH) + 1)
+				.equals(String.valueOf(Integer.parseInt(run.backend.last("I73_DBSync_CostReportForDay").fields.get("month")))), 10000);
+		daily.findViewById(R.id.button_day_r).performClick();
+		run.settle(500);
+		int asked = run.backend.requests().size();
+		daily.findViewById(R.id.button_day_r).performClick();
+		run.settle(500);
+		assertEquals(asked, run.backend.requests().size());
+		assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(daily, R.id.startDate));
+
 		// No registrations in the period: nothing to chart.
 		run.backend.answer("I25_RegWXCountBack7", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
 		RepoerRegisterActivity reg = run.launch(RepoerRegisterActivity.class);
