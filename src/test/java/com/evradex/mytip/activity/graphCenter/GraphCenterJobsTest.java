@@ -295,6 +295,37 @@ public class GraphCenterJobsTest {
 		assertNull(run.backend.last("I40_ShangPinPriceRange"));
 	}
 
+
+	@Test
+	public void stockListTotalsAndGroupsAndCardListFiltersByCard() throws Exception {
+		run = ReportRun.main("72");
+		run.backend.answer("I28_ReportInvertory", "{\"root\":{\"error\":\"0\",\"result\":["
+				+ "{\"ShangPin_Name\":\"白菜\",\"ShangPin_TypeName\":\"蔬菜\",\"ShangPin_AvgPrice\":\"2.5\",\"InventoryAmount\":\"4\"},"
+				+ "{\"ShangPin_Name\":\"猪肉\",\"ShangPin_TypeName\":\"肉类\",\"ShangPin_AvgPrice\":\"26\",\"InventoryAmount\":\"10\"}]}}");
+		ReportGoodsPriceActivity stock = run.launch(ReportGoodsPriceActivity.class,
+				new android.content.Intent(run.app, ReportGoodsPriceActivity.class).putExtra("tag", "6"));
+		stock.findViewById(R.id.addition).performClick();
+		run.waitFor("the totals", () -> "270".equals(text(stock, R.id.HJjine)), 10000);
+		assertEquals("14", text(stock, R.id.HJshuliang));
+		stock.findViewById(R.id.btn_two).performClick();
+		android.widget.ExpandableListView groups = stock.findViewById(R.id.expListView);
+		run.waitFor("the groups", () -> groups.getExpandableListAdapter() != null, 10000);
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals("肉类", ((com.evradex.mytip.util.GroupInfo<?>) groups.getExpandableListAdapter().getGroup(0)).getGroup());
+
+		run.backend.answer("I35_ReportMemberCard", "{\"root\":{\"error\":\"0\",\"result\":["
+				+ "{\"PrePay_CardID\":\"C001\",\"PrePay_AvailAmount\":\"200\"},{\"PrePay_CardID\":\"C002\",\"PrePay_AvailAmount\":\"50\"}]}}");
+		ReportGoodsPriceActivity cards = run.launch(ReportGoodsPriceActivity.class,
+				new android.content.Intent(run.app, ReportGoodsPriceActivity.class).putExtra("tag", "8"));
+		cards.findViewById(R.id.addition).performClick();
+		ListView rows = cards.findViewById(R.id.listView_report);
+		run.waitFor("the cards", () -> rows.getAdapter().getCount() == 3, 10000);
+		cards.findViewById(R.id.button_next).performClick();
+		((android.widget.EditText) cards.findViewById(R.id.order_edittext_sou)).setText("002");
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("C002", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.name2)).getText().toString());
+	}
+
 	/** Confirms the first entry of the two-wheel picker that the screen shows. */
 	static void pick(AppRun run) {
 		run.waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null
