@@ -1,0 +1,261 @@
+package com.evradex.mytip.activity.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.model.bean.Ykc_OrderList;
+import com.evradex.model.util.Ykc_Constant;
+import com.evradex.model.util.Ykc_SharedPreferencesTool;
+import com.evradex.mytip.activity.orderManager.OrderLiveDetailActivity;
+import com.evradex.mytip.activity.orderManager.OrderManagerActivity;
+import com.evradex.mytip.util.Constant;
+import com.evradex.start.AppRun;
+import stubs.backend.Backend;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Checkout and payment (issue 13, J28–J37), from the order detail screen as the tables screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckOutJobsTest {
+	static final String ORDER = "A20261216001";
+	AppRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new AppRun();
+		// The replies of this issue's pages, over the start's restaurant.
+		for (File f : new File("src/test/resources/backend/checkout").listFiles()) {
+			run.backend.answer(f.getName().replaceFirst("\\.(json|txt)$", ""),
+					new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		}
+		// What LoginActivity saves for the start's waiter.
+		Ykc_Constant.YKC_Init.YKC_TAG = 1;
+		String[][] login = { { "number", "1001" }, { "userid", "8" }, { "userName", "001" }, { "waiternum", "001" },
+				{ "WaiterName", "李明" }, { "Waiter_ID", "8" }, { "waiter_ZheLowfee", "0.8" }, { "Jianfee", "50" },
+				{ "Waiter_PayAmountfee", "0" } };
+		for (String[] kv : login) {
+			Ykc_SharedPreferencesTool.saveData(run.app, kv[0], kv[1]);
+		}
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	/** The waiter's roles in the permission reply. */
+	void roles(String rolelist) {
+		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"" + rolelist
+				+ "\",\"Zhefee\":\"0.8\",\"Jianfee\":\"50\",\"Payfee\":\"0\"}}}");
+	}
+
+	/** Taps the busy table's order, as TableListActivity does, and waits for the detail to load. */
+	OrderLiveDetailActivity openDetail() {
+		Constant.ykc_orderitem = new Ykc_OrderList();
+		Constant.ykc_orderitem.put("Order_OrderCode", ORDER);
+		OrderManagerActivity.Order_type = 1;
+		OrderManagerActivity.types = 1;
+		OrderLiveDetailActivity detail = run.launch(OrderLiveDetailActivity.class);
+		run.waitFor("the order's dishes", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 20000);
+		run.settle(1000);
+		return detail;
+	}
+
+	/** Detail › 结账 with role 68: the full checkout screen, its receivable loaded. */
+	CheckOutActivity openCheckout() {
+		roles("68");
+		OrderLiveDetailActivity detail = openDetail();
+		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		CheckOutActivity co = run.followTo(CheckOutActivity.class, 20000);
+		run.waitFor("the receivable", () -> run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6") != null, 20000);
+		run.settle(500);
+		return co;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	void click(android.app.Activity a, int... ids) {
+		for (int id : ids) {
+			a.findViewById(id).performClick();
+		}
+		run.settle();
+	}
+
+	@Test
+	public void j28_payInCashAndPrintTheBill() {
+		CheckOutActivity co = openCheckout();
+		assertEquals("100", text(co, R.id.yingshou));
+		click(co, R.id.checkout_cash, R.id.checkout_num_2, R.id.checkout_num_0, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertTrue(AppRun.describe(co).contains("找零100元"));
+		// With the panel closed, 确定 settles: the invoice amount first, then the server.
+		settle(co, "80");
+		Backend.Request pay = run.backend.last("I12_PayOrderN10");
+		assertEquals(ORDER, pay.fields.get("ordercode"));
+		assertEquals("100", pay.fields.get("CashPay"));
+		assertEquals("200", pay.fields.get("CashPayCurr"));
+		assertEquals("100", pay.fields.get("CashPayZero"));
+		assertEquals("100", pay.fields.get("RealPayAmount"));
+		assertEquals("80", pay.fields.get("TicketAmount"));
+		run.waitFor("the paid toast", () -> "结账完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals(ORDER, run.backend.last("I05_GoodsPortHandle").fields.get("ordercode"));
+		// The bill goes to the server's print queue (PrinterByPc = 1) as a checkout ticket (act 6).
+		run.waitFor("the print request", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		assertEquals("6", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+		assertEquals(ORDER, run.backend.last("I70_PutInPrintQueueN3").fields.get("OrderCode"));
+	}
+
+	/** 确定 with no panel open, then the invoice dialog's amount and confirm; runs until the pay call returns. */
+	void settle(CheckOutActivity co, String invoice) {
+		click(co, R.id.checkout_num_confirm);
+		Dialog fapiao = dialogWith(R.id.bt_confirm2);
+		((EditText) fapiao.findViewById(R.id.jiezhang2_text)).setText(invoice);
+		fapiao.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the settle call", () -> run.backend.last("I12_PayOrderN10") != null, 10000);
+		run.settle(500);
+	}
+
+	/** The receivable the server computes from the discounts sent. */
+	void receivable(String real) {
+		run.backend.answer("I65_CalcCoupon_CashCoupon_EticketN6", "{\"root\":{\"error\":\"0\",\"result\":{\"Real\":\"" + real
+				+ "\",\"CashCouponAmount\":\"0\",\"CashCouponRealAmount\":\"0\",\"CashCouponType\":\"0\",\"CouponAmount\":\"0\",\"IsCouponPrice\":\"0\",\"MemberAmount\":\"0\",\"MemberPrice\":\"0\",\"MemberTotalCouponPrice\":\"0\",\"NoTotalCashCouponPrice\":\"0\",\"NoTotalCouponPrice\":\"0\",\"RemoveZero\":\"0\",\"TotalCashCouponPrice\":\"0\",\"TotalCouponPrice\":\"0\",\"TotalCouponedPrice\":\""
+				+ real + "\",\"TotalPrice\":\"100\"}}}");
+	}
+
+	/** A supervisor's login reply with the given limits. */
+	void supervisor(String zhefee, String payfee) {
+		run.backend.answer("I55_WaiterLogin", "{\"root\":{\"error\":\"0\",\"result\":[{\"ID\":\"2\",\"BranchID\":\"1001\",\"WaiterNum\":\"002\",\"WaiterName\":\"王店长\",\"Zhefee\":\""
+				+ zhefee + "\",\"Jianfee\":\"500\",\"Payfee\":\"" + payfee + "\"}]}}");
+	}
+
+	/** Fills the supervisor dialog now showing and confirms it. */
+	void authorize(String staff, String password) {
+		Dialog d = dialogWith(R.id.username);
+		((EditText) d.findViewById(R.id.username)).setText(staff);
+		((EditText) d.findViewById(R.id.password)).setText(password);
+		d.findViewById(R.id.confirm).performClick();
+		run.waitFor("the supervisor's login", () -> run.backend.last("I55_WaiterLogin") != null, 10000);
+		run.settle(500);
+	}
+
+	@Test
+	public void j29_discountPastOwnLimitNeedsASupervisor() {
+		CheckOutActivity co = openCheckout();
+		// 打折 › 全额打折, 70 (7折) is below the waiter's 8折 limit.
+		click(co, R.id.checkout_discount);
+		((android.widget.ListView) co.findViewById(R.id.youhui_list)).performItemClick(null, 0, 0);
+		click(co, R.id.checkout_num_7, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertTrue(((TextView) dialogWith(R.id.note2).findViewById(R.id.note2)).getText().toString().contains("权限8折，当前7折"));
+		supervisor("0.5", "10");
+		receivable("70");
+		authorize("002", "888");
+		assertEquals("002", run.backend.last("I55_WaiterLogin").fields.get("waiternum"));
+		Backend.Request calc = run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6");
+		assertEquals("1", calc.fields.get("handcoupon"));
+		assertEquals("0.7", calc.fields.get("handcouponval"));
+		assertEquals("70", text(co, R.id.yingshou));
+		assertEquals("全额打折7.0折", text(co, R.id.youhui));
+
+		// Rounding: 68 paid of 70 is past the waiter's write-off limit (0); a supervisor allowing 10 lets it settle.
+		click(co, R.id.checkout_cash, R.id.checkout_num_6, R.id.checkout_num_8, R.id.checkout_num_confirm);
+		click(co, R.id.checkout_num_confirm);
+		assertTrue(((TextView) dialogWith(R.id.note).findViewById(R.id.note)).getText().toString().contains("抹零权限不足"));
+		authorize("002", "888");
+		Dialog fapiao = dialogWith(R.id.bt_confirm2);
+		fapiao.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the settle call", () -> run.backend.last("I12_PayOrderN10") != null, 10000);
+		assertEquals("68", run.backend.last("I12_PayOrderN10").fields.get("RealPayAmount"));
+		assertEquals("70", run.backend.last("I12_PayOrderN10").fields.get("PayAmount"));
+		run.waitFor("the paid toast", () -> "结账完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	/** Picks a row of the list panel now shown and lets its calls finish. */
+	void pick(CheckOutActivity co, int position) {
+		android.widget.ListView list = (android.widget.ListView) co.findViewById(R.id.youhui_list);
+		list.performItemClick(null, position, 0);
+		run.settle(500);
+	}
+
+	void positive() {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.settle(500);
+	}
+
+	@Test
+	public void j30_memberPriceETicketAndGift() {
+		CheckOutActivity co = openCheckout();
+		// The order has no member: 会员优惠 asks for one first.
+		click(co, R.id.checkout_member_favorable);
+		Dialog verify = dialogWith(R.id.jiezhang2_text_jine);
+		((EditText) verify.findViewById(R.id.jiezhang2_text_jine)).setText("13800000000");
+		verify.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the member list", () -> run.backend.last("I11_CouponAvailListMemberXC") != null, 10000);
+		run.settle(500);
+		assertEquals("13800000000", run.backend.last("I22_GetMemberidFromAccount").fields.get("account"));
+		assertEquals("501", run.backend.last("I11_CouponAvailListMemberXC").fields.get("memberid"));
+		// Rows: 代金券, 赠送列表, then the member's coupons.
+		pick(co, 2);
+		Backend.Request calc = run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6");
+		assertEquals("501", calc.fields.get("memberid"));
+		assertEquals("51", calc.fields.get("couponid"));
+		assertEquals("会员价", text(co, R.id.youhui));
+
+		// 代金券 › an e-ticket: checked with the server, then sent with the receivable.
+		click(co, R.id.checkout_member_favorable);
+		pick(co, 0);
+		pick(co, 0);
+		assertEquals("g-9", run.backend.last("I72_ETicketCheckPoint").fields.get("guid"));
+		calc = run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6");
+		assertEquals("9", calc.fields.get("eticketrecid"));
+		assertEquals("61", calc.fields.get("cashcouponid"));
+		assertEquals("50", calc.fields.get("lowconsume"));
+		assertEquals("电子券20元", text(co, R.id.tv_daijinquan));
+
+		// 赠送列表 › a card benefit: the server is told, then it is applied.
+		click(co, R.id.checkout_member_favorable);
+		pick(co, 1);
+		assertEquals("501", run.backend.last("I73_CardLevelSaleList").fields.get("memberid"));
+		pick(co, 0);
+		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
+		run.settle(500);
+		positive();
+		Backend.Request exec = run.backend.last("I73_Presentexec");
+		assertEquals("71", exec.fields.get("saleid"));
+		assertEquals(ORDER, exec.fields.get("ordercode"));
+		assertEquals("0", exec.fields.get("isext"));
+		assertEquals("使用优惠完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The latest dialog still showing that holds the view id (progress dialogs come and go over it). */
+	static Dialog dialogWith(int id) {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+				return shown.get(i);
+			}
+		}
+		throw new AssertionError("no dialog showing with view " + id);
+	}
+}
