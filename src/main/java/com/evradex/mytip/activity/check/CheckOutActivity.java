@@ -2507,7 +2507,7 @@ public class CheckOutActivity extends AbstractActivity implements
 							if (rs != null && !"".equals(rs.get("error"))
 									&& rs.get("error") != null
 									&& rs.get("result") != null
-									&& rs.get("result").length() != 0) {
+									&& rs.getMap("result") != null) {
 								if ("0".equals(rs.get("error"))) {
 									callback = mCheckOutValueCardView
 											.getCallback();

@@ -17,6 +17,7 @@ import com.evradex.canyoudao.R;
 import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.model.util.Ykc_Constant;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
+import com.evradex.mytip.activity.CaptureActivity;
 import com.evradex.mytip.activity.orderManager.OrderLiveDetailActivity;
 import com.evradex.mytip.activity.orderManager.OrderManagerActivity;
 import com.evradex.mytip.util.Constant;
@@ -105,19 +106,36 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j28_payInCashAndPrintTheBill() {
+	public void j28_serviceFeeCardAndCashThenPrintTheBill() {
 		CheckOutActivity co = openCheckout();
 		assertEquals("100", text(co, R.id.yingshou));
-		click(co, R.id.checkout_cash, R.id.checkout_num_2, R.id.checkout_num_0, R.id.checkout_num_0, R.id.checkout_num_confirm);
-		assertTrue(AppRun.describe(co).contains("找零100元"));
+		// 服务费: a fixed 10 yuan; the server adds it to the receivable.
+		receivable("110");
+		click(co, R.id.rl_service, R.id.fuwufei_rb_2, R.id.checkout_num_1, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		run.settle(500);
+		assertEquals("10", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("serverfee"));
+		assertEquals("2", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("serverfeetype"));
+		assertEquals("10", text(co, R.id.serviceAmount));
+		assertEquals("110", text(co, R.id.yingshou));
+		// 银行卡 › 银行卡输入金额: 50 by card.
+		click(co, R.id.checkout_bank_card);
+		dialogWith(R.id.button_sm_creat).findViewById(R.id.button_sm_creat).performClick();
+		click(co, R.id.checkout_num_5, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		// 现金: the rest (60) is due; 100 given, 40 change.
+		click(co, R.id.checkout_cash);
+		assertEquals("60", text(co, R.id.check_out_amount_num));
+		click(co, R.id.checkout_num_1, R.id.checkout_num_0, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertTrue(AppRun.describe(co).contains("找零40元"));
 		// With the panel closed, 确定 settles: the invoice amount first, then the server.
 		settle(co, "80");
 		Backend.Request pay = run.backend.last("I12_PayOrderN10");
 		assertEquals(ORDER, pay.fields.get("ordercode"));
-		assertEquals("100", pay.fields.get("CashPay"));
-		assertEquals("200", pay.fields.get("CashPayCurr"));
-		assertEquals("100", pay.fields.get("CashPayZero"));
-		assertEquals("100", pay.fields.get("RealPayAmount"));
+		assertEquals("50", pay.fields.get("BankCardPay"));
+		assertEquals("60", pay.fields.get("CashPay"));
+		assertEquals("100", pay.fields.get("CashPayCurr"));
+		assertEquals("40", pay.fields.get("CashPayZero"));
+		assertEquals("110", pay.fields.get("RealPayAmount"));
+		assertEquals("10", pay.fields.get("ServiceFee"));
 		assertEquals("80", pay.fields.get("TicketAmount"));
 		run.waitFor("the paid toast", () -> "结账完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(ORDER, run.backend.last("I05_GoodsPortHandle").fields.get("ordercode"));
@@ -257,5 +275,72 @@ public class CheckOutJobsTest {
 			}
 		}
 		throw new AssertionError("no dialog showing with view " + id);
+	}
+
+	/**
+	 * Hands the scanner that the screen started a camera frame of code, as the device would, and
+	 * gives its result back to the screen (see CaptureActivityTest).
+	 */
+	void scan(android.app.Activity from, String code) throws Exception {
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+		CaptureActivity capture = org.robolectric.Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
+		int size = 240;
+		android.graphics.Bitmap qr = com.evradex.mytip.util.QRCodeUtil.createQRCode(code, size);
+		byte[] nv21 = new byte[size * size * 3 / 2];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int c = qr.getPixel(x, y);
+				nv21[y * size + x] = (byte) ((android.graphics.Color.red(c) + android.graphics.Color.green(c) + android.graphics.Color.blue(c)) / 3);
+			}
+		}
+		java.util.Arrays.fill(nv21, size * size, nv21.length, (byte) 128);
+		android.hardware.Camera camera = android.hardware.Camera.open();
+		android.hardware.Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(size, size);
+		camera.setParameters(parameters);
+		capture.onPreviewFrame(nv21, camera);
+		assertTrue(capture.isFinishing());
+		shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		run.settle(500);
+	}
+
+	@Test
+	public void j31_giftCardScannedThenStoredValueCardWithSmsCode() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// 其他支付 › 礼品卡 › 扫描: the card's code through the camera; 30 of its balance.
+		click(co, R.id.checkout_pay_other);
+		pick(co, 0);
+		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
+		scan(co, "GC-7788");
+		assertEquals("GC-7788", run.backend.last("I74_GetPresentPayInfo").fields.get("cardno"));
+		assertEquals("30", text(co, R.id.check_out_amount_num));
+		click(co, R.id.checkout_num_3, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertTrue(AppRun.describe(co).contains("礼品卡"));
+		// 储值卡: the card number typed, an SMS code asked for and entered; the rest (70) from it.
+		click(co, R.id.checkout_value_card);
+		Dialog card = dialogWith(R.id.jiezhang2_text_jine);
+		((EditText) card.findViewById(R.id.jiezhang2_text_jine)).setText("8800123");
+		card.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the card", () -> run.backend.last("I34_GetRealCardInfo") != null, 10000);
+		run.settle(500);
+		Dialog detail = dialogWith(R.id.yanzheng_code);
+		assertEquals("70", ((TextView) detail.findViewById(R.id.member_price)).getText().toString());
+		detail.findViewById(R.id.button_getCode).performClick();
+		run.waitFor("the SMS code", () -> run.backend.last("I34_GetRealCardValidCode") != null, 10000);
+		run.settle(500);
+		assertEquals("301", run.backend.last("I34_GetRealCardValidCode").fields.get("prepayid"));
+		((EditText) detail.findViewById(R.id.yanzheng_code)).setText("2468");
+		detail.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the code check", () -> run.backend.last("I34_GetRealCardValid") != null, 10000);
+		run.settle(500);
+		assertEquals("2468", run.backend.last("I34_GetRealCardValid").fields.get("smscode"));
+		settle(co, "0");
+		Backend.Request pay = run.backend.last("I12_PayOrderN10");
+		assertEquals("30", pay.fields.get("PresentPayAmount"));
+		assertEquals("GC-7788", pay.fields.get("PresentCardNo"));
+		assertEquals("70.0", pay.fields.get("PayPreAmount"));
+		assertEquals("8800123", pay.fields.get("CardID"));
+		assertEquals("100", pay.fields.get("RealPayAmount"));
 	}
 }
