@@ -343,4 +343,41 @@ public class CheckOutJobsTest {
 		assertEquals("8800123", pay.fields.get("CardID"));
 		assertEquals("100", pay.fields.get("RealPayAmount"));
 	}
+
+	@Test
+	public void j32_groupCouponChargeToAccountAndInvoice() {
+		CheckOutActivity co = openCheckout();
+		// 其他支付 rows: 礼品卡, 挂账, 支付宝, 微信, then the tenders the server lists.
+		click(co, R.id.checkout_pay_other);
+		pick(co, 4);
+		click(co, R.id.checkout_num_confirm);
+		assertTrue(AppRun.describe(co).contains("美团团购券50元"));
+		// 挂账 30 with a note.
+		click(co, R.id.checkout_pay_other);
+		pick(co, 1);
+		((EditText) co.findViewById(R.id.check_out_edit_debit)).setText("公司月结");
+		click(co, R.id.checkout_num_3, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertTrue(AppRun.describe(co).contains("挂账"));
+		// 其他优惠 › 开票信息: an invoice of 100.
+		click(co, R.id.checkout_favorable_other);
+		pick(co, 0);
+		((EditText) co.findViewById(R.id.check_out_edit)).setText("某某公司");
+		click(co, R.id.checkout_num_1, R.id.checkout_num_0, R.id.checkout_num_0);
+		click(co, R.id.check_out_universal_confirm);
+		// The rest (20) in cash; the invoice dialog offers the amount already entered.
+		click(co, R.id.checkout_cash, R.id.checkout_num_confirm);
+		click(co, R.id.checkout_num_confirm);
+		assertEquals("100", ((EditText) dialogWith(R.id.jiezhang2_text).findViewById(R.id.jiezhang2_text)).getText().toString());
+		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the settle call", () -> run.backend.last("I12_PayOrderN10") != null, 10000);
+		Backend.Request pay = run.backend.last("I12_PayOrderN10");
+		assertEquals("50.0", pay.fields.get("CashPayN3"));
+		assertEquals("81", pay.fields.get("CashPayN3List"));
+		assertEquals("30", pay.fields.get("CashPayUp"));
+		assertEquals("公司月结", pay.fields.get("HandupBeizhu"));
+		assertEquals("20", pay.fields.get("CashPay"));
+		assertEquals("100", pay.fields.get("TicketAmount"));
+		assertEquals("某某公司", pay.fields.get("TicketRemark"));
+		assertEquals("100", pay.fields.get("RealPayAmount"));
+	}
 }
