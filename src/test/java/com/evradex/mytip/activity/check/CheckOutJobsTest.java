@@ -380,4 +380,30 @@ public class CheckOutJobsTest {
 		assertEquals("某某公司", pay.fields.get("TicketRemark"));
 		assertEquals("100", pay.fields.get("RealPayAmount"));
 	}
+
+	@Test
+	public void j33_weChatByScanningTheCustomersCode() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// 其他支付 › 微信扫码支付 › 扫码: the amount is confirmed, the camera reads the customer's code.
+		click(co, R.id.checkout_pay_other);
+		pick(co, 3);
+		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
+		run.settle();
+		positive();
+		scan(co, "134567890123456789");
+		run.waitFor("the payment and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
+		Backend.Request create = run.backend.last("I00_WeiXinPayCreateAndPayN2");
+		assertEquals("/Weixin/I00_WeiXinPayCreateAndPayN2.aspx", create.path);
+		assertEquals("134567890123456789", create.fields.get("buyer_id"));
+		assertEquals("100", create.fields.get("amount"));
+		assertEquals(ORDER, create.fields.get("ordercode"));
+		assertEquals(create.fields.get("out_trade_no"), run.backend.last("I00_WeiXinQueryOrderN2").fields.get("out_trade_no"));
+		assertEquals("wx-tx-1", run.backend.last("I00_WeiXinQueryOrderN2").fields.get("transaction_id"));
+		Backend.Request pay = run.backend.last("I12_PayOrderN10");
+		assertEquals("100.0", pay.fields.get("OfflinePayWeiXin"));
+		assertEquals("100", pay.fields.get("RealPayAmount"));
+		// The payer is registered with the order.
+		run.waitFor("the payer's registration", () -> run.backend.last("I00_WeiXinPayOKReg") != null, 10000);
+		assertEquals("openid-9", run.backend.last("I00_WeiXinPayOKReg").fields.get("openid"));
+	}
 }
