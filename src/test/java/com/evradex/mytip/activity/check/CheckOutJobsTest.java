@@ -406,4 +406,34 @@ public class CheckOutJobsTest {
 		run.waitFor("the payer's registration", () -> run.backend.last("I00_WeiXinPayOKReg") != null, 10000);
 		assertEquals("openid-9", run.backend.last("I00_WeiXinPayOKReg").fields.get("openid"));
 	}
+
+	@Test
+	public void j34_preSettlePrintsThePreBillAndIsCancelled() {
+		CheckOutActivity co = openCheckout();
+		// 打折 › a listed discount (no supervisor needed for a coupon).
+		receivable("90");
+		click(co, R.id.checkout_discount);
+		pick(co, 1);
+		assertEquals("31", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("couponid"));
+		// 预结: the discounts are saved with the server, and the pre-bill is printed.
+		click(co, R.id.right_tv_yujie);
+		Backend.Request set = run.backend.last("I76_BeforeCouponSet");
+		assertEquals(ORDER, set.fields.get("ordercode"));
+		assertEquals("31", set.fields.get("couponid"));
+		assertEquals("会员日九折", set.fields.get("CouponName"));
+		positive();
+		assertEquals("取消预结", text(co, R.id.right_tv_yujie));
+		run.waitFor("the pre-bill print", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		Backend.Request print = run.backend.last("I70_PutInPrintQueueN3");
+		assertEquals("11", print.fields.get("act"));
+		assertEquals("会员日九折", print.fields.get("couponinfo"));
+		// 取消预结: the server drops it, and the discounts are cleared.
+		receivable("100");
+		click(co, R.id.right_tv_yujie);
+		run.settle(500);
+		assertEquals(ORDER, run.backend.last("I76_BeforeCouponCancel").fields.get("ordercode"));
+		assertEquals("预结", text(co, R.id.right_tv_yujie));
+		assertEquals("", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("couponid"));
+		assertEquals("100", text(co, R.id.yingshou));
+	}
 }
