@@ -436,4 +436,46 @@ public class CheckOutJobsTest {
 		assertEquals("", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("couponid"));
 		assertEquals("100", text(co, R.id.yingshou));
 	}
+
+	/** The order reply with one of its fields changed. */
+	void order(String field, String value) throws Exception {
+		String text = new String(Files.readAllBytes(new File("src/test/resources/backend/checkout/I03_OrderInfo.json").toPath()), StandardCharsets.UTF_8);
+		run.backend.answer("I03_OrderInfo", text.replaceFirst("\"" + field + "\":\"[^\"]*\"", "\"" + field + "\":\"" + value + "\""));
+	}
+
+	@Test
+	public void j35_quickCheckoutAndConfirmABillPaidOnline() throws Exception {
+		// With only the quick-checkout role (71), 结账 asks just for the amount received.
+		roles("71");
+		OrderLiveDetailActivity detail = openDetail();
+		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		run.waitFor("the quick checkout", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
+		run.settle(500);
+		Dialog quick = dialogWith(R.id.jiezhang2_button_jiezhang);
+		assertEquals("100", ((EditText) quick.findViewById(R.id.jiezhang2_text_jine)).getText().toString());
+		quick.findViewById(R.id.jiezhang2_button_jiezhang).performClick();
+		run.waitFor("the print request", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		Backend.Request paid = run.backend.last("I06_ChangePayAmountN3");
+		assertEquals(ORDER, paid.fields.get("Ordercode"));
+		assertEquals("100", paid.fields.get("PayAmount"));
+		assertEquals("100", paid.fields.get("RealPayAmount"));
+		assertEquals("0", paid.fields.get("IsDK"));
+		assertEquals("6", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+		run.stop();
+
+		// An order already paid in full online is only confirmed.
+		setUp();
+		roles("71");
+		order("Order_OnlinePayAmount", "100");
+		detail = openDetail();
+		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		run.waitFor("the permission check", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
+		run.settle(500);
+		Dialog confirm = dialogWith(R.id.note);
+		assertEquals("线上已支付，是否要结帐？", ((TextView) confirm.findViewById(R.id.note)).getText().toString());
+		confirm.findViewById(R.id.confirm).performClick();
+		run.waitFor("the print request", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		assertEquals("0", run.backend.last("I06_ChangePayAmountN3").fields.get("PayAmount"));
+		assertEquals("12", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+	}
 }
