@@ -94,10 +94,10 @@ public class BuFaPiaoDialog extends AbstractView {
 
             @Override
             public void invokeOnUi() {
-                // Reads the Boolean result that invokeOnThread stored under "t". Only true shows
+                // Reads the Boolean result that invokeOnThread stored under "t". Only true closes
                 // the dialog and calls onSuccess. False does nothing visible.
                 if ((Boolean) get("t")) {
-                    mDialog.show();
+                    mDialog.dismiss();
                     mISuccessCallback.onSuccess();
                 }
             }

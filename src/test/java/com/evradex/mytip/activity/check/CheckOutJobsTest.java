@@ -73,10 +73,15 @@ public class CheckOutJobsTest {
 
 	/** Taps the busy table's order, as TableListActivity does, and waits for the detail to load. */
 	OrderLiveDetailActivity openDetail() {
+		return openDetail(1);
+	}
+
+	/** Opens the order's detail as a dine-in order of the given list (1 unpaid, 2 history). */
+	OrderLiveDetailActivity openDetail(int types) {
 		Constant.ykc_orderitem = new Ykc_OrderList();
 		Constant.ykc_orderitem.put("Order_OrderCode", ORDER);
 		OrderManagerActivity.Order_type = 1;
-		OrderManagerActivity.types = 1;
+		OrderManagerActivity.types = types;
 		OrderLiveDetailActivity detail = run.launch(OrderLiveDetailActivity.class);
 		run.waitFor("the order's dishes", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 20000);
 		run.settle(1000);
@@ -477,5 +482,47 @@ public class CheckOutJobsTest {
 		run.waitFor("the print request", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
 		assertEquals("0", run.backend.last("I06_ChangePayAmountN3").fields.get("PayAmount"));
 		assertEquals("12", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+	}
+
+	/** A settled order's detail, as the history list opens it. */
+	OrderLiveDetailActivity openSettled(String dealTime) throws Exception {
+		order("Order_DealTime", dealTime);
+		return openDetail(2);
+	}
+
+	@Test
+	public void j36_reverseASettledBillAndCheckItOutAgain() throws Exception {
+		roles("68,70");
+		OrderLiveDetailActivity detail = openSettled("2026-12-10 12:00:00");
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_fan_checkout).getVisibility());
+		detail.findViewById(R.id.btn_fan_checkout).performClick();
+		run.settle(500);
+		assertEquals("你确定要反结单吗?", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		positive();
+		run.waitFor("the reversal", () -> run.backend.last("I57_OrderRollBack") != null, 10000);
+		Backend.Request back = run.backend.last("I57_OrderRollBack");
+		assertEquals(ORDER, back.fields.get("ordercode"));
+		assertEquals("8", back.fields.get("rollbackop"));
+		// The reversed bill goes straight back to the checkout screen.
+		run.followTo(CheckOutActivity.class, 20000);
+		run.waitFor("the receivable", () -> run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6") != null, 20000);
+	}
+
+	@Test
+	public void j37_invoiceAfterPaymentAndReprint() throws Exception {
+		OrderLiveDetailActivity detail = openSettled("2026-12-15 12:00:00");
+		detail.findViewById(R.id.btn_fapiao).performClick();
+		positive();
+		Dialog invoice = dialogWith(R.id.et_money);
+		((EditText) invoice.findViewById(R.id.et_money)).setText("88");
+		((EditText) invoice.findViewById(R.id.et_note)).setText("某某公司");
+		invoice.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the reprint", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		Backend.Request ticket = run.backend.last("I12_SetOrderTicket");
+		assertEquals(ORDER, ticket.fields.get("ordercode"));
+		assertEquals("88", ticket.fields.get("TicketAmount"));
+		assertEquals("某某公司", ticket.fields.get("TicketRemark"));
+		assertEquals("6", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+		assertTrue("the invoice dialog closes once issued", !invoice.isShowing());
 	}
 }
