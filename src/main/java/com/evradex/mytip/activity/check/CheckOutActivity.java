@@ -2880,6 +2880,7 @@ public class CheckOutActivity extends AbstractActivity implements
 
 	//二维码支付 星POS
 	private void getQRCodeXingPOS(final String ZFFlag, final ImageView iv_code,TextView status){
+		zfFlag = ZFFlag;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(this);
 		wttu.setCallBacks(new WaitThreadToUpdate.onThreadUpdateCallBack() {
 			@Override

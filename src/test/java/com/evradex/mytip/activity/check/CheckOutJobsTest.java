@@ -525,4 +525,60 @@ public class CheckOutJobsTest {
 		assertEquals("6", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
 		assertTrue("the invoice dialog closes once issued", !invoice.isShowing());
 	}
+
+	/** The text of the QR code an image view shows. */
+	static String qrText(android.widget.ImageView view) throws Exception {
+		android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source))).getText();
+	}
+
+	/** 其他支付 › 支付宝扫码支付 › 生成二维码: the QR the customer scans. */
+	android.widget.ImageView showAlipayQr(CheckOutActivity co) {
+		click(co, R.id.checkout_pay_other);
+		pick(co, 2);
+		Dialog pay = dialogWith(R.id.button_sm_creat);
+		pay.findViewById(R.id.button_sm_creat).performClick();
+		run.settle(500);
+		return (android.widget.ImageView) pay.findViewById(R.id.iv_code);
+	}
+
+	@Test
+	public void mobilePayQrCodesDirectAndThroughThePos() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// Direct: the QR is the pay page of the WeChat host, for the order and the amount due; the
+		// order is polled until the customer has paid.
+		String url = qrText(showAlipayQr(co));
+		java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+		assertEquals(run.backend.url() + "scanali/index.aspx?branchid=" + b64.encodeToString("1001".getBytes()) + "&ordercode="
+				+ b64.encodeToString(ORDER.getBytes()) + "&memberid=" + b64.encodeToString("0".getBytes()) + "&amount="
+				+ b64.encodeToString("100".getBytes()), url);
+		order("Order_OfflinePayAli", "100");
+		run.waitFor("the paid order and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
+		assertEquals("100", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayAli"));
+		run.stop();
+
+		// Through the POS channel (NewWXAilPay 1): the POS makes the pay code, in cents, and is polled.
+		setUp();
+		String branch = new String(Files.readAllBytes(new File("src/test/resources/backend/checkout/I66_GobalBranchInfo.json").toPath()), StandardCharsets.UTF_8);
+		run.backend.answer("I66_GobalBranchInfo", branch.replace("\"NewWXAilPay\":\"0\"", "\"NewWXAilPay\":\"1\""));
+		run.backend.answer("I00_CreatePayCode", "{\"root\":{\"error\":\"0\",\"result\":\"1\",\"orderNo\":\"P-55\",\"logNo\":\"L-66\",\"payCode\":\"https://pos.example/q/P-55\"}}");
+		run.backend.answer("I00_QueryOrder", "{\"root\":{\"error\":\"0\",\"result\":\"0\",\"message\":\"等待支付\"}}");
+		co = openCheckout();
+		assertEquals("https://pos.example/q/P-55", qrText(showAlipayQr(co)));
+		run.backend.answer("I00_QueryOrder", "{\"root\":{\"error\":\"0\",\"result\":\"1\",\"message\":\"支付成功\"}}");
+		Backend.Request code = run.backend.last("I00_CreatePayCode");
+		assertEquals("/EhpsPos/I00_CreatePayCode.aspx", code.path);
+		assertEquals("ALIPAY", code.fields.get("paychannel"));
+		assertEquals("10000", code.fields.get("amount"));
+		assertTrue(code.fields.get("out_trade_no").startsWith(ORDER));
+		run.waitFor("the POS result and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
+		Backend.Request query = run.backend.last("I00_QueryOrder");
+		assertEquals("P-55", query.fields.get("orderNo"));
+		assertEquals("L-66", query.fields.get("logNo"));
+		assertEquals(code.fields.get("out_trade_no"), query.fields.get("out_trade_no"));
+		assertEquals("100", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayAli"));
+	}
 }
