@@ -581,4 +581,97 @@ public class CheckOutJobsTest {
 		assertEquals(code.fields.get("out_trade_no"), query.fields.get("out_trade_no"));
 		assertEquals("100", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayAli"));
 	}
+
+	static String alertMessage() {
+		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void settlingIsRefusedUnpaidOnAChangedOrderOrByTheServer() {
+		CheckOutActivity co = openCheckout();
+		// Nothing paid.
+		click(co, R.id.checkout_num_confirm);
+		assertEquals("请至少选择一种支付方式", alertMessage());
+		// The order was changed on another device since it was loaded: tenders are dropped and the order reloaded.
+		click(co, R.id.checkout_cash, R.id.checkout_num_confirm);
+		run.backend.answer("I03_OrderLastStampN2", "{\"root\":{\"error\":\"0\",\"result\":\"20261216094500\"}}");
+		click(co, R.id.checkout_num_confirm);
+		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the stamp check", () -> run.backend.last("I03_OrderLastStampN2") != null, 10000);
+		run.settle(500);
+		assertEquals("订单已被修改,请刷新订单。", alertMessage());
+		assertEquals("", CheckOutActivity.orderItem.get("Book_CashPay"));
+		int loads = count("I03_OrderInfo");
+		positive();
+		run.waitFor("the reload", () -> count("I03_OrderInfo") > loads, 10000);
+		assertNull(run.backend.last("I12_PayOrderN10"));
+		// The server refuses the payment: its reason is shown and nothing is printed.
+		run.backend.answer("I03_OrderLastStampN2", "{\"root\":{\"error\":\"0\",\"result\":\"20261216093000\"}}");
+		run.backend.answer("I12_PayOrderN10", "-1|会员卡余额不足");
+		run.settle(1000);
+		click(co, R.id.checkout_cash, R.id.checkout_num_confirm);
+		settle(co, "0");
+		assertEquals("会员卡余额不足", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I70_PutInPrintQueueN3"));
+	}
+
+	int count(String page) {
+		int n = 0;
+		for (Backend.Request r : run.backend.requests()) {
+			if (r.page.equals(page)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void checkoutNeedsTheCheckoutRole() {
+		roles("51,52");
+		OrderLiveDetailActivity detail = openDetail();
+		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		run.waitFor("the permission check", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
+		run.settle(500);
+		assertEquals("您没有结账权限，不能结账", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(run.app).getNextStartedActivity());
+	}
+
+	@Test
+	public void discountLimitsAndPreSettleLock() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// A supervisor whose own limit is 8折 cannot grant 7折; a wrong login grants nothing.
+		click(co, R.id.checkout_discount);
+		pick(co, 0);
+		click(co, R.id.checkout_num_7, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		supervisor("0.8", "0");
+		authorize("003", "111");
+		assertEquals("权限不足！", ShadowToast.getTextOfLatestToast());
+		run.backend.answer("I55_WaiterLogin", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		authorize("003", "000");
+		assertEquals("用户名或密码不正确", ((TextView) dialogWith(R.id.note).findViewById(R.id.note)).getText().toString());
+		assertEquals("", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("handcoupon"));
+		dialogWith(R.id.cancel).findViewById(R.id.cancel).performClick();
+		// With a discount chosen, the branch (PrePayShare 0) does not let a stored-value card pay too.
+		click(co, R.id.checkout_discount);
+		pick(co, 1);
+		click(co, R.id.checkout_value_card);
+		assertEquals("您已经选择优惠，不可再用储值卡结账，请清空优惠后再用储值卡结账！", alertMessage());
+		run.stop();
+
+		// A pre-settled order at a branch that locks it: its saved discount is loaded and cannot be changed.
+		setUp();
+		order("Order_BeforeState", "1");
+		String branch = new String(Files.readAllBytes(new File("src/test/resources/backend/checkout/I66_GobalBranchInfo.json").toPath()), StandardCharsets.UTF_8);
+		run.backend.answer("I66_GobalBranchInfo", branch.replace("\"Branch_BeforeAvailEditCoupon\":\"1\"", "\"Branch_BeforeAvailEditCoupon\":\"0\""));
+		run.backend.answer("I76_BeforeCouponGet", "{\"root\":{\"error\":\"0\",\"result\":[{\"couponid\":\"-1\",\"couponlocfee\":\"0.9\",\"CashCouponAmount\":\"0\",\"cashcouponid\":\"0\",\"couponName\":\"\",\"eticketrecguid\":\"\",\"eticketrecid\":\"0\",\"gdiff\":\"0\",\"memberid\":\"0\",\"cancel\":\"0\",\"serverfee\":\"0\",\"serverfeetype\":\"0\"}]}}");
+		co = openCheckout();
+		assertEquals("取消预结", text(co, R.id.right_tv_yujie));
+		assertEquals("全额打折0.9", text(co, R.id.youhui));
+		assertEquals("1", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("couponid"));
+		for (int button : new int[] { R.id.checkout_discount, R.id.checkout_remission, R.id.checkout_member_favorable, R.id.rl_service }) {
+			click(co, button);
+			assertEquals("订单已经预结不允许修改", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, CheckOutActivity.mUpLayout.getChildCount());
+		}
+	}
 }
