@@ -674,4 +674,54 @@ public class CheckOutJobsTest {
 			assertEquals(0, CheckOutActivity.mUpLayout.getChildCount());
 		}
 	}
+
+	@Test
+	public void failedTenders() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// A stored-value card with nothing left on it.
+		run.backend.answer("I34_GetRealCardInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"PrePay_ID\":\"302\",\"PrePay_MemberID\":\"503\",\"PrePay_CardID\":\"8800999\",\"PrePay_Mobile\":\"13900000001\",\"PrePay_AvailAmount\":\"0\"}}}");
+		click(co, R.id.checkout_value_card);
+		Dialog card = dialogWith(R.id.jiezhang2_text_jine);
+		((EditText) card.findViewById(R.id.jiezhang2_text_jine)).setText("8800999");
+		card.findViewById(R.id.bt_confirm2).performClick();
+		run.waitFor("the card", () -> run.backend.last("I34_GetRealCardInfo") != null, 10000);
+		run.settle(500);
+		assertEquals("储值卡账户余额为零或储值卡不存在", ShadowToast.getTextOfLatestToast());
+		// A WeChat payment the customer's wallet refuses is cancelled with WeChat; what was entered is
+		// saved with the server and the screen closes, unsettled.
+		run.backend.answer("I00_WeiXinQueryOrderN2", "2,PAYERROR,余额不足");
+		run.backend.answer("I00_WeiXinCancelOrder", "1,已撤销");
+		run.backend.answer("I76_BeforePaySet", "{\"root\":{\"error\":\"0\",\"result\":\"1\"}}");
+		click(co, R.id.checkout_pay_other);
+		pick(co, 3);
+		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
+		run.settle();
+		positive();
+		scan(co, "134567890123456789");
+		run.waitFor("the saved tenders", () -> run.backend.last("I76_BeforePaySet") != null, 15000);
+		Backend.Request cancel = run.backend.last("I00_WeiXinCancelOrder");
+		assertEquals(run.backend.last("I00_WeiXinPayCreateAndPayN2").fields.get("out_trade_no"), cancel.fields.get("out_trade_no"));
+		assertEquals("wx-tx-1", cancel.fields.get("transaction_id"));
+		assertEquals(ORDER, run.backend.last("I76_BeforePaySet").fields.get("ordercode"));
+		run.settle(500);
+		assertTrue(co.isFinishing());
+		assertNull(run.backend.last("I12_PayOrderN10"));
+	}
+
+	@Test
+	public void reversalNeedsTheRoleAndARecentBill() throws Exception {
+		roles("68");
+		OrderLiveDetailActivity detail = openSettled("2026-12-15 12:00:00");
+		detail.findViewById(R.id.btn_fan_checkout).performClick();
+		run.settle(500);
+		assertEquals("你没有该功能权限", ShadowToast.getTextOfLatestToast());
+		run.stop();
+		setUp();
+		roles("68,70");
+		detail = openSettled("2026-11-10 12:00:00");
+		detail.findViewById(R.id.btn_fan_checkout).performClick();
+		run.settle(500);
+		assertEquals("订单完成日期超过31天，不允许反结", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I57_OrderRollBack"));
+	}
 }
