@@ -84,7 +84,7 @@ public class CheckOutJobsTest {
 		OrderManagerActivity.types = types;
 		OrderLiveDetailActivity detail = run.launch(OrderLiveDetailActivity.class);
 		run.waitFor("the order's dishes", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 20000);
-		run.settle(1000);
+		quiet();
 		return detail;
 	}
 
@@ -93,9 +93,10 @@ public class CheckOutJobsTest {
 		roles("68");
 		OrderLiveDetailActivity detail = openDetail();
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		quiet();
 		CheckOutActivity co = run.followTo(CheckOutActivity.class, 20000);
 		run.waitFor("the receivable", () -> run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6") != null, 20000);
-		run.settle(500);
+		quiet();
 		return co;
 	}
 
@@ -106,8 +107,25 @@ public class CheckOutJobsTest {
 	void click(android.app.Activity a, int... ids) {
 		for (int id : ids) {
 			a.findViewById(id).performClick();
+			quiet();
 		}
-		run.settle();
+	}
+
+	/** Runs the app until none of its background calls (WaitThreadToUpdate) is still going. */
+	void quiet() {
+		do {
+			run.waitFor("the app's calls", () -> !busy(), 20000);
+			run.settle(100);
+		} while (busy() || !shadowOf(android.os.Looper.getMainLooper()).isIdle());
+	}
+
+	static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof com.evradex.mytip.util.WaitThreadToUpdate && t.isAlive()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -117,7 +135,7 @@ public class CheckOutJobsTest {
 		// 服务费: a fixed 10 yuan; the server adds it to the receivable.
 		receivable("110");
 		click(co, R.id.rl_service, R.id.fuwufei_rb_2, R.id.checkout_num_1, R.id.checkout_num_0, R.id.checkout_num_confirm);
-		run.settle(500);
+		quiet();
 		assertEquals("10", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("serverfee"));
 		assertEquals("2", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("serverfeetype"));
 		assertEquals("10", text(co, R.id.serviceAmount));
@@ -157,7 +175,7 @@ public class CheckOutJobsTest {
 		((EditText) fapiao.findViewById(R.id.jiezhang2_text)).setText(invoice);
 		fapiao.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the settle call", () -> run.backend.last("I12_PayOrderN10") != null, 10000);
-		run.settle(500);
+		quiet();
 	}
 
 	/** The receivable the server computes from the discounts sent. */
@@ -180,7 +198,7 @@ public class CheckOutJobsTest {
 		((EditText) d.findViewById(R.id.password)).setText(password);
 		d.findViewById(R.id.confirm).performClick();
 		run.waitFor("the supervisor's login", () -> run.backend.last("I55_WaiterLogin") != null, 10000);
-		run.settle(500);
+		quiet();
 	}
 
 	@Test
@@ -218,12 +236,13 @@ public class CheckOutJobsTest {
 	void pick(CheckOutActivity co, int position) {
 		android.widget.ListView list = (android.widget.ListView) co.findViewById(R.id.youhui_list);
 		list.performItemClick(null, position, 0);
-		run.settle(500);
+		quiet();
 	}
 
 	void positive() {
+		quiet();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run.settle(500);
+		quiet();
 	}
 
 	@Test
@@ -235,7 +254,7 @@ public class CheckOutJobsTest {
 		((EditText) verify.findViewById(R.id.jiezhang2_text_jine)).setText("13800000000");
 		verify.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the member list", () -> run.backend.last("I11_CouponAvailListMemberXC") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("13800000000", run.backend.last("I22_GetMemberidFromAccount").fields.get("account"));
 		assertEquals("501", run.backend.last("I11_CouponAvailListMemberXC").fields.get("memberid"));
 		// Rows: 代金券, 赠送列表, then the member's coupons.
@@ -262,7 +281,7 @@ public class CheckOutJobsTest {
 		assertEquals("501", run.backend.last("I73_CardLevelSaleList").fields.get("memberid"));
 		pick(co, 0);
 		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
-		run.settle(500);
+		quiet();
 		positive();
 		Backend.Request exec = run.backend.last("I73_Presentexec");
 		assertEquals("71", exec.fields.get("saleid"));
@@ -307,7 +326,7 @@ public class CheckOutJobsTest {
 		capture.onPreviewFrame(nv21, camera);
 		assertTrue(capture.isFinishing());
 		shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		run.settle(500);
+		quiet();
 	}
 
 	@Test
@@ -328,17 +347,17 @@ public class CheckOutJobsTest {
 		((EditText) card.findViewById(R.id.jiezhang2_text_jine)).setText("8800123");
 		card.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the card", () -> run.backend.last("I34_GetRealCardInfo") != null, 10000);
-		run.settle(500);
+		quiet();
 		Dialog detail = dialogWith(R.id.yanzheng_code);
 		assertEquals("70", ((TextView) detail.findViewById(R.id.member_price)).getText().toString());
 		detail.findViewById(R.id.button_getCode).performClick();
 		run.waitFor("the SMS code", () -> run.backend.last("I34_GetRealCardValidCode") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("301", run.backend.last("I34_GetRealCardValidCode").fields.get("prepayid"));
 		((EditText) detail.findViewById(R.id.yanzheng_code)).setText("2468");
 		detail.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the code check", () -> run.backend.last("I34_GetRealCardValid") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("2468", run.backend.last("I34_GetRealCardValid").fields.get("smscode"));
 		settle(co, "0");
 		Backend.Request pay = run.backend.last("I12_PayOrderN10");
@@ -393,7 +412,6 @@ public class CheckOutJobsTest {
 		click(co, R.id.checkout_pay_other);
 		pick(co, 3);
 		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
-		run.settle();
 		positive();
 		scan(co, "134567890123456789");
 		run.waitFor("the payment and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
@@ -435,7 +453,7 @@ public class CheckOutJobsTest {
 		// 取消预结: the server drops it, and the discounts are cleared.
 		receivable("100");
 		click(co, R.id.right_tv_yujie);
-		run.settle(500);
+		quiet();
 		assertEquals(ORDER, run.backend.last("I76_BeforeCouponCancel").fields.get("ordercode"));
 		assertEquals("预结", text(co, R.id.right_tv_yujie));
 		assertEquals("", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("couponid"));
@@ -454,8 +472,7 @@ public class CheckOutJobsTest {
 		roles("71");
 		OrderLiveDetailActivity detail = openDetail();
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
-		run.waitFor("the quick checkout", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
-		run.settle(500);
+		quiet();
 		Dialog quick = dialogWith(R.id.jiezhang2_button_jiezhang);
 		assertEquals("100", ((EditText) quick.findViewById(R.id.jiezhang2_text_jine)).getText().toString());
 		quick.findViewById(R.id.jiezhang2_button_jiezhang).performClick();
@@ -474,8 +491,7 @@ public class CheckOutJobsTest {
 		order("Order_OnlinePayAmount", "100");
 		detail = openDetail();
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
-		run.waitFor("the permission check", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
-		run.settle(500);
+		quiet();
 		Dialog confirm = dialogWith(R.id.note);
 		assertEquals("线上已支付，是否要结帐？", ((TextView) confirm.findViewById(R.id.note)).getText().toString());
 		confirm.findViewById(R.id.confirm).performClick();
@@ -496,7 +512,7 @@ public class CheckOutJobsTest {
 		OrderLiveDetailActivity detail = openSettled("2026-12-10 12:00:00");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_fan_checkout).getVisibility());
 		detail.findViewById(R.id.btn_fan_checkout).performClick();
-		run.settle(500);
+		quiet();
 		assertEquals("你确定要反结单吗?", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		positive();
 		run.waitFor("the reversal", () -> run.backend.last("I57_OrderRollBack") != null, 10000);
@@ -541,7 +557,7 @@ public class CheckOutJobsTest {
 		pick(co, 2);
 		Dialog pay = dialogWith(R.id.button_sm_creat);
 		pay.findViewById(R.id.button_sm_creat).performClick();
-		run.settle(500);
+		quiet();
 		return (android.widget.ImageView) pay.findViewById(R.id.iv_code);
 	}
 
@@ -598,7 +614,7 @@ public class CheckOutJobsTest {
 		click(co, R.id.checkout_num_confirm);
 		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the stamp check", () -> run.backend.last("I03_OrderLastStampN2") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("订单已被修改,请刷新订单。", alertMessage());
 		assertEquals("", CheckOutActivity.orderItem.get("Book_CashPay"));
 		int loads = count("I03_OrderInfo");
@@ -608,7 +624,7 @@ public class CheckOutJobsTest {
 		// The server refuses the payment: its reason is shown and nothing is printed.
 		run.backend.answer("I03_OrderLastStampN2", "{\"root\":{\"error\":\"0\",\"result\":\"20261216093000\"}}");
 		run.backend.answer("I12_PayOrderN10", "-1|会员卡余额不足");
-		run.settle(1000);
+		quiet();
 		click(co, R.id.checkout_cash, R.id.checkout_num_confirm);
 		settle(co, "0");
 		assertEquals("会员卡余额不足", ShadowToast.getTextOfLatestToast());
@@ -630,8 +646,7 @@ public class CheckOutJobsTest {
 		roles("51,52");
 		OrderLiveDetailActivity detail = openDetail();
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
-		run.waitFor("the permission check", () -> run.backend.last("I66_GobalWaiterInfo") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("您没有结账权限，不能结账", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(run.app).getNextStartedActivity());
 	}
@@ -685,7 +700,7 @@ public class CheckOutJobsTest {
 		((EditText) card.findViewById(R.id.jiezhang2_text_jine)).setText("8800999");
 		card.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the card", () -> run.backend.last("I34_GetRealCardInfo") != null, 10000);
-		run.settle(500);
+		quiet();
 		assertEquals("储值卡账户余额为零或储值卡不存在", ShadowToast.getTextOfLatestToast());
 		// A WeChat payment the customer's wallet refuses is cancelled with WeChat; what was entered is
 		// saved with the server and the screen closes, unsettled.
@@ -695,7 +710,6 @@ public class CheckOutJobsTest {
 		click(co, R.id.checkout_pay_other);
 		pick(co, 3);
 		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
-		run.settle();
 		positive();
 		scan(co, "134567890123456789");
 		run.waitFor("the saved tenders", () -> run.backend.last("I76_BeforePaySet") != null, 15000);
@@ -703,7 +717,7 @@ public class CheckOutJobsTest {
 		assertEquals(run.backend.last("I00_WeiXinPayCreateAndPayN2").fields.get("out_trade_no"), cancel.fields.get("out_trade_no"));
 		assertEquals("wx-tx-1", cancel.fields.get("transaction_id"));
 		assertEquals(ORDER, run.backend.last("I76_BeforePaySet").fields.get("ordercode"));
-		run.settle(500);
+		quiet();
 		assertTrue(co.isFinishing());
 		assertNull(run.backend.last("I12_PayOrderN10"));
 	}
@@ -713,14 +727,14 @@ public class CheckOutJobsTest {
 		roles("68");
 		OrderLiveDetailActivity detail = openSettled("2026-12-15 12:00:00");
 		detail.findViewById(R.id.btn_fan_checkout).performClick();
-		run.settle(500);
+		quiet();
 		assertEquals("你没有该功能权限", ShadowToast.getTextOfLatestToast());
 		run.stop();
 		setUp();
 		roles("68,70");
 		detail = openSettled("2026-11-10 12:00:00");
 		detail.findViewById(R.id.btn_fan_checkout).performClick();
-		run.settle(500);
+		quiet();
 		assertEquals("订单完成日期超过31天，不允许反结", ShadowToast.getTextOfLatestToast());
 		assertNull(run.backend.last("I57_OrderRollBack"));
 	}
