@@ -202,7 +202,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j29_discountPastOwnLimitNeedsASupervisor() {
+	public void j29_discountReductionAndRoundingPastOwnLimitNeedASupervisor() {
 		CheckOutActivity co = openCheckout();
 		// 打折 › 全额打折, 70 (7折) is below the waiter's 8折 limit.
 		click(co, R.id.checkout_discount);
@@ -219,16 +219,28 @@ public class CheckOutJobsTest {
 		assertEquals("70", text(co, R.id.yingshou));
 		assertEquals("全额打折7.0折", text(co, R.id.youhui));
 
-		// Rounding: 68 paid of 70 is past the waiter's write-off limit (0); a supervisor allowing 10 lets it settle.
-		click(co, R.id.checkout_cash, R.id.checkout_num_6, R.id.checkout_num_8, R.id.checkout_num_confirm);
+		// 减免 › 全额优惠, 60 yuan is past the waiter's 50; the supervisor allows it (it replaces the discount).
+		receivable("40");
+		click(co, R.id.checkout_remission);
+		pick(co, 0);
+		click(co, R.id.checkout_num_6, R.id.checkout_num_0, R.id.checkout_num_confirm);
+		assertEquals("收银员减免权限不足", ((TextView) dialogWith(R.id.note).findViewById(R.id.note)).getText().toString());
+		authorize("002", "888");
+		calc = run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6");
+		assertEquals("2", calc.fields.get("handcoupon"));
+		assertEquals("60", calc.fields.get("handcouponval"));
+		assertEquals("全额减免60元", text(co, R.id.youhui));
+
+		// Rounding: 38 paid of 40 is past the waiter's write-off limit (0); a supervisor allowing 10 lets it settle.
+		click(co, R.id.checkout_cash, R.id.checkout_num_3, R.id.checkout_num_8, R.id.checkout_num_confirm);
 		click(co, R.id.checkout_num_confirm);
 		assertTrue(((TextView) dialogWith(R.id.note).findViewById(R.id.note)).getText().toString().contains("抹零权限不足"));
 		authorize("002", "888");
 		Dialog fapiao = dialogWith(R.id.bt_confirm2);
 		fapiao.findViewById(R.id.bt_confirm2).performClick();
 		run.waitFor("the settle call", () -> run.backend.last("I12_PayOrderN10") != null, 10000);
-		assertEquals("68", run.backend.last("I12_PayOrderN10").fields.get("RealPayAmount"));
-		assertEquals("70", run.backend.last("I12_PayOrderN10").fields.get("PayAmount"));
+		assertEquals("38", run.backend.last("I12_PayOrderN10").fields.get("RealPayAmount"));
+		assertEquals("40", run.backend.last("I12_PayOrderN10").fields.get("PayAmount"));
 		run.waitFor("the paid toast", () -> "结账完成".equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
@@ -737,5 +749,49 @@ public class CheckOutJobsTest {
 		quiet();
 		assertEquals("订单完成日期超过31天，不允许反结", ShadowToast.getTextOfLatestToast());
 		assertNull(run.backend.last("I57_OrderRollBack"));
+	}
+
+	/** 其他支付 › the row's scan pay › 扫码, confirmed, and the camera reads code. */
+	void scanToPay(CheckOutActivity co, int row, String code) throws Exception {
+		click(co, R.id.checkout_pay_other);
+		pick(co, row);
+		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
+		positive();
+		scan(co, code);
+	}
+
+	@Test
+	public void mobilePayScansAlipayDirectAndWeChatThroughThePos() throws Exception {
+		run.backend.answer("I00_AlipayCreateAndPayN2", "1,ali-trade-1");
+		run.backend.answer("I00_AlipayQueryOrderN2", "1,ali-trade-1,2088buyer,openid-a,100.00");
+		run.backend.answer("I00_AlipayOKReg", "1");
+		CheckOutActivity co = openCheckout();
+		scanToPay(co, 2, "281234567890123456");
+		run.waitFor("the payment and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
+		Backend.Request create = run.backend.last("I00_AlipayCreateAndPayN2");
+		assertEquals("/Alipay/I00_AlipayCreateAndPayN2.aspx", create.path);
+		assertEquals("281234567890123456", create.fields.get("buyer_id"));
+		assertEquals("100", create.fields.get("amount"));
+		assertEquals(create.fields.get("out_trade_no"), run.backend.last("I00_AlipayQueryOrderN2").fields.get("out_trade_no"));
+		assertEquals("100.00", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayAli"));
+		run.waitFor("the payer's registration", () -> run.backend.last("I00_AlipayOKReg") != null, 10000);
+		assertEquals("2088buyer", run.backend.last("I00_AlipayOKReg").fields.get("buyer_user_id"));
+		run.stop();
+
+		setUp();
+		String branch = new String(Files.readAllBytes(new File("src/test/resources/backend/checkout/I66_GobalBranchInfo.json").toPath()), StandardCharsets.UTF_8);
+		run.backend.answer("I66_GobalBranchInfo", branch.replace("\"NewWXAilPay\":\"0\"", "\"NewWXAilPay\":\"1\""));
+		run.backend.answer("I00_PayCreateAndPay", "{\"root\":{\"error\":\"0\",\"result\":\"0\",\"orderNo\":\"P-77\",\"logNo\":\"L-88\",\"message\":\"\"}}");
+		run.backend.answer("I00_QueryOrder", "{\"root\":{\"error\":\"0\",\"result\":\"1\",\"message\":\"支付成功\"}}");
+		co = openCheckout();
+		scanToPay(co, 3, "134567890123456789");
+		run.waitFor("the POS payment and settle", () -> run.backend.last("I12_PayOrderN10") != null, 15000);
+		Backend.Request pos = run.backend.last("I00_PayCreateAndPay");
+		assertEquals("/EhpsPos/I00_PayCreateAndPay.aspx", pos.path);
+		assertEquals("WXPAY", pos.fields.get("paychannel"));
+		assertEquals("10000", pos.fields.get("amount"));
+		assertEquals("134567890123456789", pos.fields.get("buyer_id"));
+		assertEquals("P-77", run.backend.last("I00_QueryOrder").fields.get("orderNo"));
+		assertEquals("100", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayWeiXin"));
 	}
 }
