@@ -258,7 +258,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j30_memberPriceETicketAndGift() {
+	public void j30_memberPriceETicketAndGift() throws Exception {
 		CheckOutActivity co = openCheckout();
 		// The order has no member: 会员优惠 asks for one first.
 		click(co, R.id.checkout_member_favorable);
@@ -286,6 +286,19 @@ public class CheckOutJobsTest {
 		assertEquals("61", calc.fields.get("cashcouponid"));
 		assertEquals("50", calc.fields.get("lowconsume"));
 		assertEquals("电子券20元", text(co, R.id.tv_daijinquan));
+
+		// 其他优惠 › 卡券核销: a paper e-ticket's code scanned through the camera and checked.
+		click(co, R.id.checkout_favorable_other);
+		pick(co, 1);
+		Dialog ticket = dialogWith(R.id.button_sm);
+		ticket.findViewById(R.id.button_sm).performClick();
+		scan(co, "ET-g-10");
+		assertEquals("ET-g-10", ((EditText) ticket.findViewById(R.id.jiezhang2_text_jine)).getText().toString());
+		ticket.findViewById(R.id.bt_confirm2).performClick();
+		quiet();
+		assertEquals("ET-g-10", run.backend.last("I72_ETicketCheckPoint").fields.get("guid"));
+		assertEquals("100", run.backend.last("I72_ETicketCheckPoint").fields.get("totalprice"));
+		ticket.findViewById(R.id.button_guanbi).performClick(); // the dialog stays open after the check
 
 		// 赠送列表 › a card benefit: the server is told, then it is applied.
 		click(co, R.id.checkout_member_favorable);
@@ -654,13 +667,26 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void checkoutNeedsTheCheckoutRole() {
+	public void theCheckoutRolesChooseTheScreen() throws Exception {
+		// Neither role: refused.
 		roles("51,52");
 		OrderLiveDetailActivity detail = openDetail();
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
 		quiet();
 		assertEquals("您没有结账权限，不能结账", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(run.app).getNextStartedActivity());
+		run.stop();
+		// Both (the start's waiter): a choice, and 收银 opens the full checkout.
+		setUp();
+		roles("68,71");
+		detail = openDetail();
+		detail.findViewById(R.id.button_reserve_daodian).performClick();
+		quiet();
+		dialogWith(R.id.jiezhang_button_shouyin).findViewById(R.id.jiezhang_button_shouyin).performClick();
+		quiet();
+		run.followTo(CheckOutActivity.class, 20000);
+		run.waitFor("the receivable", () -> run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6") != null, 20000);
+		quiet();
 	}
 
 	@Test
