@@ -820,4 +820,39 @@ public class CheckOutJobsTest {
 		assertEquals("P-77", run.backend.last("I00_QueryOrder").fields.get("orderNo"));
 		assertEquals("100", run.backend.last("I12_PayOrderN10").fields.get("OfflinePayWeiXin"));
 	}
+
+	@Test
+	public void payCodeOnTheMembersPhoneAndANewMember() throws Exception {
+		CheckOutActivity co = openCheckout();
+		// 储值卡 › 扫描: the pay code the member's phone shows finds their stored-value card.
+		run.backend.answer("I34_GetSafetyPayCode", "{\"root\":{\"error\":\"0\",\"result\":[{\"PrePay_CardID\":\"8800456\",\"PrePay_MemberID\":\"504\",\"PrePay_AvailAmount\":\"300\"}]}}");
+		click(co, R.id.checkout_value_card);
+		dialogWith(R.id.button_sm).findViewById(R.id.button_sm).performClick();
+		quiet();
+		scan(co, "PAY-665544");
+		assertEquals("PAY-665544", run.backend.last("I34_GetSafetyPayCode").fields.get("PayCode"));
+		assertEquals("300", text(co, R.id.check_out_amount_num));
+		click(co, R.id.checkout_num_confirm);
+		settle(co, "0");
+		Backend.Request pay = run.backend.last("I12_PayOrderN10");
+		assertEquals("100", pay.fields.get("PayPreAmount"));
+		assertEquals("8800456", pay.fields.get("CardID"));
+		assertEquals("504", pay.fields.get("CardMemberid"));
+		run.stop();
+
+		// 会员优惠 with a phone number that is no member yet: it is registered on the spot.
+		setUp();
+		run.backend.answer("I22_GetMemberidFromAccount", "-2");
+		run.backend.answer("I01_MemberReg", "601");
+		co = openCheckout();
+		click(co, R.id.checkout_member_favorable);
+		Dialog verify = dialogWith(R.id.jiezhang2_text_jine);
+		((EditText) verify.findViewById(R.id.jiezhang2_text_jine)).setText("13700000000");
+		verify.findViewById(R.id.bt_confirm2).performClick();
+		quiet();
+		assertEquals("该会员不存在，是否注册成为新会员", alertMessage());
+		positive();
+		assertEquals("13700000000", run.backend.last("I01_MemberReg").fields.get("Account"));
+		assertEquals("601", run.backend.last("I11_CouponAvailListMemberXC").fields.get("memberid"));
+	}
 }
