@@ -758,6 +758,27 @@ public class CheckOutJobsTest {
 		quiet();
 		assertTrue(co.isFinishing());
 		assertNull(run.backend.last("I12_PayOrderN10"));
+		run.stop();
+
+		// A POS QR the customer never pays: 取消 asks the POS once more, then revokes the POS order.
+		setUp();
+		String branch = new String(Files.readAllBytes(new File("src/test/resources/backend/checkout/I66_GobalBranchInfo.json").toPath()), StandardCharsets.UTF_8);
+		run.backend.answer("I66_GobalBranchInfo", branch.replace("\"NewWXAilPay\":\"0\"", "\"NewWXAilPay\":\"1\""));
+		run.backend.answer("I00_CreatePayCode", "{\"root\":{\"error\":\"0\",\"result\":\"1\",\"orderNo\":\"P-99\",\"logNo\":\"L-99\",\"payCode\":\"https://pos.example/q/P-99\"}}");
+		run.backend.answer("I00_QueryOrder", "{\"root\":{\"error\":\"0\",\"result\":\"0\",\"message\":\"等待支付\"}}");
+		run.backend.answer("I00_CancelOrder", "{\"root\":{\"error\":\"0\",\"result\":\"1\",\"message\":\"已撤销\"}}");
+		run.backend.answer("I76_BeforePaySet", "{\"root\":{\"error\":\"0\",\"result\":\"1\"}}");
+		co = openCheckout();
+		click(co, R.id.checkout_pay_other);
+		pick(co, 3);
+		Dialog qr = dialogWith(R.id.button_sm_creat);
+		qr.findViewById(R.id.button_sm_creat).performClick();
+		quiet();
+		qr.findViewById(R.id.cancel_button).performClick();
+		run.waitFor("the revoke and the saved tenders", () -> run.backend.last("I76_BeforePaySet") != null, 15000);
+		assertEquals(run.backend.last("I00_CreatePayCode").fields.get("out_trade_no"), run.backend.last("I00_CancelOrder").fields.get("out_trade_no"));
+		assertEquals("WXPAY", run.backend.last("I00_CreatePayCode").fields.get("paychannel"));
+		assertNull(run.backend.last("I12_PayOrderN10"));
 	}
 
 	@Test
