@@ -2507,7 +2507,7 @@ public class CheckOutActivity extends AbstractActivity implements
 							if (rs != null && !"".equals(rs.get("error"))
 									&& rs.get("error") != null
 									&& rs.get("result") != null
-									&& rs.get("result").length() != 0) {
+									&& rs.getMap("result") != null) {
 								if ("0".equals(rs.get("error"))) {
 									callback = mCheckOutValueCardView
 											.getCallback();
@@ -2880,6 +2880,7 @@ public class CheckOutActivity extends AbstractActivity implements
 
 	//二维码支付 星POS
 	private void getQRCodeXingPOS(final String ZFFlag, final ImageView iv_code,TextView status){
+		zfFlag = ZFFlag;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(this);
 		wttu.setCallBacks(new WaitThreadToUpdate.onThreadUpdateCallBack() {
 			@Override
