@@ -107,8 +107,8 @@ public class OrderPrintJobsTest {
 		}
 	}
 
-	static class AppRunSleep {
-		static void ms(long ms) {
+	public static class AppRunSleep {
+		public static void ms(long ms) {
 			try {
 				Thread.sleep(ms);
 			} catch (InterruptedException e) {
@@ -127,7 +127,7 @@ public class OrderPrintJobsTest {
 	}
 
 	/** Starts the app and logs in with the start data's waiter, up to the main screen. */
-	static AppRun login() throws Exception {
+	public static AppRun login() throws Exception {
 		AppRun run = new AppRun();
 		run.launch(StartActivity.class);
 		while (!(run.current instanceof MainActivityNew)) {
@@ -146,7 +146,7 @@ public class OrderPrintJobsTest {
 
 	/** Taps the home tile with the given tile id. */
 	@SuppressWarnings("unchecked")
-	static void tapTile(AppRun run, int tile) {
+	public static void tapTile(AppRun run, int tile) {
 		GridView grid = (GridView) run.current.findViewById(R.id.gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (String.valueOf(tile).equals(String.valueOf(((Map<String, Object>) grid.getAdapter().getItem(i)).get("id")))) {
@@ -173,7 +173,7 @@ public class OrderPrintJobsTest {
 		return "{\"root\":{\"error\":\"0\",\"result\":[" + String.join(",", tickets) + "]}}";
 	}
 
-	static String ok(String result) {
+	public static String ok(String result) {
 		return "{\"root\":{\"error\":\"0\",\"result\":" + result + "}}";
 	}
 
