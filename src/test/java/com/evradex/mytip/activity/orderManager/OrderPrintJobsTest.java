@@ -126,9 +126,12 @@ public class OrderPrintJobsTest {
 		}
 	}
 
-	/** Starts the app and logs in with the start data's waiter, up to the main screen. */
-	public static AppRun login() throws Exception {
+	/** Starts the app and logs in with the start data's waiter, up to the main screen; pages then answers (page, text, ...). */
+	public static AppRun login(String... answers) throws Exception {
 		AppRun run = new AppRun();
+		for (int i = 0; i < answers.length; i += 2) {
+			run.backend.answer(answers[i], answers[i + 1]);
+		}
 		run.launch(StartActivity.class);
 		while (!(run.current instanceof MainActivityNew)) {
 			Activity a = run.current;
