@@ -356,8 +356,17 @@ public class Ykc_PrintUtils {
 			}
 			PrintThread myThread = new PrintThread(Contentlist, ipaddress);
 			myThread.start();
+			checknum = 0;
 			Timer timer= new Timer();
 			timer.schedule(new PrintTask(), 1000, 3000);//设置每三秒调用一次
+			// Waits until the thread leaves its working states (0 init, 1 connected, 3 paper ok).
+			while (checknum < 3 && (myThread.getMyState() < 2 || myThread.getMyState() == 3)) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 			
 			// These are the status codes from PrintThread.getMyState(); any code not listed maps
 			// to a connection timeout.

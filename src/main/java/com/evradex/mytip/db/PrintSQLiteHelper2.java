@@ -413,12 +413,12 @@ public class PrintSQLiteHelper2 extends SQLiteOpenHelper {
             String isCooking = cursor.getString(cursor.getColumnIndex("isCooking"));
 
             BaseBeanJson orderitem = new BaseBeanJson();
-            // Only these header fields are returned; orderid, orderTimes and realPayAmount stay in
-            // the table.
+            // Only these header fields are returned; orderid and orderTimes stay in the table.
             orderitem.put("Order_OrderCode", ordercode);
             orderitem.put("Order_Serial", serail);
             orderitem.put("Order_CreateTime", createTime);
             orderitem.put("Order_TotalPrice", totalPrice);
+            orderitem.put("Order_RealPayAmount", cursor.getString(cursor.getColumnIndex("realPayAmount")));
             orderitem.put("Order_OrderState", status);
             orderitem.put("Order_IsCooking", isCooking);
 

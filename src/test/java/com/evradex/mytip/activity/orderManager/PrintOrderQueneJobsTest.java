@@ -1,0 +1,92 @@
+package com.evradex.mytip.activity.orderManager;
+
+import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.login;
+import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.tapTile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.model.json.BaseBeanJson;
+import com.evradex.mytip.activity.MyTipApplication;
+import com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.NetPrinter;
+import com.evradex.mytip.db.PrintSQLiteHelper2;
+import com.evradex.start.AppRun;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J42: watch and retry the local print queue (Main › 打印队列). */
+@RunWith(RobolectricTestRunner.class)
+public class PrintOrderQueneJobsTest {
+
+	private AppRun run;
+
+	@After
+	public void stop() {
+		if (run != null) {
+			run.stop();
+		}
+	}
+
+	static String statusOf(String guid) {
+		try (Cursor row = MyTipApplication.getInstance().dbHelper.select()) {
+			while (row.moveToNext()) {
+				if (guid.equals(row.getString(row.getColumnIndex("guid")))) {
+					return row.getString(row.getColumnIndex("status"));
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A job the auto-print device could not print (status 3) is printed again from the failure list. */
+	@Test
+	public void reprintAFailedJob() throws Exception {
+		String login = new String(Files.readAllBytes(Paths.get("stubs/backend/data/I55_WaiterLogin.json")), StandardCharsets.UTF_8)
+				.replace("\"WaiterRole\":\"75,", "\"WaiterRole\":\"88,75,");
+		run = login("I55_WaiterLogin", login);
+		PrintSQLiteHelper2 queue = MyTipApplication.getInstance().dbHelper;
+		BaseBeanJson order = new BaseBeanJson();
+		order.put("id", "91");
+		order.put("Order_OrderCode", "W20261216009");
+		order.put("Order_Serial", "9");
+		order.put("Order_Times", "1");
+		order.put("Order_RealPayAmount", "45");
+		order.put("Order_TotalPrice", "45");
+		order.put("Order_OrderState", "1");
+		queue.insert(order);
+		queue.insert("W20261216009", "1", "[{\"fontSize\":\"1\",\"Text\":\"外卖 9号\"},{\"CutPaper\":\"1\"}]", "127.0.0.1", "0", "3", "9", "厨房", "g9");
+
+		tapTile(run, 89);
+		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
+		screen.findViewById(R.id.order_history_btn).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
+		run.waitFor("the failure list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+		run.settle(100);
+		assertEquals("厨房:127.0.0.1", ((TextView) list.getChildAt(0).findViewById(R.id.text_diannei_shishou)).getText().toString());
+
+		run.backend.answer("I70_SetPrintQueueState3", "1");
+		try (NetPrinter lan = new NetPrinter()) {
+			list.getChildAt(0).findViewById(R.id.btn_manually_cook).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			run.waitFor("the ticket", () -> lan.tickets.size() == 1, 10000);
+			assertTrue(lan.tickets.get(0).contains("外卖 9号\n"));
+		}
+		run.waitFor("the server told", () -> run.backend.last("I70_SetPrintQueueState3") != null, 10000);
+		assertEquals("g9", run.backend.last("I70_SetPrintQueueState3").fields.get("tqguid"));
+		assertEquals("2", statusOf("g9"));
+		run.waitFor("the emptied failure list", () -> list.getAdapter().getCount() == 0, 10000);
+	}
+}
