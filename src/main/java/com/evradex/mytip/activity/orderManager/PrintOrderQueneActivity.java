@@ -154,6 +154,7 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 				adapter = new OrderSalesHisAdapter(PrintOrderQueneActivity.this);
 				adapter.setData(data);
 				adapter.setAutoPrint(autoPrint);
+				adapter.setManuallyCookListener(p -> orderHua((BaseBeanJson) adapter.getItem(p)));
 				mListview.setAdapter(adapter);
 			}
 			

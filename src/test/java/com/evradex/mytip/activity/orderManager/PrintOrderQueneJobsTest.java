@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.json.BaseBeanJson;
+import com.evradex.mytip.adapter.OrderPrintAdapter;
 import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.NetPrinter;
 import com.evradex.mytip.db.PrintSQLiteHelper2;
@@ -51,29 +52,61 @@ public class PrintOrderQueneJobsTest {
 		return null;
 	}
 
-	/** A job the auto-print device could not print (status 3) is printed again from the failure list. */
-	@Test
-	public void reprintAFailedJob() throws Exception {
+	/** Logs in as a waiter with role 88 (sales, print queue); the local queue holds an accepted order, not yet served. */
+	private PrintSQLiteHelper2 loginWithAQueuedOrder() throws Exception {
 		String login = new String(Files.readAllBytes(Paths.get("stubs/backend/data/I55_WaiterLogin.json")), StandardCharsets.UTF_8)
 				.replace("\"WaiterRole\":\"75,", "\"WaiterRole\":\"88,75,");
 		run = login("I55_WaiterLogin", login);
+		PrintOrderQueneActivity.types = -1; // the screen reopens on the tab last used, in this JVM by another test
 		PrintSQLiteHelper2 queue = MyTipApplication.getInstance().dbHelper;
 		BaseBeanJson order = new BaseBeanJson();
 		order.put("id", "91");
 		order.put("Order_OrderCode", "W20261216009");
 		order.put("Order_Serial", "9");
+		order.put("Order_CreateTime", "2026-12-16 11:50");
 		order.put("Order_Times", "1");
 		order.put("Order_RealPayAmount", "45");
 		order.put("Order_TotalPrice", "45");
-		order.put("Order_OrderState", "1");
+		order.put("Order_OrderState", "2");
+		order.put("Order_IsCooking", "0");
 		queue.insert(order);
+		return queue;
+	}
+
+	/** The print list shows the queued order; 出餐 reports it served, announces the pickup and marks it. */
+	@Test
+	public void serveAnOrderFromThePrintList() throws Exception {
+		loginWithAQueuedOrder();
+		tapTile(run, 89);
+		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
+		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
+		run.waitFor("the print list", () -> list.getChildCount() == 1, 10000);
+		assertEquals("已接单，待出餐", ((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString());
+
+		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
+		run.backend.answer("I06_TVHUACAIN3SendMsg", "1");
+		com.iflytek.cloud.SpeechSynthesizer.spoken.clear();
+		list.getChildAt(0).findViewById(R.id.btn_manually_cook).performClick();
+		run.waitFor("the pickup call", () -> run.backend.last("I06_TVHUACAIN3SendMsg") != null, 10000);
+		assertEquals("W20261216009", run.backend.last("I03_TVHUACAIWithTabN3_lz_Batch").fields.get("ordercode"));
+		assertEquals("W20261216009", run.backend.last("I06_TVHUACAIN3SendMsg").fields.get("ordercode"));
+		assertTrue(com.iflytek.cloud.SpeechSynthesizer.spoken.toString(), com.iflytek.cloud.SpeechSynthesizer.spoken.contains("请9取餐"));
+		run.waitFor("the served order", () -> list.getChildCount() == 1
+				&& "取餐完成".equals(((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString()), 10000);
+	}
+
+	/** A job the auto-print device could not print (status 3) is printed again from the failure list. */
+	@Test
+	public void reprintAFailedJob() throws Exception {
+		PrintSQLiteHelper2 queue = loginWithAQueuedOrder();
 		queue.insert("W20261216009", "1", "[{\"fontSize\":\"1\",\"Text\":\"外卖 9号\"},{\"CutPaper\":\"1\"}]", "127.0.0.1", "0", "3", "9", "厨房", "g9");
 
 		tapTile(run, 89);
 		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
-		screen.findViewById(R.id.order_history_btn).performClick();
 		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
-		run.waitFor("the failure list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+		run.waitFor("the print list", () -> list.getChildCount() == 1, 10000);
+		screen.findViewById(R.id.order_history_btn).performClick();
+		run.waitFor("the failure list", () -> list.getAdapter() instanceof OrderPrintAdapter && list.getAdapter().getCount() == 1, 10000);
 		run.settle(100);
 		assertEquals("厨房:127.0.0.1", ((TextView) list.getChildAt(0).findViewById(R.id.text_diannei_shishou)).getText().toString());
 
