@@ -1,0 +1,262 @@
+package com.evradex.mytip.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.mytip.activity.check.CheckOutActivity;
+import com.evradex.mytip.activity.orderJoin.TableListActivity;
+import com.evradex.mytip.data.ykc.Ykc_MenuData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** Ordering jobs J08–J12 (issue 11) through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingJobsTest {
+	static final String ORDER_INFO = "{\"root\":{\"error\":\"0\",\"result1\":{\"Order_OrderCode\":\"%s\",\"Order_Times\":\"0\","
+			+ "\"Order_TableID\":\"1\",\"Order_TableType\":\"1\",\"Order_TableName\":\"A1\",\"Order_TableTypeName\":\"大厅\","
+			+ "\"Order_PersonCount\":\"2\",\"Order_MemberID\":\"\",\"Order_CouponID\":\"0\",\"Order_Memo\":\"\",\"Order_TotalPrice\":\"64\","
+			+ "\"Order_WaiterCode\":\"001\",\"Order_MasterOrder\":\"0\",\"Order_BeforeState\":\"0\",\"Order_IsMerge\":\"0\"},"
+			+ "\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"}}}";
+
+	OrderingRun o;
+
+	@After
+	public void stop() {
+		if (o != null) {
+			o.run.stop();
+		}
+	}
+
+	/** J08: a free table on the table list is opened, a dish is added and the order is sent and printed. */
+	@Test
+	public void openTableAndTakeOrder() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I03_CreateOrder", "ORD1");
+		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD1"));
+		b.answer("I06_UpdOrderN3", "1");
+		b.answer("I04_SendOrderGoodsN9", "1");
+		o.login();
+		o.tile("开台管理");
+		TableListActivity tables = o.to(TableListActivity.class);
+		GridView grid = tables.findViewById(R.id.table_grid);
+		Dialog none = OrderingRun.latest();
+		o.pick(grid, "A1");
+		Dialog open = o.dialogAfter(none);
+		o.click(open.findViewById(R.id.ok_button));
+		Dialog seat = o.dialogAfter(open);
+		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("2");
+		o.click(seat.findViewById(R.id.diancai_button_queding));
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
+		View dish = o.rowOf(menu, "宫保鸡丁");
+		o.click(dish.findViewById(R.id.button_jia));
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "宫保鸡丁") != null, 20000);
+		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
+		Backend.Request sent = o.waitRequest("I04_SendOrderGoodsN9");
+		assertEquals("ORD1", sent.fields.get("Ordercode"));
+		assertTrue(sent.fields.get("GoodsStr"), sent.fields.get("GoodsStr").startsWith("101:1:32:"));
+		assertEquals("2", b.last("I03_CreateOrder").fields.get("PersonCount"));
+		assertEquals("1", b.last("I03_CreateOrder").fields.get("tableid"));
+		assertNotNull(o.waitRequest("I70_PutInPrintQueueN3"));
+	}
+
+	/** J09: a stall order is taken with no table and goes straight to checkout. */
+	@Test
+	public void stallOrderPaidAtOnce() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
+		b.answer("I03_CreateOrder", "ORD2");
+		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD2"));
+		b.answer("I04_SendOrderGoodsN9", "1");
+		o.login();
+		o.tile("档口点菜");
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		assertEquals("档口点菜", ((TextView) menu.findViewById(R.id.titleTemp)).getText().toString());
+		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
+		View dish = o.rowOf(menu, "鱼香肉丝");
+		o.click(dish.findViewById(R.id.button_jia));
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "鱼香肉丝") != null, 20000);
+		// this waiter may check out (68) but has no quick checkout (71)
+		b.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"51,57,68\",\"Zhefee\":\"0.8\",\"Jianfee\":\"50\",\"Payfee\":\"0\"}}}");
+		o.click(confirm.findViewById(R.id.jiezhang_button_next));
+		assertEquals("64", o.started(CheckOutActivity.class).getStringExtra("prince"));
+		Backend.Request created = b.last("I03_CreateOrder");
+		assertEquals("4", created.fields.get("SourceType"));
+		assertEquals("4", created.fields.get("OrderType"));
+		Backend.Request sent = b.last("I04_SendOrderGoodsN9");
+		assertEquals("ORD2", sent.fields.get("Ordercode"));
+		assertEquals("4", sent.fields.get("ctype"));
+		assertTrue(sent.fields.get("GoodsStr").startsWith("102:1:28:"));
+	}
+
+	static final String BUSY_TABLES = "{\"root\":{\"error\":\"0\",\"result1\":["
+			+ "{\"tableid\":\"1\",\"tablename\":\"A1\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"ORD3\",\"BeforeState\":\"0\",\"TotalPrice\":\"76\",\"Memo\":\"\"},"
+			+ "{\"tableid\":\"2\",\"tablename\":\"A2\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"\",\"BeforeState\":\"0\",\"TotalPrice\":\"\",\"Memo\":\"\"}],"
+			+ "\"result3\":\"1\",\"result4\":\"1\"}}";
+
+	static String goods(String... rows) {
+		StringBuilder out = new StringBuilder("{\"root\":{\"error\":\"0\",\"result\":[");
+		for (int i = 0; i < rows.length; i++) {
+			String[] f = rows[i].split(":", -1); // id:name:count:price:present:isFloat:tastes:taste
+			out.append(i > 0 ? "," : "").append(String.format("{\"OrderGoods_ID\":\"%d\",\"OrderGoods_GoodsID\":\"%s\",\"Goods_Name\":\"%s\",\"OrderGoods_BuyCount\":\"%s\","
+					+ "\"OrderGoods_Price\":\"%s\",\"OrderGoods_CouponPrice\":\"%5$s\",\"OrderGoods_IsPresent\":\"%s\",\"OrderGoods_IsFloat\":\"%s\","
+					+ "\"Goods_MultiTaste\":\"%s\",\"OrderGoods_MultiTaste\":\"%s\",\"OrderGoods_Memo\":\"\",\"OrderGoods_Times\":\"1\",\"OrderGoods_IsPlan\":\"0\"}",
+					i + 1, f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7]));
+		}
+		return out.append("]}}").toString();
+	}
+
+	/** Long-presses the busy table A1 and picks an action of the table dialog. */
+	static Dialog tableAction(OrderingRun o, int action) {
+		o.login();
+		o.tile("开台管理");
+		TableListActivity tables = o.to(TableListActivity.class);
+		GridView grid = tables.findViewById(R.id.table_grid);
+		o.run.waitFor("the tables", () -> OrderingRun.row(grid, "A1") >= 0, 20000);
+		Dialog none = OrderingRun.latest();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		Dialog menu = o.dialogAfter(none);
+		o.click(menu.findViewById(action));
+		return menu;
+	}
+
+	/** J10: an open order gets a dish added and one returned; only the difference is sent, as the next round. */
+	@Test
+	public void modifyOrderAddAndReturn() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I53_TableListN3", BUSY_TABLES);
+		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD3").replace("\"Order_Times\":\"0\"", "\"Order_Times\":\"1\""));
+		b.answer("I04_OrderGoodsColN2", goods("101:宫保鸡丁:2:32:0:0::", "201:拍黄瓜:1:12:0:0::"));
+		b.answer("I06_UpdOrderN3", "1");
+		b.answer("I04_SendOrderGoodsN9", "1");
+		tableAction(o, R.id.modify);
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
+		assertEquals("2", ((TextView) o.rowOf(menu, "宫保鸡丁").findViewById(R.id.text_count)).getText().toString());
+		o.click(o.rowOf(menu, "鱼香肉丝").findViewById(R.id.button_jia));
+		o.click(o.rowOf(menu, "拍黄瓜").findViewById(R.id.button_jian));
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "鱼香肉丝") != null, 20000);
+		assertNotNull(OrderingRun.find(confirm.findViewById(R.id.diancanqueren_limit_layout), "拍黄瓜"));
+		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
+		Backend.Request sent = o.waitRequest("I04_SendOrderGoodsN9");
+		assertEquals("ORD3", sent.fields.get("Ordercode"));
+		assertEquals("2", sent.fields.get("Times"));
+		String goods = sent.fields.get("GoodsStr");
+		assertTrue(goods, goods.startsWith("102:1.0:") && goods.contains("|201:-1.0:12:12:") && !goods.contains("101:"));
+		assertEquals("ORD3", b.last("I06_UpdOrderN3").fields.get("OrderCode"));
+		assertNotNull(o.waitRequest("I70_PutInPrintQueueN3"));
+	}
+
+	/** The start's menu with a weighed fish (103) and a dish of two spice levels with preset notes (104). */
+	static String menuWithWeightAndTaste() throws Exception {
+		String menu = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data/I01_GoodsSuiteInfo.json").toPath()), "UTF-8");
+		String row = "{\"Goods_ID\":\"%s\",\"Goods_Code\":\"%1$s\",\"Goods_Name\":\"%s\",\"Goods_TypeID\":\"1\",\"GoodsType_Name\":\"热菜\",\"Goods_Seq\":\"%1$s\","
+				+ "\"Goods_Price\":\"%s\",\"Goods_CouponPrice\":\"%3$s\",\"Goods_Unit\":\"%s\",\"Goods_IsFloat\":\"%s\",\"Goods_IsHalf\":\"0\",\"Goods_MultiTaste\":\"%s\","
+				+ "\"Goods_IsCoupon\":\"1\",\"Goods_IsPlan\":\"0\",\"Goods_Memo\":\"%s\",\"Goods_PY\":\"\",\"Goods_ShortPY\":\"\",\"Goods_Sellout\":\"0\",\"Goods_ForScene\":\"1\","
+				+ "\"Goods_ForDangKou\":\"1\",\"Goods_BranchID\":\"1001\"},";
+		return menu.replace("\"result2\":[", "\"result2\":[" + String.format(row, "103", "清蒸鱼", "60", "斤", "1", "", "")
+				+ String.format(row, "104", "水煮牛肉", "48", "份", "0", "微辣,中辣", "少盐,多葱"));
+	}
+
+	/** J11: a count typed in, a weight, a spice level and a note on a dish all reach the order sent. */
+	@Test
+	public void dishQuantityWeightTasteAndNote() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I01_GoodsSuiteInfo", menuWithWeightAndTaste());
+		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
+		b.answer("I03_CreateOrder", "ORD4");
+		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD4"));
+		b.answer("I04_SendOrderGoodsN9", "1");
+		o.login();
+		o.tile("档口点菜");
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
+		// a count typed in: long press on plus
+		Dialog none = OrderingRun.latest();
+		o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jia).performLongClick();
+		Dialog number = o.dialogAfter(none);
+		((EditText) number.findViewById(R.id.jingliang)).setText("3");
+		o.click(number.findViewById(R.id.ok_button));
+		// a weight
+		o.rowOf(menu, "清蒸鱼").findViewById(R.id.button_jia).performClick();
+		Dialog weight = o.dialogAfter(number);
+		((EditText) weight.findViewById(R.id.jingliang)).setText("1.5");
+		o.click(weight.findViewById(R.id.ok_button));
+		// a spice level
+		o.click(o.rowOf(menu, "水煮牛肉").findViewById(R.id.button_jia));
+		DialogActivityCBWeight taste = o.to(DialogActivityCBWeight.class);
+		o.pick(taste.findViewById(R.id.gv_gridview), "中辣");
+		o.click(taste.findViewById(R.id.dialog_orderfood_cb_num_ok_btn));
+		assertTrue(taste.isFinishing());
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "水煮牛肉") != null, 20000);
+		// a note on the fish
+		View fish = OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "清蒸鱼");
+		while (fish.findViewById(R.id.rl_quren_detail) == null) {
+			fish = (View) fish.getParent();
+		}
+		fish = fish.findViewById(R.id.rl_quren_detail);
+		Dialog detail = OrderingRun.latest();
+		o.click(fish);
+		Dialog note = o.dialogAfter(detail);
+		((EditText) note.findViewById(R.id.diancai_text_beizhu)).setText("少刺");
+		o.click(note.findViewById(R.id.diancai_button_queding));
+		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
+		String goods = o.waitRequest("I04_SendOrderGoodsN9").fields.get("GoodsStr");
+		assertTrue(goods, goods.contains("101:3:32:"));
+		assertTrue(goods, goods.contains("103:1.5:60:60::少刺:"));
+		assertTrue(goods, goods.contains("104:1.0:::中辣:"));
+	}
+
+	/** J12: a dish is marked sold out (the menu is downloaded again with it sold out), then all are restored. */
+	@Test
+	public void markSoldOutAndRestore() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I67_SetSelloutStatus", "{\"root\":{\"error\":\"0\",\"result2\":{\"Goods_ID\":\"101\",\"Goods_Sellout\":\"1\"}}}");
+		b.answer("I69_CancelSellout", "{\"root\":{\"error\":\"0\"}}");
+		o.login();
+		String menuSoldOut = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data/I01_GoodsSuiteInfo.json").toPath()), "UTF-8")
+				.replaceFirst("(\"Goods_ID\":\"101\".*?\"Goods_Sellout\":\")0", "$11");
+		b.answer("I01_GoodsSuiteInfo", menuSoldOut);
+		o.tile("菜品估清");
+		CaipinGuqingActivity guqing = o.to(CaipinGuqingActivity.class);
+		o.run.waitFor("the menu", () -> CaipinGuqingActivity.mMenuAdatper != null && CaipinGuqingActivity.mMenuAdatper.getCount() > 0, 20000);
+		android.view.ViewGroup list = guqing.findViewById(R.id.listView_cdlist);
+		View row = null;
+		for (int i = 0; row == null; i++) {
+			View v = CaipinGuqingActivity.mMenuAdatper.getView(i, null, list);
+			row = OrderingRun.find(v, "宫保鸡丁") != null ? v : null;
+		}
+		o.click(row.findViewById(R.id.button_guqing));
+		assertEquals("101", o.waitRequest("I67_SetSelloutStatus").fields.get("goodsid"));
+		o.run.waitFor("the sold-out dish in the menu", () -> "1".equals(Ykc_MenuData.getMenuPlanItemNew("101", guqing).get(0).get("Goods_Sellout")), 20000);
+		o.click(guqing.findViewById(R.id.rightText));
+		assertEquals("1001", o.waitRequest("I69_CancelSellout").fields.get("branchid"));
+		o.run.waitFor("the screen to close", guqing::isFinishing, 20000);
+	}
+}

@@ -1,0 +1,170 @@
+package com.evradex.mytip.activity.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.mytip.activity.LoginActivity;
+import com.evradex.mytip.activity.MainActivityNew;
+import com.evradex.mytip.activity.StartActivity;
+import com.evradex.start.AppRun;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/**
+ * Test helper of the ordering jobs (issue 11): logs in through the app as the start does, then
+ * reaches screens, dialogs and list rows as a user does.
+ */
+public class OrderingRun {
+	public final AppRun run;
+	public final Backend backend;
+	/** The start data's branch config (I66_GobalBranchInfo). */
+	private String cfg;
+
+	public OrderingRun() throws IOException {
+		run = new AppRun();
+		backend = run.backend;
+		cfg = new String(Files.readAllBytes(new File("stubs/backend/data/I66_GobalBranchInfo.json").toPath()), StandardCharsets.UTF_8);
+		config("PrinterByPc", "1");
+		backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\",\"result\":\"1\"}}");
+	}
+
+	/** Answers the branch config with key set to value: printing goes to the server queue. */
+	public void config(String key, String value) {
+		cfg = cfg.replaceFirst("\"" + key + "\":\"[^\"]*\"", "\"" + key + "\":\"" + value + "\"");
+		backend.answer("I66_GobalBranchInfo", cfg);
+	}
+
+	/** Logs in with the data's waiter and stops on the main screen. */
+	public MainActivityNew login() {
+		run.launch(StartActivity.class);
+		while (!(run.current instanceof MainActivityNew)) {
+			Activity screen = run.current;
+			if (screen instanceof LoginActivity && screen.findViewById(R.id.login_login_tv) != null) {
+				((EditText) screen.findViewById(R.id.login_merchant_id_edt)).setText("1001");
+				((EditText) screen.findViewById(R.id.login_employee_id_edt)).setText("001");
+				((EditText) screen.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
+				screen.findViewById(R.id.login_login_tv).performClick();
+			}
+			run.waitFor("the next screen", () -> run.follow() != null, 30000);
+		}
+		run.settle(500);
+		return (MainActivityNew) run.current;
+	}
+
+	/** Taps the home tile showing text. */
+	public void tile(String text) {
+		AdapterView<?> grid = run.current.findViewById(R.id.gridview);
+		pick(grid, text);
+	}
+
+	/** Waits for a row showing text in a list and taps it. */
+	public void pick(AdapterView<?> list, String text) {
+		run.waitFor("row " + text, () -> row(list, text) >= 0, 20000);
+		int i = row(list, text);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+		run.settle();
+	}
+
+	public static int row(AdapterView<?> list, String text) {
+		if (list.getAdapter() == null) {
+			return -1;
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (find(list.getAdapter().getView(i, null, list), text) != null) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The first text view under root whose text is text (or contains it). */
+	public static TextView find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Runs the app until a dialog other than before is showing, and returns it. */
+	public Dialog dialogAfter(Dialog before) {
+		run.waitFor("a dialog", () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d != before && d.isShowing();
+		}, 20000);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static Dialog latest() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public void click(View v) {
+		v.performClick();
+		run.settle();
+	}
+
+	/** Runs the app until the backend has a request for page, and returns it. */
+	public Backend.Request waitRequest(String page) {
+		run.waitFor("a request " + page, () -> backend.last(page) != null, 20000);
+		return backend.last(page);
+	}
+
+	public <T extends Activity> T to(Class<T> cls) {
+		return run.followTo(cls, 20000);
+	}
+
+	/** Runs the app until it starts an activity of cls, and returns that intent without creating the screen. */
+	public Intent started(Class<?> cls) {
+		run.waitFor("a start of " + cls.getSimpleName(), () -> {
+			Intent next = shadowOf(run.app).peekNextStartedActivity();
+			if (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+				run.follow();
+				return false;
+			}
+			return next != null;
+		}, 20000);
+		return shadowOf(run.app).getNextStartedActivity();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The menu row of the dish named name on the ordering screen. */
+	public View rowOf(MiddleDiancaiActivity menu, String name) {
+		ViewGroup parent = menu.findViewById(R.id.listView_cdlist);
+		for (int i = 0; i < MiddleDiancaiActivity.mMenuAdatper.getCount(); i++) {
+			View v = MiddleDiancaiActivity.mMenuAdatper.getView(i, null, parent);
+			if (find(v, name) != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no dish " + name);
+	}
+}
