@@ -25,12 +25,6 @@ import stubs.backend.Backend;
 /** Ordering jobs J08–J12 (issue 11) through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
-	static final String ORDER_INFO = "{\"root\":{\"error\":\"0\",\"result1\":{\"Order_OrderCode\":\"%s\",\"Order_Times\":\"0\","
-			+ "\"Order_TableID\":\"1\",\"Order_TableType\":\"1\",\"Order_TableName\":\"A1\",\"Order_TableTypeName\":\"大厅\","
-			+ "\"Order_PersonCount\":\"2\",\"Order_MemberID\":\"\",\"Order_CouponID\":\"0\",\"Order_Memo\":\"\",\"Order_TotalPrice\":\"64\","
-			+ "\"Order_WaiterCode\":\"001\",\"Order_MasterOrder\":\"0\",\"Order_BeforeState\":\"0\",\"Order_IsMerge\":\"0\"},"
-			+ "\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"}}}";
-
 	OrderingRun o;
 
 	@After
@@ -46,7 +40,7 @@ public class OrderingJobsTest {
 		o = new OrderingRun();
 		Backend b = o.backend;
 		b.answer("I03_CreateOrder", "ORD1");
-		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD1"));
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD1"));
 		b.answer("I06_UpdOrderN3", "1");
 		b.answer("I04_SendOrderGoodsN9", "1");
 		o.login();
@@ -55,9 +49,9 @@ public class OrderingJobsTest {
 		GridView grid = tables.findViewById(R.id.table_grid);
 		Dialog none = OrderingRun.latest();
 		o.pick(grid, "A1");
-		Dialog open = o.dialogAfter(none);
+		Dialog open = o.dialogAfter(none, R.id.ok_button);
 		o.click(open.findViewById(R.id.ok_button));
-		Dialog seat = o.dialogAfter(open);
+		Dialog seat = o.dialogAfter(open, R.id.diancai_button_queding);
 		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("2");
 		o.click(seat.findViewById(R.id.diancai_button_queding));
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
@@ -83,7 +77,7 @@ public class OrderingJobsTest {
 		Backend b = o.backend;
 		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
 		b.answer("I03_CreateOrder", "ORD2");
-		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD2"));
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD2"));
 		b.answer("I04_SendOrderGoodsN9", "1");
 		o.login();
 		o.tile("档口点菜");
@@ -108,11 +102,6 @@ public class OrderingJobsTest {
 		assertTrue(sent.fields.get("GoodsStr").startsWith("102:1:28:"));
 	}
 
-	static final String BUSY_TABLES = "{\"root\":{\"error\":\"0\",\"result1\":["
-			+ "{\"tableid\":\"1\",\"tablename\":\"A1\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"ORD3\",\"BeforeState\":\"0\",\"TotalPrice\":\"76\",\"Memo\":\"\"},"
-			+ "{\"tableid\":\"2\",\"tablename\":\"A2\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"\",\"BeforeState\":\"0\",\"TotalPrice\":\"\",\"Memo\":\"\"}],"
-			+ "\"result3\":\"1\",\"result4\":\"1\"}}";
-
 	static String goods(String... rows) {
 		StringBuilder out = new StringBuilder("{\"root\":{\"error\":\"0\",\"result\":[");
 		for (int i = 0; i < rows.length; i++) {
@@ -125,31 +114,17 @@ public class OrderingJobsTest {
 		return out.append("]}}").toString();
 	}
 
-	/** Long-presses the busy table A1 and picks an action of the table dialog. */
-	static Dialog tableAction(OrderingRun o, int action) {
-		o.login();
-		o.tile("开台管理");
-		TableListActivity tables = o.to(TableListActivity.class);
-		GridView grid = tables.findViewById(R.id.table_grid);
-		o.run.waitFor("the tables", () -> OrderingRun.row(grid, "A1") >= 0, 20000);
-		Dialog none = OrderingRun.latest();
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
-		Dialog menu = o.dialogAfter(none);
-		o.click(menu.findViewById(action));
-		return menu;
-	}
-
 	/** J10: an open order gets a dish added and one returned; only the difference is sent, as the next round. */
 	@Test
 	public void modifyOrderAddAndReturn() throws Exception {
 		o = new OrderingRun();
 		Backend b = o.backend;
-		b.answer("I53_TableListN3", BUSY_TABLES);
-		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD3").replace("\"Order_Times\":\"0\"", "\"Order_Times\":\"1\""));
+		b.answer("I53_TableListN3", OrderingRun.BUSY_TABLES);
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD3").replace("\"Order_Times\":\"0\"", "\"Order_Times\":\"1\""));
 		b.answer("I04_OrderGoodsColN2", goods("101:宫保鸡丁:2:32:0:0::", "201:拍黄瓜:1:12:0:0::"));
 		b.answer("I06_UpdOrderN3", "1");
 		b.answer("I04_SendOrderGoodsN9", "1");
-		tableAction(o, R.id.modify);
+		o.tableAction(R.id.modify);
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
 		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
 		assertEquals("2", ((TextView) o.rowOf(menu, "宫保鸡丁").findViewById(R.id.text_count)).getText().toString());
@@ -188,7 +163,7 @@ public class OrderingJobsTest {
 		b.answer("I01_GoodsSuiteInfo", menuWithWeightAndTaste());
 		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
 		b.answer("I03_CreateOrder", "ORD4");
-		b.answer("I03_OrderInfo", String.format(ORDER_INFO, "ORD4"));
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD4"));
 		b.answer("I04_SendOrderGoodsN9", "1");
 		o.login();
 		o.tile("档口点菜");
@@ -197,12 +172,12 @@ public class OrderingJobsTest {
 		// a count typed in: long press on plus
 		Dialog none = OrderingRun.latest();
 		o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jia).performLongClick();
-		Dialog number = o.dialogAfter(none);
+		Dialog number = o.dialogAfter(none, R.id.jingliang);
 		((EditText) number.findViewById(R.id.jingliang)).setText("3");
 		o.click(number.findViewById(R.id.ok_button));
 		// a weight
 		o.rowOf(menu, "清蒸鱼").findViewById(R.id.button_jia).performClick();
-		Dialog weight = o.dialogAfter(number);
+		Dialog weight = o.dialogAfter(number, R.id.jingliang);
 		((EditText) weight.findViewById(R.id.jingliang)).setText("1.5");
 		o.click(weight.findViewById(R.id.ok_button));
 		// a spice level
@@ -222,7 +197,7 @@ public class OrderingJobsTest {
 		fish = fish.findViewById(R.id.rl_quren_detail);
 		Dialog detail = OrderingRun.latest();
 		o.click(fish);
-		Dialog note = o.dialogAfter(detail);
+		Dialog note = o.dialogAfter(detail, R.id.diancai_text_beizhu);
 		((EditText) note.findViewById(R.id.diancai_text_beizhu)).setText("少刺");
 		o.click(note.findViewById(R.id.diancai_button_queding));
 		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));

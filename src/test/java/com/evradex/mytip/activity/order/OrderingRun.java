@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.mytip.activity.LoginActivity;
 import com.evradex.mytip.activity.MainActivityNew;
 import com.evradex.mytip.activity.StartActivity;
+import com.evradex.mytip.activity.orderJoin.TableListActivity;
 import com.evradex.start.AppRun;
 
 import java.io.File;
@@ -33,6 +35,46 @@ import stubs.backend.Backend;
  * reaches screens, dialogs and list rows as a user does.
  */
 public class OrderingRun {
+	/** An order (I03_OrderInfo) with code %s on table 大厅A1, 2 guests, 64 yuan, round 0, and every other field the screens read. */
+	public static final String ORDER_INFO = order();
+
+	private static String order() {
+		StringBuilder o = new StringBuilder("{\"root\":{\"error\":\"0\",\"result1\":{\"Order_OrderCode\":\"%s\",\"Order_Times\":\"0\",\"Order_TableID\":\"1\","
+				+ "\"Order_TableType\":\"1\",\"Order_TableName\":\"A1\",\"Order_TableTypeName\":\"大厅\",\"Order_PersonCount\":\"2\",\"Order_TotalPrice\":\"64\","
+				+ "\"Order_WaiterCode\":\"001\",\"WaiterName\":\"李明\",\"Order_CreateTime\":\"2026-12-16 09:00:00\"");
+		for (String key : ("Member_Account Old_TableName Old_TableTypeName Order_CouponName Order_DealTime Order_HandCoupon Order_MemberID Order_Memo "
+				+ "Order_PersonIntro Order_PersonMobile Order_PersonName Order_TicketRemark Order_currentTimer MealLength").split(" ")) {
+			o.append(",\"").append(key).append("\":\"\"");
+		}
+		for (String key : ("Order_BeforeState Order_CashCouponRealAmount Order_CashPayBank Order_CashPayCurr Order_CashPayUp Order_CashPayZero Order_CouponID "
+				+ "Order_CouponedPrice Order_HandCouponVal Order_ISRollBack Order_IsCouponPrice Order_IsFullWait Order_IsMerge Order_MasterOrder "
+				+ "Order_OfflinePayAli Order_OfflinePayQQ Order_OfflinePayTianYi Order_OfflinePayWeiXin Order_OnlinePayAmount Order_OrderState Order_PayAmount "
+				+ "Order_PayPresentAmount Order_PayStroreAmount Order_RealPayAmount Order_RemoveZero Order_Serial Order_ServiceFee Order_ServiceFeeType "
+				+ "Order_TicketAmount Order_TotalCouponPrice Order_eTicketRealAmount RemoveZero real_price").split(" ")) {
+			o.append(",\"").append(key).append("\":\"0\"");
+		}
+		return o.append("},\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"}}}").toString();
+	}
+
+	public static final String BUSY_TABLES = "{\"root\":{\"error\":\"0\",\"result1\":["
+			+ "{\"tableid\":\"1\",\"tablename\":\"A1\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"ORD3\",\"BeforeState\":\"0\",\"TotalPrice\":\"76\",\"Memo\":\"\"},"
+			+ "{\"tableid\":\"2\",\"tablename\":\"A2\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"\",\"BeforeState\":\"0\",\"TotalPrice\":\"\",\"Memo\":\"\"}],"
+			+ "\"result3\":\"1\",\"result4\":\"1\"}}";
+
+	/** Long-presses the busy table A1 and picks an action of the table dialog. */
+	public Dialog tableAction(int action) {
+		login();
+		tile("开台管理");
+		TableListActivity tables = to(TableListActivity.class);
+		GridView grid = tables.findViewById(R.id.table_grid);
+		run.waitFor("the tables", () -> row(grid, "A1") >= 0, 20000);
+		Dialog none = latest();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		Dialog menu = dialogAfter(none, action);
+		click(menu.findViewById(action));
+		return menu;
+	}
+
 	public final AppRun run;
 	public final Backend backend;
 	/** The start data's branch config (I66_GobalBranchInfo). */
@@ -111,11 +153,11 @@ public class OrderingRun {
 		return null;
 	}
 
-	/** Runs the app until a dialog other than before is showing, and returns it. */
-	public Dialog dialogAfter(Dialog before) {
+	/** Runs the app until a dialog other than before, holding a view of id, is showing, and returns it. */
+	public Dialog dialogAfter(Dialog before, int id) {
 		run.waitFor("a dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d != before && d.isShowing();
+			return d != null && d != before && d.isShowing() && d.findViewById(id) != null;
 		}, 20000);
 		return ShadowDialog.getLatestDialog();
 	}

@@ -1,0 +1,95 @@
+package com.evradex.mytip.activity.orderManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.mytip.activity.order.OrderingRun;
+import com.evradex.mytip.activity.orderJoin.TableListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** Jobs J15–J17 (issue 11) on the dishes of an open order, through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDishesJobsTest {
+	/** The goods of order ORD3: two 宫保鸡丁 and one 拍黄瓜. */
+	static final String GOODS = "{\"root\":{\"error\":\"0\",\"result\":["
+			+ "{\"OrderGoods_ID\":\"11\",\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\",\"OrderGoods_GoodsUnit\":\"份\",\"OrderGoods_BuyCount\":\"2\","
+			+ "\"OrderGoods_Price\":\"32\",\"OrderGoods_CouponPrice\":\"32\",\"OrderGoods_IsPresent\":\"0\",\"OrderGoods_IsFloat\":\"0\",\"OrderGoods_IsPlan\":\"0\","
+			+ "\"Goods_MultiTaste\":\"\",\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\",\"OrderGoods_Times\":\"1\"},"
+			+ "{\"OrderGoods_ID\":\"12\",\"OrderGoods_GoodsID\":\"201\",\"OrderGoods_GoodsName\":\"拍黄瓜\",\"OrderGoods_GoodsUnit\":\"份\",\"OrderGoods_BuyCount\":\"1\","
+			+ "\"OrderGoods_Price\":\"12\",\"OrderGoods_CouponPrice\":\"12\",\"OrderGoods_IsPresent\":\"0\",\"OrderGoods_IsFloat\":\"0\",\"OrderGoods_IsPlan\":\"0\","
+			+ "\"Goods_MultiTaste\":\"\",\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\",\"OrderGoods_Times\":\"1\"}]}}";
+	static final String NO_PLAN = "{\"root\":{\"error\":\"0\",\"result\":[]}}";
+
+	OrderingRun o;
+
+	@After
+	public void stop() {
+		if (o != null) {
+			o.run.stop();
+		}
+	}
+
+	OrderingRun open() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I53_TableListN3", OrderingRun.BUSY_TABLES.replace("\"ordercode\":\"\"", "\"ordercode\":\"ORD9\""));
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD3"));
+		b.answer("I04_OrderGoodsColN2", GOODS);
+		b.answer("I04_OrderGoodsColPlanN2", NO_PLAN);
+		// this waiter may also give dishes (79) and move them (81)
+		b.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"51,57,68,74,79,81\"}}}");
+		return o;
+	}
+
+	/** The row of dish name in a dish list, and its action (the 转台/赠送/恢复 text). */
+	static View action(View list, String name) {
+		View row = OrderingRun.find(list, name);
+		while (row.findViewById(R.id.text_item_cstate1) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(R.id.text_item_cstate1);
+	}
+
+	/** J15: one 宫保鸡丁 is moved from the order on A1 to the order on A2. */
+	@Test
+	public void moveDishesToAnotherTable() throws Exception {
+		open();
+		o.backend.answer("I04_SendOrderGoodsZhuanN3", "1");
+		o.login();
+		o.tile("开台管理");
+		TableListActivity tables = o.to(TableListActivity.class);
+		o.pick(tables.<GridView>findViewById(R.id.table_grid), "A1");
+		OrderLiveDetailActivity detail = o.to(OrderLiveDetailActivity.class);
+		o.run.waitFor("the move button", () -> detail.findViewById(R.id.btn_zhuantai).getVisibility() == View.VISIBLE, 20000);
+		o.click(detail.findViewById(R.id.btn_zhuantai));
+		OrderZhuanActivity zhuan = o.to(OrderZhuanActivity.class);
+		View goods = zhuan.findViewById(R.id.caidan_model_layouts);
+		o.run.waitFor("the dishes", () -> OrderingRun.find(goods, "宫保鸡丁") != null, 20000);
+		o.click(action(goods, "宫保鸡丁"));
+		View moved = zhuan.findViewById(R.id.caidan_model_layouts_zhuan);
+		assertTrue(OrderingRun.find(moved, "32元/份").getText().toString().startsWith("32元/份 X1"));
+		assertEquals("32元/份 X1", OrderingRun.find(goods, "32元/份").getText().toString());
+		Dialog none = OrderingRun.latest();
+		o.click(zhuan.findViewById(R.id.rightText));
+		Dialog tablePick = o.dialogAfter(none, R.id.table_grid);
+		o.pick(tablePick.findViewById(R.id.table_grid), "A2");
+		Dialog sure = o.dialogAfter(tablePick, R.id.ok_button);
+		o.click(sure.findViewById(R.id.ok_button));
+		Backend.Request sent = o.waitRequest("I04_SendOrderGoodsZhuanN3");
+		assertEquals("ORD3", sent.fields.get("FromOrderCode"));
+		assertEquals("ORD9", sent.fields.get("ToOrderCode"));
+		assertEquals("101:1:32:32:::0:0:", sent.fields.get("GoodsStr"));
+		o.to(OrderLiveDetailActivity.class);
+	}
+}
