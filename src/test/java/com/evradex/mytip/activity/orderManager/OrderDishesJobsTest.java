@@ -1,9 +1,11 @@
 package com.evradex.mytip.activity.orderManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -91,5 +93,64 @@ public class OrderDishesJobsTest {
 		assertEquals("ORD9", sent.fields.get("ToOrderCode"));
 		assertEquals("101:1:32:32:::0:0:", sent.fields.get("GoodsStr"));
 		o.to(OrderLiveDetailActivity.class);
+	}
+
+	/** J16: one 拍黄瓜 of the order on A1 is given free, with the gift note the branch asks for. */
+	@Test
+	public void giveDishesFree() throws Exception {
+		open();
+		o.backend.answer("I04_SendOrderGoodsZengN3", "1");
+		o.config("ZengCheck", "1");
+		o.config("ZengBeiZhu", "老顾客,生日");
+		o.tableAction(R.id.zengsong);
+		OrderZengActivity zeng = o.to(OrderZengActivity.class);
+		View goods = zeng.findViewById(R.id.caidan_model_layouts);
+		o.run.waitFor("the dishes", () -> OrderingRun.find(goods, "拍黄瓜") != null, 20000);
+		o.click(action(goods, "拍黄瓜"));
+		assertNotNull(OrderingRun.find(zeng.findViewById(R.id.caidan_model_layouts_zeng), "拍黄瓜"));
+		Dialog none = OrderingRun.latest();
+		o.click(zeng.findViewById(R.id.rightText));
+		Dialog note = o.dialogAfter(none, R.id.diancai_button_queding);
+		o.click(OrderingRun.find(note.findViewById(R.id.property_canInput), "生日"));
+		o.click(note.findViewById(R.id.diancai_button_queding));
+		Backend.Request sent = o.waitRequest("I04_SendOrderGoodsZengN3");
+		assertEquals("ORD3", sent.fields.get("Ordercode"));
+		assertEquals("201:1:12:12:::0:1:生日,", sent.fields.get("GoodsStr"));
+		o.run.waitFor("the gift screen to close", zeng::isFinishing, 20000);
+	}
+
+	/** J17: a dish of the order on A1 is swiped right and so marked served; the list reloads with it served. */
+	@Test
+	public void markDishesServed() throws Exception {
+		open();
+		String dishes = "{\"root\":{\"error\":\"0\",\"result\":[{\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\",\"OrderGoods_BuyCount\":\"2\","
+				+ "\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\",\"OrderGoods_Ordercode\":\"ORD3\",\"OrderGoods_IsKitMark\":\"%s\"}]}}";
+		o.backend.answer("I66_TVTableDetail", String.format(dishes, "0"));
+		o.backend.answer("I66_TVHUACAIWithTable", "{\"root\":{\"error\":\"0\"}}");
+		o.tableAction(R.id.hua);
+		OrderHuacaiActivity hua = o.to(OrderHuacaiActivity.class);
+		View list = hua.findViewById(R.id.layout);
+		o.run.waitFor("the dishes", () -> OrderingRun.find(list, "宫保鸡丁") != null, 20000);
+		View row = OrderingRun.find(list, "宫保鸡丁");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		o.backend.answer("I66_TVTableDetail", String.format(dishes, "1"));
+		swipeRight(row);
+		Backend.Request served = o.waitRequest("I66_TVHUACAIWithTable");
+		assertEquals("101", served.fields.get("menuid"));
+		assertEquals("1", served.fields.get("tableid"));
+		assertEquals("ORD3", served.fields.get("Ordercode"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.order_huacai_img).getVisibility());
+		o.run.waitFor("the dish shown served", () -> list.findViewById(R.id.order_huacai_img).getVisibility() == View.GONE, 20000);
+	}
+
+	/** A finger drawn from left to right across view. */
+	static void swipeRight(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 22, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300, 24, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 310, 24, 0));
 	}
 }
