@@ -2,7 +2,9 @@ package com.evradex.mytip.activity.orderJoin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +19,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.backend.Backend;
 
-/** Jobs J13 and J14 (issue 11) from the table list, through the app's screens against the backend stand-in. */
+/** Jobs J13, J14 and J18 (issue 11) from the table list, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListJobsTest {
 	static final String ROW = "{\"ordercode\":\"%s\",\"tableinfo2\":\"%s\",\"totalprice\":\"%s\",\"createtime\":\"12:00\",\"masterorder\":\"%s\"}";
@@ -92,6 +95,32 @@ public class TableListJobsTest {
 		assertEquals("2", upd.fields.get("PersonCount"));
 		assertEquals("ORD3", o.waitRequest("I70_PutInPrintQueueN3").fields.get("OrderCode"));
 		o.run.waitFor("the tables reloaded", () -> count(b, "I53_TableListN3") > listsBefore, 20000);
+	}
+
+	/** J18: the guest's phone number is not yet a member; the member is registered and bound to the order on A1. */
+	@Test
+	public void registerMemberOnOrder() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I53_TableListN3", OrderingRun.BUSY_TABLES);
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD3"));
+		b.answer("I04_OrderGoodsColN2", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		b.answer("I22_GetMemberidFromAccount", "-2");
+		b.answer("I01_MemberReg", "5001");
+		b.answer("I06_UpdOrderMemberID", "1");
+		Dialog menu = o.tableAction(R.id.member);
+		Dialog member = o.dialogAfter(menu, R.id.bt_confirm2);
+		((EditText) member.findViewById(R.id.jiezhang2_text_jine)).setText("13800000000");
+		o.click(member.findViewById(R.id.bt_confirm2));
+		assertEquals("13800000000", o.waitRequest("I22_GetMemberidFromAccount").fields.get("account"));
+		o.run.waitFor("the offer to register", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+		o.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("13800000000", o.waitRequest("I01_MemberReg").fields.get("Account"));
+		Backend.Request bound = o.waitRequest("I06_UpdOrderMemberID");
+		assertEquals("ORD3", bound.fields.get("OrderCode"));
+		assertEquals("5001", bound.fields.get("MemberID"));
+		o.run.waitFor("the toast", () -> "验证成功".equals(OrderingRun.toast()), 20000);
+		assertEquals("5001", Constant.MemberID);
 	}
 
 	static int count(Backend b, String page) {
