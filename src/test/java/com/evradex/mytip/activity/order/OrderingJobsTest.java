@@ -1,8 +1,11 @@
 package com.evradex.mytip.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,6 +14,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
+import com.evradex.model.bean.Ykc_MenuItem;
+import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.check.CheckOutActivity;
 import com.evradex.mytip.activity.orderJoin.TableListActivity;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
@@ -55,7 +60,6 @@ public class OrderingJobsTest {
 		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("2");
 		o.click(seat.findViewById(R.id.diancai_button_queding));
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
-		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
 		View dish = o.rowOf(menu, "宫保鸡丁");
 		o.click(dish.findViewById(R.id.button_jia));
 		o.click(menu.findViewById(R.id.button_next_bottom));
@@ -83,7 +87,6 @@ public class OrderingJobsTest {
 		o.tile("档口点菜");
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
 		assertEquals("档口点菜", ((TextView) menu.findViewById(R.id.titleTemp)).getText().toString());
-		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
 		View dish = o.rowOf(menu, "鱼香肉丝");
 		o.click(dish.findViewById(R.id.button_jia));
 		o.click(menu.findViewById(R.id.button_next_bottom));
@@ -126,7 +129,6 @@ public class OrderingJobsTest {
 		b.answer("I04_SendOrderGoodsN9", "1");
 		o.tableAction(R.id.modify);
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
-		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
 		assertEquals("2", ((TextView) o.rowOf(menu, "宫保鸡丁").findViewById(R.id.text_count)).getText().toString());
 		o.click(o.rowOf(menu, "鱼香肉丝").findViewById(R.id.button_jia));
 		o.click(o.rowOf(menu, "拍黄瓜").findViewById(R.id.button_jian));
@@ -168,7 +170,6 @@ public class OrderingJobsTest {
 		o.login();
 		o.tile("档口点菜");
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
-		o.run.waitFor("the menu", () -> MiddleDiancaiActivity.mMenuAdatper != null && MiddleDiancaiActivity.mMenuAdatper.getCount() > 0, 20000);
 		// a count typed in: long press on plus
 		Dialog none = OrderingRun.latest();
 		o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jia).performLongClick();
@@ -220,18 +221,118 @@ public class OrderingJobsTest {
 		b.answer("I01_GoodsSuiteInfo", menuSoldOut);
 		o.tile("菜品估清");
 		CaipinGuqingActivity guqing = o.to(CaipinGuqingActivity.class);
-		o.run.waitFor("the menu", () -> CaipinGuqingActivity.mMenuAdatper != null && CaipinGuqingActivity.mMenuAdatper.getCount() > 0, 20000);
-		android.view.ViewGroup list = guqing.findViewById(R.id.listView_cdlist);
-		View row = null;
-		for (int i = 0; row == null; i++) {
-			View v = CaipinGuqingActivity.mMenuAdatper.getView(i, null, list);
-			row = OrderingRun.find(v, "宫保鸡丁") != null ? v : null;
-		}
+		View row = o.rowOf(guqing, "宫保鸡丁");
 		o.click(row.findViewById(R.id.button_guqing));
 		assertEquals("101", o.waitRequest("I67_SetSelloutStatus").fields.get("goodsid"));
 		o.run.waitFor("the sold-out dish in the menu", () -> "1".equals(Ykc_MenuData.getMenuPlanItemNew("101", guqing).get(0).get("Goods_Sellout")), 20000);
 		o.click(guqing.findViewById(R.id.rightText));
 		assertEquals("1001", o.waitRequest("I69_CancelSellout").fields.get("branchid"));
 		o.run.waitFor("the screen to close", guqing::isFinishing, 20000);
+	}
+
+	/** Opening a table: refused without right 51; a server refusal of the new order is shown and no menu opens. */
+	@Test
+	public void openTableRefusals() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		o.login();
+		b.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"57,68\"}}}");
+		o.tile("开台管理");
+		TableListActivity tables = o.to(TableListActivity.class);
+		GridView grid = tables.findViewById(R.id.table_grid);
+		Dialog none = OrderingRun.latest();
+		o.pick(grid, "A1");
+		Dialog open = o.dialogAfter(none, R.id.ok_button);
+		o.click(open.findViewById(R.id.ok_button));
+		o.run.waitFor("the refusal", () -> "你没有该功能权限".equals(OrderingRun.toast()), 20000);
+		assertNull(b.last("I03_CreateOrder"));
+
+		b.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"51\"}}}");
+		b.answer("I03_CreateOrder", "-1|桌台已被占用");
+		o.pick(grid, "A1");
+		Dialog again = o.dialogAfter(open, R.id.ok_button);
+		o.click(again.findViewById(R.id.ok_button));
+		Dialog seat = o.dialogAfter(again, R.id.diancai_button_queding);
+		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("0");
+		o.click(seat.findViewById(R.id.diancai_button_queding));
+		assertEquals("就餐人数必须大于0！", OrderingRun.toast());
+		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("3");
+		o.click(seat.findViewById(R.id.diancai_button_queding));
+		o.run.waitFor("the server's refusal", () -> "桌台已被占用".equals(OrderingRun.toast()), 20000);
+		assertEquals("3", b.last("I03_CreateOrder").fields.get("PersonCount"));
+		assertNull(b.last("I03_OrderInfo"));
+		assertNull(shadowOf(o.run.app).getNextStartedActivity());
+	}
+
+	/** Taking dishes: a sold-out dish can't be added, a dish of several tastes needs them all, an empty order can't be sent, a failed send keeps the dishes. */
+	@Test
+	public void orderingRules() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I01_GoodsSuiteInfo", menuWithWeightAndTaste().replaceFirst("(\"Goods_ID\":\"102\".*?\"Goods_Sellout\":\")0", "$11"));
+		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
+		b.answer("I03_CreateOrder", "ORD7");
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD7"));
+		b.answer("I04_SendOrderGoodsN9", "-1|厨房打印机离线");
+		o.login();
+		o.tile("档口点菜");
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		View soldOut = o.rowOf(menu, "鱼香肉丝");
+		assertEquals(View.VISIBLE, soldOut.findViewById(R.id.num_guqing).getVisibility());
+		o.click(soldOut.findViewById(R.id.button_jia));
+		soldOut.findViewById(R.id.button_jia).performLongClick();
+		assertEquals("此菜已经被沽清", OrderingRun.toast());
+		assertTrue(MyTipApplication.getInstance().saveMenuList.isEmpty());
+
+		o.click(o.rowOf(menu, "水煮牛肉").findViewById(R.id.button_jia));
+		DialogActivityCBWeight taste = o.to(DialogActivityCBWeight.class);
+		o.click(taste.findViewById(R.id.dialog_orderfood_cb_num_ok_btn));
+		assertEquals("请选择完整口味", OrderingRun.toast());
+		assertTrue(MyTipApplication.getInstance().saveMenuList.isEmpty());
+		o.click(taste.findViewById(R.id.dialog_orderfood_cb_weight_delete_img));
+		o.run.current = menu;
+
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity empty = o.to(DiancaiQuerenActivity.class);
+		o.click(empty.findViewById(R.id.diancaiqueren_button_next));
+		assertEquals("请先点菜", OrderingRun.toast());
+		o.click(empty.findViewById(R.id.back));
+		assertTrue(empty.isFinishing());
+		o.run.current = menu;
+
+		o.click(o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jia));
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "宫保鸡丁") != null, 20000);
+		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
+		o.waitRequest("I04_SendOrderGoodsN9");
+		o.run.waitFor("the failure shown", () -> "厨房打印机离线".equals(OrderingRun.toast()), 20000);
+		assertEquals("1", ((Ykc_MenuItem) MyTipApplication.getInstance().saveMenuList.get("101")).get("Goods_Number"));
+		assertFalse(confirm.isFinishing());
+	}
+
+	/** Changing an order: without the right to return dishes (74) a dish can't be taken off; an unchanged order is not sent. */
+	@Test
+	public void modifyOrderRules() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I53_TableListN3", OrderingRun.BUSY_TABLES);
+		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD3").replace("\"Order_Times\":\"0\"", "\"Order_Times\":\"1\""));
+		b.answer("I04_OrderGoodsColN2", goods("101:宫保鸡丁:2:32:0:0::"));
+		b.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"51,57,68\"}}}");
+		o.tableAction(R.id.modify);
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		o.run.settle(500);
+		o.click(o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jian));
+		assertEquals("你没有退菜权限", OrderingRun.toast());
+		assertEquals("2", ((Ykc_MenuItem) MyTipApplication.getInstance().saveMenuList.get("101")).get("Goods_Number"));
+		o.click(menu.findViewById(R.id.button_next_bottom));
+		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
+		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "宫保鸡丁") != null, 20000);
+		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
+		o.run.settle(500);
+		assertEquals("此单没有做任何变更", OrderingRun.toast());
+		assertNull(b.last("I06_UpdOrderN3"));
+		assertNull(b.last("I04_SendOrderGoodsN9"));
 	}
 }

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubs.backend.Backend;
 
 /**
@@ -61,12 +62,17 @@ public class OrderingRun {
 			+ "{\"tableid\":\"2\",\"tablename\":\"A2\",\"tabletypeid\":\"1\",\"tabletypename\":\"大厅\",\"ordercode\":\"\",\"BeforeState\":\"0\",\"TotalPrice\":\"\",\"Memo\":\"\"}],"
 			+ "\"result3\":\"1\",\"result4\":\"1\"}}";
 
-	/** Long-presses the busy table A1 and picks an action of the table dialog. */
+	/** Logs in, opens the table list, long-presses the busy table A1 and picks an action of the table dialog. */
 	public Dialog tableAction(int action) {
 		login();
 		tile("开台管理");
-		TableListActivity tables = to(TableListActivity.class);
-		GridView grid = tables.findViewById(R.id.table_grid);
+		to(TableListActivity.class);
+		return tableMenu(action);
+	}
+
+	/** On the table list, long-presses the busy table A1 and picks an action of the table dialog. */
+	public Dialog tableMenu(int action) {
+		GridView grid = run.current.findViewById(R.id.table_grid);
 		run.waitFor("the tables", () -> row(grid, "A1") >= 0, 20000);
 		Dialog none = latest();
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -198,11 +204,18 @@ public class OrderingRun {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The menu row of the dish named name on the ordering screen. */
-	public View rowOf(MiddleDiancaiActivity menu, String name) {
-		ViewGroup parent = menu.findViewById(R.id.listView_cdlist);
-		for (int i = 0; i < MiddleDiancaiActivity.mMenuAdatper.getCount(); i++) {
-			View v = MiddleDiancaiActivity.mMenuAdatper.getView(i, null, parent);
+	/** Runs the app until a menu screen (ordering or sold out) lists its dishes. */
+	private StickyListHeadersListView menuShown(Activity menu) {
+		StickyListHeadersListView list = menu.findViewById(R.id.listView_cdlist);
+		run.waitFor("the menu", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000);
+		return list;
+	}
+
+	/** The row of the dish named name on a menu screen (ordering or sold out). */
+	public View rowOf(Activity menu, String name) {
+		StickyListHeadersListView list = menuShown(menu);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list.getWrappedList());
 			if (find(v, name) != null) {
 				return v;
 			}

@@ -1,6 +1,8 @@
 package com.evradex.mytip.activity.orderJoin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -121,6 +123,53 @@ public class TableListJobsTest {
 		assertEquals("5001", bound.fields.get("MemberID"));
 		o.run.waitFor("the toast", () -> "验证成功".equals(OrderingRun.toast()), 20000);
 		assertEquals("5001", Constant.MemberID);
+	}
+
+	/** Table actions refused: a pre-settled order can't be changed, an unchanged table isn't sent, a failed member check binds nothing, a merge needs two orders. */
+	@Test
+	public void tableActionRules() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I53_TableListN3", OrderingRun.BUSY_TABLES);
+		String order = String.format(OrderingRun.ORDER_INFO, "ORD3");
+		b.answer("I03_OrderInfo", order.replace("\"Order_BeforeState\":\"0\"", "\"Order_BeforeState\":\"1\""));
+		b.answer("I04_OrderGoodsColN2", "{\"root\":{\"error\":\"0\",\"result\":[]}}");
+		b.answer("I22_GetMemberidFromAccount", "-1");
+		b.answer("I68_MergeOrderList", "{\"root\":{\"error\":\"0\",\"result1\":[],\"result3\":[" + String.format(ROW, "ORD5", "大厅A1", "64", "") + "]}}");
+		o.config("Branch_BeforeAvailEditCoupon", "0");
+		Dialog menu = o.tableAction(R.id.modify);
+		o.run.settle(300);
+		assertEquals("订单已经预结不允许修改", OrderingRun.toast());
+		assertNull(shadowOf(o.run.app).peekNextStartedActivity());
+
+		b.answer("I03_OrderInfo", order);
+		Dialog again = o.tableMenu(R.id.exchange);
+		Dialog change = o.dialogAfter(again, R.id.diancai_button_queding);
+		o.click(change.findViewById(R.id.diancai_button_queding));
+		o.run.waitFor("the refusal", () -> "桌位未做变更".equals(OrderingRun.toast()), 20000);
+		assertNull(b.last("I06_UpdOrderN3"));
+
+		Dialog third = o.tableMenu(R.id.member);
+		Dialog member = o.dialogAfter(third, R.id.bt_confirm2);
+		o.click(member.findViewById(R.id.bt_confirm2));
+		assertEquals("输入不能为空", OrderingRun.toast());
+		((EditText) member.findViewById(R.id.jiezhang2_text_jine)).setText("13800000000");
+		o.click(member.findViewById(R.id.bt_confirm2));
+		o.run.waitFor("the failed check", () -> "验证失败-1".equals(OrderingRun.toast()), 20000);
+		assertNull(b.last("I06_UpdOrderMemberID"));
+
+		o.click(o.run.current.findViewById(R.id.table_join));
+		OrderJoinActivity join = o.to(OrderJoinActivity.class);
+		ListView orders = join.findViewById(R.id.listView_cdlist);
+		o.click(join.findViewById(R.id.table_order_hebing));
+		assertEquals("请选择要合并桌位", OrderingRun.toast());
+		o.pick(orders, "ORD5");
+		Dialog none = OrderingRun.latest();
+		o.click(join.findViewById(R.id.table_order_hebing));
+		Dialog confirm = o.dialogAfter(none, R.id.btn_confrim);
+		o.click(confirm.findViewById(R.id.btn_confrim));
+		assertEquals("请至少选择2个单子进行合并", OrderingRun.toast());
+		assertNull(b.last("I68_MergeOrderAct"));
 	}
 
 	static int count(Backend b, String page) {

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.evradex.canyoudao.R;
 import com.evradex.mytip.activity.order.OrderingRun;
 import com.evradex.mytip.activity.orderJoin.TableListActivity;
+import com.evradex.mytip.util.Constant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +144,39 @@ public class OrderDishesJobsTest {
 		assertEquals("ORD3", served.fields.get("Ordercode"));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.order_huacai_img).getVisibility());
 		o.run.waitFor("the dish shown served", () -> list.findViewById(R.id.order_huacai_img).getVisibility() == View.GONE, 20000);
+	}
+
+	/** Moving needs a dish picked and offers only the other open orders; a gift taken back is sent as such, and a refused send is shown. */
+	@Test
+	public void dishActionRules() throws Exception {
+		open();
+		o.backend.answer("I04_OrderGoodsColN2", GOODS.replaceFirst("\"OrderGoods_IsPresent\":\"0\"(.*拍黄瓜.*?)\"OrderGoods_IsPresent\":\"0\"", "\"OrderGoods_IsPresent\":\"0\"$1\"OrderGoods_IsPresent\":\"1\""));
+		o.backend.answer("I04_SendOrderGoodsZengN3", "-1|订单已结账");
+		o.tableAction(R.id.zengsong);
+		OrderZengActivity zeng = o.to(OrderZengActivity.class);
+		View given = zeng.findViewById(R.id.caidan_model_layouts_zeng);
+		o.run.waitFor("the given dish", () -> OrderingRun.find(given, "拍黄瓜") != null, 20000);
+		o.click(action(given, "拍黄瓜"));
+		assertNotNull(OrderingRun.find(zeng.findViewById(R.id.caidan_model_layouts), "拍黄瓜"));
+		o.click(zeng.findViewById(R.id.rightText));
+		assertEquals("201:1:12:12:::0:0:", o.waitRequest("I04_SendOrderGoodsZengN3").fields.get("GoodsStr"));
+		o.run.waitFor("the refusal", () -> "订单已结账".equals(OrderingRun.toast()), 20000);
+		assertTrue(!zeng.isFinishing());
+
+		Constant.ykc_orderitem.put("Order_OrderCode", "ORD3");
+		OrderZhuanActivity zhuan = o.run.launch(OrderZhuanActivity.class);
+		View goods = zhuan.findViewById(R.id.caidan_model_layouts);
+		o.run.waitFor("the dishes", () -> OrderingRun.find(goods, "宫保鸡丁") != null, 20000);
+		Thread.sleep(850); // the app takes a tap within 800 ms of the last one as a double tap
+		o.click(zhuan.findViewById(R.id.rightText));
+		assertEquals("没有选择菜品", OrderingRun.toast());
+		Thread.sleep(850);
+		o.click(action(goods, "宫保鸡丁"));
+		Dialog none = OrderingRun.latest();
+		o.click(zhuan.findViewById(R.id.rightText));
+		android.widget.GridView tables = o.dialogAfter(none, R.id.table_grid).findViewById(R.id.table_grid);
+		assertEquals(1, tables.getAdapter().getCount());
+		assertEquals(-1, OrderingRun.row(tables, "A1"));
 	}
 
 	/** A finger drawn from left to right across view. */
