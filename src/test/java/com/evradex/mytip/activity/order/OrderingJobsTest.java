@@ -146,18 +146,21 @@ public class OrderingJobsTest {
 		assertNotNull(o.waitRequest("I70_PutInPrintQueueN3"));
 	}
 
-	/** The start's menu with a weighed fish (103) and a dish of two spice levels with preset notes (104). */
+	/** The start's menu with a weighed fish (103), a dish of two spice levels with preset notes (104) and a set meal (401: one 101, two 301). */
 	static String menuWithWeightAndTaste() throws Exception {
 		String menu = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/backend/data/I01_GoodsSuiteInfo.json").toPath()), "UTF-8");
 		String row = "{\"Goods_ID\":\"%s\",\"Goods_Code\":\"%1$s\",\"Goods_Name\":\"%s\",\"Goods_TypeID\":\"1\",\"GoodsType_Name\":\"热菜\",\"Goods_Seq\":\"%1$s\","
 				+ "\"Goods_Price\":\"%s\",\"Goods_CouponPrice\":\"%3$s\",\"Goods_Unit\":\"%s\",\"Goods_IsFloat\":\"%s\",\"Goods_IsHalf\":\"0\",\"Goods_MultiTaste\":\"%s\","
 				+ "\"Goods_IsCoupon\":\"1\",\"Goods_IsPlan\":\"0\",\"Goods_Memo\":\"%s\",\"Goods_PY\":\"\",\"Goods_ShortPY\":\"\",\"Goods_Sellout\":\"0\",\"Goods_ForScene\":\"1\","
 				+ "\"Goods_ForDangKou\":\"1\",\"Goods_BranchID\":\"1001\"},";
+		String plan = "{\"GoodsPlan_ID\":\"%s\",\"GoodsPlan_MastID\":\"401\",\"GoodsPlan_GoodsID\":\"%s\",\"GoodsPlan_GoodsCount\":\"%s\",\"GoodsPlan_Group\":\"1\",\"GoodsPlan_MaxCount\":\"0\"}";
 		return menu.replace("\"result2\":[", "\"result2\":[" + String.format(row, "103", "清蒸鱼", "60", "斤", "1", "", "")
-				+ String.format(row, "104", "水煮牛肉", "48", "份", "0", "微辣,中辣", "少盐,多葱"));
+				+ String.format(row, "104", "水煮牛肉", "48", "份", "0", "微辣,中辣", "少盐,多葱")
+				+ String.format(row, "401", "双人套餐", "88", "份", "0", "", "").replace("\"Goods_IsPlan\":\"0\"", "\"Goods_IsPlan\":\"1\""))
+				.replace("\"result3\":[]", "\"result3\":[" + String.format(plan, "1", "101", "1") + "," + String.format(plan, "2", "301", "2") + "]");
 	}
 
-	/** J11: a count typed in, a weight, a spice level and a note on a dish all reach the order sent. */
+	/** J11: a count typed in, a weight, a spice level, a set meal and a note on a dish all reach the order sent. */
 	@Test
 	public void dishQuantityWeightTasteAndNote() throws Exception {
 		o = new OrderingRun();
@@ -167,9 +170,12 @@ public class OrderingJobsTest {
 		b.answer("I03_CreateOrder", "ORD4");
 		b.answer("I03_OrderInfo", String.format(OrderingRun.ORDER_INFO, "ORD4"));
 		b.answer("I04_SendOrderGoodsN9", "1");
+		b.answer("I04_SendOrderGoodsPlan4", "1");
 		o.login();
 		o.tile("档口点菜");
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		// a set meal
+		o.click(o.rowOf(menu, "双人套餐").findViewById(R.id.button_jia));
 		// a count typed in: long press on plus
 		Dialog none = OrderingRun.latest();
 		o.rowOf(menu, "宫保鸡丁").findViewById(R.id.button_jia).performLongClick();
@@ -206,6 +212,10 @@ public class OrderingJobsTest {
 		assertTrue(goods, goods.contains("101:3:32:"));
 		assertTrue(goods, goods.contains("103:1.5:60:60::少刺:"));
 		assertTrue(goods, goods.contains("104:1.0:::中辣:"));
+		assertTrue(goods, goods.contains("401:1:88:"));
+		Backend.Request plan = b.last("I04_SendOrderGoodsPlan4");
+		assertEquals("ORD4", plan.fields.get("Ordercode"));
+		assertEquals("101:1:32:32:::0::401|301:2:2:2:::0::401", plan.fields.get("GoodsStr"));
 	}
 
 	/** J12: a dish is marked sold out (the menu is downloaded again with it sold out), then all are restored. */
