@@ -240,6 +240,26 @@ public class OrderingJobsTest {
 		o.run.waitFor("the screen to close", guqing::isFinishing, 20000);
 	}
 
+	/** Sold out refused by the server: the failure is shown, the menu is not downloaded again and the screen stays. */
+	@Test
+	public void soldOutRefusals() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I67_SetSelloutStatus", "{\"root\":{\"error\":\"-1|菜品不存在\"}}");
+		b.answer("I69_CancelSellout", "{\"root\":{\"error\":\"-1|没有沽清的菜品\"}}");
+		o.login();
+		int downloads = b.requests().size();
+		o.tile("菜品估清");
+		CaipinGuqingActivity guqing = o.to(CaipinGuqingActivity.class);
+		o.click(o.rowOf(guqing, "宫保鸡丁").findViewById(R.id.button_guqing));
+		o.run.waitFor("the failure", () -> "网络异常".equals(OrderingRun.toast()), 20000);
+		o.click(guqing.findViewById(R.id.rightText));
+		// CancelSellout keeps no error reply, so the screen reports a network fault
+		o.run.waitFor("the refusal", () -> guqing.getString(R.string.str_net_checkout).equals(OrderingRun.toast()), 20000);
+		assertFalse(guqing.isFinishing());
+		assertTrue(b.requests().subList(downloads, b.requests().size()).stream().noneMatch(r -> r.page.equals("I01_GoodsSuiteInfo")));
+	}
+
 	/** Opening a table: refused without right 51; a server refusal of the new order is shown and no menu opens. */
 	@Test
 	public void openTableRefusals() throws Exception {
