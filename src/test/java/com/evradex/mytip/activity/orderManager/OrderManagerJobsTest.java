@@ -1,0 +1,205 @@
+package com.evradex.mytip.activity.orderManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.model.util.Ykc_Constant;
+import com.evradex.model.util.Ykc_SharedPreferencesTool;
+import com.evradex.mytip.activity.MainActivityNew;
+import com.evradex.mytip.util.Constant;
+import com.evradex.start.AppRun;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerJobsTest {
+	private AppRun run;
+
+	@Before
+	public void loggedIn() throws Exception {
+		Ykc_Constant.YKC_Init.YKC_TAG = 1;
+		run = new AppRun();
+		OrderManagerActivity.Order_type = -1;
+		Constant.ykc_orderitem = null;
+		String[][] login = { { "number", "1001" }, { "userid", "8" }, { "Waiter_ID", "8" }, { "userName", "001" },
+				{ "waiternum", "001" }, { "Wt_userName", "李明" }, { "branchname", "小石桥餐厅" }, { "LogingFalg", "1" },
+				{ "WFalg", "1" }, { "Wt_ZGRole", "75,52,53,54,57,69,72,76,33,51,55,68,70,71,74,86,88" } };
+		for (String[] kv : login) {
+			Ykc_SharedPreferencesTool.saveData(run.app, kv[0], kv[1]);
+		}
+	}
+
+	@After
+	public void stop() {
+		run.stop();
+	}
+
+	/** Opens the main screen and taps the home tile with the given id. */
+	private Activity tile(int id) {
+		run.launch(MainActivityNew.class);
+		run.settle(500);
+		AdapterView<?> grid = run.current.findViewById(R.id.gridview);
+		Adapter a = grid.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			if (String.valueOf(id).equals(String.valueOf(((Map<?, ?>) a.getItem(i)).get("id")))) {
+				grid.performItemClick(a.getView(i, null, grid), i, i);
+				run.waitFor("tile " + id, () -> run.follow() != null, 10000);
+				return run.current;
+			}
+		}
+		throw new AssertionError("no tile " + id + " on " + AppRun.describe(run.current));
+	}
+
+	static final String ZEROS = ",\"Order_IsCouponPrice\":\"0\",\"Order_CashPayBank\":\"0\",\"Order_CashPayCurr\":\"0\",\"Order_CashPayUp\":\"0\",\"Order_CashPayZero\":\"0\","
+			+ "\"Order_CashCouponRealAmount\":\"0\",\"Order_CouponedPrice\":\"60\",\"Order_HandCoupon\":\"0\",\"Order_HandCouponVal\":\"0\",\"Order_OfflinePayAli\":\"0\",\"Order_OfflinePayQQ\":\"0\","
+			+ "\"Order_OfflinePayTianYi\":\"0\",\"Order_OfflinePayWeiXin\":\"0\",\"Order_OnlinePayAmount\":\"0\",\"Order_PayPresentAmount\":\"0\",\"Order_PayStroreAmount\":\"0\",\"Order_RealPayAmount\":\"0\","
+			+ "\"Order_RemoveZero\":\"0\",\"RemoveZero\":\"0\",\"Order_TicketAmount\":\"0\",\"Order_TicketRemark\":\"\",\"Order_TotalCouponPrice\":\"60\",\"Order_eTicketRealAmount\":\"0\",\"Order_PayAmount\":\"0\"";
+
+	static final String ORDER = "{\"Order_OrderCode\":\"%s\",\"Order_TableTypeName\":\"大厅\",\"Order_TableName\":\"A%s\",\"Order_TableID\":\"%s\",\"Order_TableType\":\"1\","
+			+ "\"Order_CreateTime\":\"2026/12/16 11:30:00\",\"Order_DealTime\":\"\",\"Order_TotalPrice\":\"60\",\"Order_PersonCount\":\"3\",\"Order_Memo\":\"\",\"Order_PersonIntro\":\"\","
+			+ "\"Order_IsMerge\":\"0\",\"Order_MasterOrder\":\"0\",\"Order_BeforeState\":\"0\",\"Order_WaiterCode\":\"001\",\"WaiterName\":\"李明\",\"MealLength\":\"20\",\"Order_IsFullWait\":\"0\","
+			+ "\"Order_MemberID\":\"\",\"Order_Times\":\"1\",\"Order_ISRollBack\":\"0\",\"Order_OrderState\":\"0\",\"Order_CouponName\":\"\",\"Order_PersonMobile\":\"13800000000\",\"Order_PersonName\":\"王先生\",\"Order_IsDone\":\"0\",\"Order_OrderTime\":\"2026/12/16 18:00:00\",\"Order_PersonAddr\":\"北街1号\",\"Order_SelfGet\":\"0\",\"Order_UpTime\":\"2026/12/16 12:00:00\",\"Member_Account\":\"\",\"Order_CouponID\":\"\",\"Order_Serial\":\"1\"" + ZEROS + "}";
+
+	static String order(String code, int table) {
+		return String.format(ORDER, code, table, table);
+	}
+
+	static String list(String... rows) {
+		return "{\"root\":{\"error\":\"0\",\"result\":[" + String.join(",", rows) + "]}}";
+	}
+
+	/** The order management screen on its live tab, showing the pending orders given. */
+	private ListView orderManager(String... rows) {
+		run.backend.answer("I05_ItemCount", "{\"root\":{\"error\":\"0\",\"result\":{\"SceneList\":\"" + rows.length + "\",\"BookList\":\"1\",\"TakeoutList\":\"0\",\"PopList\":\"0\"}}}");
+		run.backend.answer("I05_SceneList", list(rows));
+		tile(52);
+		ListView rowsView = run.current.findViewById(R.id.order_listView1);
+		run.waitFor("orders", () -> rowsView.getCount() == rows.length, 10000);
+		return rowsView;
+	}
+
+	@Test
+	public void j19BrowseChannelsAndDeleteAPendingOrder() throws Exception {
+		ListView rows = orderManager(order("20261216001", 1), order("20261216002", 2));
+		OrderManagerActivity om = (OrderManagerActivity) run.current;
+		run.waitFor("counts", () -> "2".equals(OrderManagerActivity.text_diannei_qty.getText().toString()), 5000);
+		assertEquals(View.GONE, OrderManagerActivity.text_waimai_qty.getVisibility());
+		System.out.println(AppRun.describe(om));
+
+		// Long-press a pending order, confirm: the branch asks for no note, the order goes.
+		run.backend.answer("I06_DelOrder", "1");
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(1, null, rows), 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("delete", () -> rows.getCount() == 1, 10000);
+		Map<String, String> sent = run.backend.last("I06_DelOrder").fields;
+		assertEquals("20261216002", sent.get("OrderCode"));
+		assertEquals("8", sent.get("OrderOp"));
+		assertEquals("", sent.get("Remark"));
+
+		// The other channels each load their own list.
+		run.backend.answer("I05_BookList", list(order("20261216003", 3)));
+		om.findViewById(R.id.order_book_btn).performClick();
+		run.waitFor("book list", () -> run.backend.last("I05_BookList") != null, 10000);
+		run.backend.answer("I05_TakeoutList", list());
+		om.findViewById(R.id.order_takeout_btn).performClick();
+		run.waitFor("takeout list", () -> run.backend.last("I05_TakeoutList") != null, 10000);
+		run.backend.answer("I05_GoodsPortListUnpay", list());
+		om.findViewById(R.id.order_stalls_btn).performClick();
+		run.waitFor("stall list", () -> run.backend.last("I05_GoodsPortListUnpay") != null, 10000);
+		run.settle(500);
+	}
+
+	/** Opens the first pending order's detail from the order list. */
+	private OrderLiveDetailActivity detail(String dishes) {
+		ListView rows = orderManager(order("20261216001", 1));
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + order("20261216001", 1)
+				+ ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
+		run.backend.answer("I03_OrderPayinfo", list());
+		run.backend.answer("I04_OrderGoodsColN2", list(dishes));
+		run.backend.answer("I04_OrderGoodsColPlanN2", list());
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		run.waitFor("detail", () -> run.follow() != null, 10000);
+		run.waitFor("dishes", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 10000);
+		run.settle(500);
+		System.out.println(AppRun.describe(run.current));
+		return (OrderLiveDetailActivity) run.current;
+	}
+
+	static final String DISH = "{\"OrderGoods_ID\":\"501\",\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\",\"OrderGoods_Price\":\"32\",\"OrderGoods_BuyCount\":\"1\","
+			+ "\"OrderGoods_KitMarkCount\":\"0\",\"OrderGoods_GoodsUnit\":\"份\",\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\",\"OrderGoods_IsPlan\":\"0\",\"OrderGoods_IsPresent\":\"0\",\"ServingMinute\":\"5\",\"Goods_MultiTaste\":\"\",\"GoodsOrders_Memo\":\"\",\"OrderGoods_CouponPrice\":\"32\",\"OrderGoods_IsFloat\":\"0\"}";
+
+	/** The dialog on top, and a view of it. */
+	private static <T extends View> T inDialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	private String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void j20ReviewAnOrderAndEditRemarkAndGuests() throws Exception {
+		OrderLiveDetailActivity d = detail(DISH);
+		assertEquals("20261216001", ((TextView) d.findViewById(R.id.text_caidan_model_danhaonum)).getText().toString());
+		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
+
+		run.backend.answer("I06_UpdOrderN3", "1");
+		d.findViewById(R.id.btn_memo).performClick();
+		((EditText) inDialog(R.id.diancai_text_beizhu)).setText("靠窗");
+		((EditText) inDialog(R.id.diancai_text_renshu)).setText("4");
+		inDialog(R.id.diancai_button_queding).performClick();
+		run.waitFor("remark saved", () -> "备注变更成功".equals(toast()), 10000);
+		Map<String, String> sent = run.backend.last("I06_UpdOrderN3").fields;
+		assertEquals("20261216001", sent.get("OrderCode"));
+		assertEquals("靠窗", sent.get("Memo"));
+		assertEquals("4", sent.get("PersonCount"));
+		assertEquals("1", sent.get("TableID"));
+		assertEquals("4", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
+	}
+
+	@Test
+	public void j21HoldTheWholeTableAndHurryADish() throws Exception {
+		OrderLiveDetailActivity d = detail(DISH);
+		// This branch prints through the server's print queue.
+		run.backend.answer("I66_GobalBranchInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"PrinterByPc\":\"1\",\"AutoPrint\":\"0\",\"RZuser\":\"0\",\"ShanCheck\":\"0\",\"Branch_BeforeAvailEditCoupon\":\"1\"}}}");
+		run.backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\"}}");
+		run.backend.answer("I51_SetOrderFullWait", "{\"root\":{\"error\":\"0\",\"result1\":\"1\",\"result2\":\"1\"}}");
+		d.findViewById(R.id.zhengzhuojiaoqi).performClick();
+		run.waitFor("held", () -> "已叫起".equals(toast()), 10000);
+		assertEquals("20261216001", run.backend.last("I51_SetOrderFullWait").fields.get("Ordercode"));
+		run.waitFor("hold ticket", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		assertEquals("3", run.backend.last("I70_PutInPrintQueueN3").fields.get("act"));
+		assertEquals("20261216001", run.backend.last("I70_PutInPrintQueueN3").fields.get("OrderCode"));
+		run.waitFor("queued", () -> "插入打印队列成功".equals(((TextView) inDialog(R.id.text_print)).getText().toString()), 10000);
+		inDialog(R.id.button_print_guanbi).performClick();
+
+		run.backend.answer("I38_IsHurry", "1");
+		LinearLayout dishes = d.findViewById(R.id.layoutlist);
+		dishes.getChildAt(0).findViewById(R.id.cuicai_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("hurried", () -> "催菜成功".equals(toast()), 10000);
+		System.out.println(run.backend.last("I38_IsHurry"));
+	}
+}
