@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,9 +20,13 @@ import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_Constant;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.MainActivityNew;
+import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
 import com.evradex.mytip.util.Constant;
 import com.evradex.start.AppRun;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerJobsTest {
 	private AppRun run;
+	private OrderManagerActivity om;
 
 	@Before
 	public void loggedIn() throws Exception {
@@ -75,7 +81,7 @@ public class OrderManagerJobsTest {
 	static final String ZEROS = ",\"Order_IsCouponPrice\":\"0\",\"Order_CashPayBank\":\"0\",\"Order_CashPayCurr\":\"0\",\"Order_CashPayUp\":\"0\",\"Order_CashPayZero\":\"0\","
 			+ "\"Order_CashCouponRealAmount\":\"0\",\"Order_CouponedPrice\":\"60\",\"Order_HandCoupon\":\"0\",\"Order_HandCouponVal\":\"0\",\"Order_OfflinePayAli\":\"0\",\"Order_OfflinePayQQ\":\"0\","
 			+ "\"Order_OfflinePayTianYi\":\"0\",\"Order_OfflinePayWeiXin\":\"0\",\"Order_OnlinePayAmount\":\"0\",\"Order_PayPresentAmount\":\"0\",\"Order_PayStroreAmount\":\"0\",\"Order_RealPayAmount\":\"0\","
-			+ "\"Order_RemoveZero\":\"0\",\"RemoveZero\":\"0\",\"Order_TicketAmount\":\"0\",\"Order_TicketRemark\":\"\",\"Order_TotalCouponPrice\":\"60\",\"Order_eTicketRealAmount\":\"0\",\"Order_PayAmount\":\"0\"";
+			+ "\"Order_RemoveZero\":\"0\",\"RemoveZero\":\"0\",\"Order_TicketAmount\":\"0\",\"Order_TicketRemark\":\"\",\"Order_TotalCouponPrice\":\"60\",\"Order_eTicketRealAmount\":\"0\",\"Order_PayAmount\":\"0\",\"Order_ServiceFee\":\"0\",\"Order_ServiceFeeType\":\"0\"";
 
 	static final String ORDER = "{\"Order_OrderCode\":\"%s\",\"Order_TableTypeName\":\"大厅\",\"Order_TableName\":\"A%s\",\"Order_TableID\":\"%s\",\"Order_TableType\":\"1\","
 			+ "\"Order_CreateTime\":\"2026/12/16 11:30:00\",\"Order_DealTime\":\"\",\"Order_TotalPrice\":\"60\",\"Order_PersonCount\":\"3\",\"Order_Memo\":\"\",\"Order_PersonIntro\":\"\","
@@ -94,7 +100,7 @@ public class OrderManagerJobsTest {
 	private ListView orderManager(String... rows) {
 		run.backend.answer("I05_ItemCount", "{\"root\":{\"error\":\"0\",\"result\":{\"SceneList\":\"" + rows.length + "\",\"BookList\":\"1\",\"TakeoutList\":\"0\",\"PopList\":\"0\"}}}");
 		run.backend.answer("I05_SceneList", list(rows));
-		tile(52);
+		om = (OrderManagerActivity) tile(52);
 		ListView rowsView = run.current.findViewById(R.id.order_listView1);
 		run.waitFor("orders", () -> rowsView.getCount() == rows.length, 10000);
 		return rowsView;
@@ -103,7 +109,6 @@ public class OrderManagerJobsTest {
 	@Test
 	public void j19BrowseChannelsAndDeleteAPendingOrder() throws Exception {
 		ListView rows = orderManager(order("20261216001", 1), order("20261216002", 2));
-		OrderManagerActivity om = (OrderManagerActivity) run.current;
 		run.waitFor("counts", () -> "2".equals(OrderManagerActivity.text_diannei_qty.getText().toString()), 5000);
 		assertEquals(View.GONE, OrderManagerActivity.text_waimai_qty.getVisibility());
 		System.out.println(AppRun.describe(om));
@@ -155,6 +160,12 @@ public class OrderManagerJobsTest {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
+	/** The start data's branch settings, with one setting changed. */
+	private void branchSetting(String key, String value) throws Exception {
+		String cfg = new String(Files.readAllBytes(Paths.get("stubs/backend/data/I66_GobalBranchInfo.json")), StandardCharsets.UTF_8);
+		run.backend.answer("I66_GobalBranchInfo", cfg.replaceFirst("\"" + key + "\":\"[^\"]*\"", "\"" + key + "\":\"" + value + "\""));
+	}
+
 	private String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -183,7 +194,7 @@ public class OrderManagerJobsTest {
 	public void j21HoldTheWholeTableAndHurryADish() throws Exception {
 		OrderLiveDetailActivity d = detail(DISH);
 		// This branch prints through the server's print queue.
-		run.backend.answer("I66_GobalBranchInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"PrinterByPc\":\"1\",\"AutoPrint\":\"0\",\"RZuser\":\"0\",\"ShanCheck\":\"0\",\"Branch_BeforeAvailEditCoupon\":\"1\"}}}");
+		branchSetting("PrinterByPc", "1");
 		run.backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\"}}");
 		run.backend.answer("I51_SetOrderFullWait", "{\"root\":{\"error\":\"0\",\"result1\":\"1\",\"result2\":\"1\"}}");
 		d.findViewById(R.id.zhengzhuojiaoqi).performClick();
@@ -201,5 +212,119 @@ public class OrderManagerJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.waitFor("hurried", () -> "催菜成功".equals(toast()), 10000);
 		System.out.println(run.backend.last("I38_IsHurry"));
+	}
+
+	/** From the order list, opens the channel tab, its sub-tab (list page answered with rows) and the first row's detail. */
+	private Activity channelDetail(int channel, int subTab, String page, String... rows) {
+		if (om == null) {
+			orderManager(order("20261216001", 1));
+		}
+		run.current = om; // back on the order list
+		run.backend.answer(page, list(rows));
+		run.current.findViewById(channel).performClick();
+		run.current.findViewById(subTab).performClick();
+		ListView list = run.current.findViewById(R.id.order_listView);
+		run.waitFor(page, () -> list.getCount() == rows.length && run.backend.last(page) != null, 10000);
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + rows[0] + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
+		run.backend.answer("I03_OrderPayinfo", list());
+		run.backend.answer("I04_OrderGoodsColN2", list(DISH));
+		run.backend.answer("I04_OrderGoodsColPlanN2", list());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		run.waitFor("detail", () -> run.follow() != null, 10000);
+		run.waitFor("order info", () -> run.backend.last("I03_OrderPayinfo") != null, 10000);
+		run.settle(500);
+		System.out.println(AppRun.describe(run.current));
+		return run.current;
+	}
+
+	@Test
+	public void j22ConfirmAReservationSendACouponAndSeatTheGuests() throws Exception {
+		branchSetting("BWCCheck", "1");
+		Activity d = channelDetail(R.id.order_book_btn, R.id.order_daichuli, "I05_BookList", order("20261216007", 7).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""));
+		// Confirm the guests will come.
+		run.backend.answer("I06_BranchVerify", "1");
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity verified = d;
+		run.waitFor("verified", () -> verified.isFinishing(), 10000);
+		assertEquals("到店处理成功", toast());
+		assertEquals("20261216007", run.backend.last("I06_BranchVerify").fields.get("Ordercode"));
+		// Send the free-meal coupon to the member who booked.
+		d = channelDetail(R.id.order_book_btn, R.id.order_daichuli, "I05_BookList", order("20261216007", 7).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""));
+		run.backend.answer("I77_GetAllTickets", "{\"root\":{\"error\":\"0\",\"result\":[{\"eticket_ID\":\"3\",\"eticket_Name\":\"霸王餐红包\"},{\"eticket_ID\":\"4\",\"eticket_Name\":\"十元券\"}]}}");
+		run.backend.answer("I77_SendTicketToMember", "{\"root\":{\"error\":\"0\",\"result\":\"1\"}}");
+		d.findViewById(R.id.button_takeout_confrim_bwc).performClick();
+		run.waitFor("coupons", () -> run.backend.last("I77_GetAllTickets") != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null, 10000);
+		inDialog(R.id.ok_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity coupon = d;
+		run.waitFor("coupon sent", () -> coupon.isFinishing(), 10000);
+		Map<String, String> sent = run.backend.last("I77_SendTicketToMember").fields;
+		assertEquals("3", sent.get("eTicketid"));
+		assertEquals("66", sent.get("memberid"));
+		assertEquals("20261216007", sent.get("ordercode"));
+
+		// A confirmed reservation seats its guests: ordering opens for the order.
+		d = channelDetail(R.id.order_book_btn, R.id.order_jinqi, "I05_BookListTimelimit", order("20261216007", 7));
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		Intent seat = shadowOf(run.app).getNextStartedActivity();
+		assertEquals(MiddleDiancaiActivity.class.getName(), seat.getComponent().getClassName());
+		assertEquals("1", seat.getStringExtra("tag"));
+	}
+
+	@Test
+	public void j23DispatchATakeoutAndSettleIt() throws Exception {
+		branchSetting("PrinterByPc", "1");
+		run.backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\"}}");
+		Activity d = channelDetail(R.id.order_takeout_btn, R.id.order_daichuli, "I05_TakeoutList", order("20261216011", 0));
+		run.backend.answer("I06_TakeoutSend", "1");
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("dispatched", () -> d.isFinishing(), 10000);
+		assertEquals("派送完成", toast());
+		assertEquals("20261216011", run.backend.last("I06_TakeoutSend").fields.get("Ordercode"));
+
+		// Paid online on delivery: settling only closes the bill, then prints it.
+		String paid = order("20261216011", 0).replace("\"Order_OnlinePayAmount\":\"0\"", "\"Order_OnlinePayAmount\":\"60\"").replace("\"Order_PayAmount\":\"0\"", "\"Order_PayAmount\":\"60\"");
+		Activity s = channelDetail(R.id.order_takeout_btn, R.id.order_jinqi, "I05_TakeoutListSending", paid);
+		run.backend.answer("I06_ChangePayAmountN3", "1");
+		s.findViewById(R.id.button_takeout_paisong).performClick();
+		inDialog(R.id.confirm).performClick();
+		run.waitFor("bill printed", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		Map<String, String> sent = run.backend.last("I06_ChangePayAmountN3").fields;
+		assertEquals("20261216011", sent.get("Ordercode"));
+		assertEquals("0", sent.get("PayAmount"));
+		assertEquals("0.0", sent.get("MemberAmount"));
+		assertEquals("20261216011", run.backend.last("I70_PutInPrintQueueN3").fields.get("OrderCode"));
+	}
+
+	@Test
+	public void j24SearchSettledOrdersByDateAndPayment() throws Exception {
+		orderManager(order("20261216001", 1));
+		om.findViewById(R.id.right_goto_order).performClick();
+		OrderSearchActivity search = (OrderSearchActivity) run.follow();
+		assertEquals("现场单", ((TextView) search.findViewById(R.id.tv_order_type)).getText().toString());
+		((TextView) search.findViewById(R.id.startDate)).setText("2026-12-01 00:00:00");
+		// Settled orders, paid in cash or by bank card.
+		search.findViewById(R.id.tv_order_status).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		search.findViewById(R.id.addition).performClick();
+		Activity payments = run.follow();
+		ListView ways = payments.findViewById(R.id.listView1);
+		ways.performItemClick(null, 5, 5);
+		ways.performItemClick(null, 6, 6);
+		payments.findViewById(R.id.rightText).performClick();
+		shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent, shadowOf(payments).getResultCode(), null);
+		assertEquals("现金支付,银行刷卡支付,", ((TextView) search.findViewById(R.id.addition_center_tv)).getText().toString());
+
+		run.backend.answer("I72_SearchOrderByAnyPay", list(order("20261215008", 8), order("20261216009", 9)));
+		search.findViewById(R.id.timeSet).performClick();
+		ListView found = search.findViewById(R.id.listView_report);
+		run.waitFor("found", () -> found.getCount() == 2, 10000);
+		Map<String, String> sent = run.backend.last("I72_SearchOrderByAnyPay").fields;
+		assertEquals("2026-12-01 00:00:00", sent.get("date1"));
+		assertEquals("1", sent.get("ordertype"));
+		assertEquals("6,7", sent.get("itemstr"));
+		assertEquals("1", sent.get("page"));
 	}
 }
