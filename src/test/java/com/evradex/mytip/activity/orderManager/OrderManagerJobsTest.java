@@ -27,6 +27,7 @@ import com.evradex.start.AppRun;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.Map;
 
 import org.junit.After;
@@ -326,5 +327,96 @@ public class OrderManagerJobsTest {
 		assertEquals("1", sent.get("ordertype"));
 		assertEquals("6,7", sent.get("itemstr"));
 		assertEquals("1", sent.get("page"));
+	}
+
+	@Test
+	public void j25QueryAllOrdersByTableAndOpenOne() throws Exception {
+		run.backend.answer("I72_SearchOrder", list(order("20261216001", 1), order("20261216002", 2)));
+		AllOrderManagerActivity all = (AllOrderManagerActivity) tile(87);
+		ListView rows = all.findViewById(R.id.order_listView1);
+		run.waitFor("orders", () -> rows.getCount() == 2, 10000);
+		assertEquals("", run.backend.last("I72_SearchOrder").fields.get("tablename"));
+
+		run.backend.answer("I72_SearchOrder", list(order("20261216001", 1)));
+		all.findViewById(R.id.right_goto_order).performClick();
+		((EditText) inDialog(R.id.tv_order_table)).setText("A1");
+		inDialog(R.id.timeSet).performClick();
+		ListView found = all.findViewById(R.id.order_listView1);
+		run.waitFor("found", () -> found.getCount() == 1, 10000);
+		Map<String, String> sent = run.backend.last("I72_SearchOrder").fields;
+		assertEquals("A1", sent.get("tablename"));
+		assertEquals("1", sent.get("ordertype"));
+		assertEquals("1", sent.get("orderstate"));
+
+		run.backend.answer("I03_Sync_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + order("20261216001", 1) + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
+		run.backend.answer("I03_Sync_OrderPayinfo", list());
+		run.backend.answer("I04_Sync_OrderGoodsColN2", list(DISH));
+		run.backend.answer("I04_Sync_OrderGoodsColPlanN2", list());
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		OrderSearchDetailActivity d = (OrderSearchDetailActivity) run.follow();
+		run.waitFor("dishes", () -> run.backend.last("I04_Sync_OrderGoodsColPlanN2") != null, 10000);
+		run.settle(500);
+		String shown = AppRun.describe(d);
+		assertTrue(shown, shown.contains("20261216001") && shown.contains("宫保鸡丁"));
+	}
+
+	/** A row-parser reply: rows of fields, each value Base64 of its UTF-8 text. */
+	static String b64Rows(String[]... rows) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root>");
+		for (String[] row : rows) {
+			xml.append("<row>");
+			for (int i = 0; i < row.length; i += 2) {
+				xml.append('<').append(row[i]).append('>')
+						.append(Base64.getEncoder().encodeToString(row[i + 1].getBytes(StandardCharsets.UTF_8)))
+						.append("</").append(row[i]).append('>');
+			}
+			xml.append("</row>");
+		}
+		return xml.append("</root>").toString();
+	}
+
+	static String[] hisRow(String time, String waiter, String dish, String count) {
+		return new String[] { "OrderGoods_Uptime", time, "OrderGoods_WaiterCode", waiter, "OrderGoods_GoodsName", dish,
+				"OrderGoods_Price", "32", "OrderGoods_GoodsUnit", "份", "OrderGoods_BuyCount", count, "OrderGoods_Note", "" };
+	}
+
+	@Test
+	public void j26ViewEditRoundsAndRollBacks() throws Exception {
+		// A settled order that was once rolled back, on the history tab.
+		ListView rows = orderManager(order("20261216001", 1));
+		String rolledBack = order("20261216001", 1).replace("\"Order_ISRollBack\":\"0\"", "\"Order_ISRollBack\":\"1\"");
+		run.backend.answer("I05_SceneListHis", list(rolledBack));
+		om.findViewById(R.id.order_history_btn).performClick();
+		run.waitFor("history", () -> run.backend.last("I05_SceneListHis") != null, 10000);
+		run.settle(300);
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + rolledBack + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
+		run.backend.answer("I03_OrderPayinfo", list());
+		run.backend.answer("I04_OrderGoodsColN2", list(DISH));
+		run.backend.answer("I04_OrderGoodsColPlanN2", list());
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		OrderLiveDetailActivity d = (OrderLiveDetailActivity) run.follow();
+		run.waitFor("detail", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 10000);
+		run.settle(300);
+
+		// Two rounds: the first order, then one dish added and one returned.
+		run.backend.answer("I04_OrderGoodsHisN2", b64Rows(hisRow("2026/12/16 11:30", "001", "宫保鸡丁", "1"),
+				hisRow("2026/12/16 11:30", "001", "拍黄瓜", "1"), hisRow("2026/12/16 11:50", "002", "鱼香肉丝", "1"),
+				hisRow("2026/12/16 11:50", "002", "拍黄瓜", "-1")));
+		d.findViewById(R.id.lishixiangqing).performClick();
+		Activity his = run.follow();
+		run.waitFor("rounds", () -> run.backend.last("I04_OrderGoodsHisN2") != null, 10000);
+		run.settle(300);
+		assertEquals("20261216001", run.backend.last("I04_OrderGoodsHisN2").fields.get("ordercode"));
+		LinearLayout lines = his.findViewById(R.id.layout);
+		assertEquals(6, lines.getChildCount());
+		assertEquals("第2次(002)", ((TextView) lines.getChildAt(3).findViewById(R.id.textView1)).getText().toString());
+		assertEquals("32元/份 X -1", ((TextView) lines.getChildAt(5).findViewById(R.id.textView2)).getText().toString());
+
+		run.backend.answer("I61_GetRollBackOrderHisDetail", "{\"root\":{\"error\":\"0\",\"result\":[{\"Order_RollBackTime\":\"2026/12/16 12:40\",\"Order_TotalPrice\":\"60\",\"Order_ServiceFee\":\"\",\"Order_CouponName\":\"\",\"Order_HandCoupon\":\"0\",\"Order_CashPayCurr\":\"60\"}]}}");
+		d.findViewById(R.id.btn_fan_his).performClick();
+		Activity fan = run.follow();
+		run.waitFor("roll-backs", () -> ((LinearLayout) fan.findViewById(R.id.layout)).getChildCount() == 1, 10000);
+		String shown = AppRun.describe(fan);
+		assertTrue(shown, shown.contains("2026/12/16 12:40") && shown.contains("现金：") && shown.contains("60元"));
 	}
 }
