@@ -30,6 +30,8 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Map;
 
+import com.iflytek.cloud.SpeechSynthesizer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerJobsTest {
@@ -50,6 +53,7 @@ public class OrderManagerJobsTest {
 		run = new AppRun();
 		OrderManagerActivity.Order_type = -1;
 		Constant.ykc_orderitem = null;
+		SalesOrderListActivity.types = -1;
 		String[][] login = { { "number", "1001" }, { "userid", "8" }, { "Waiter_ID", "8" }, { "userName", "001" },
 				{ "waiternum", "001" }, { "Wt_userName", "李明" }, { "branchname", "小石桥餐厅" }, { "LogingFalg", "1" },
 				{ "WFalg", "1" }, { "Wt_ZGRole", "75,52,53,54,57,69,72,76,33,51,55,68,70,71,74,86,88" } };
@@ -418,5 +422,45 @@ public class OrderManagerJobsTest {
 		run.waitFor("roll-backs", () -> ((LinearLayout) fan.findViewById(R.id.layout)).getChildCount() == 1, 10000);
 		String shown = AppRun.describe(fan);
 		assertTrue(shown, shown.contains("2026/12/16 12:40") && shown.contains("现金：") && shown.contains("60元"));
+	}
+
+	static String counterOrder(String code, String serial, String state) {
+		return "{\"Order_OrderCode\":\"" + code + "\",\"Order_Serial\":\"" + serial + "\",\"Order_OrderType\":\"4\",\"Order_OrderState\":\"" + state
+				+ "\",\"Order_IsCooking\":\"0\",\"Order_IsDone\":\"0\",\"Order_SelfGet\":\"0\",\"Order_CreateTime\":\"2026/12/16 12:01:00\",\"Order_RealPayAmount\":\"28\","
+				+ "\"Order_TotalPrice\":\"28\",\"Order_TotalCouponPrice\":\"28\",\"Order_MemberID\":\"\",\"Order_OrderTimes\":\"0\",\"printList\":\"[]\"}";
+	}
+
+	@Test
+	public void j27ServeAndCallANumberThenAcceptAndPrintAnOrder() throws Exception {
+		// The built-in printer, bound as the start binds it.
+		woyou.aidlservice.jiuiv5.Printer.getInstance().setService(run.printer);
+		SpeechSynthesizer.spoken.clear();
+		run.backend.answer("I70_GetPrintQueueAuto", list(counterOrder("20261216021", "A021", "1"), counterOrder("20261216022", "A022", "2")));
+		SalesOrderListActivity sales = (SalesOrderListActivity) tile(88);
+		ListView rows = sales.findViewById(R.id.order_listView1);
+		run.waitFor("counter orders", () -> rows.getCount() == 2, 10000);
+
+		// Serve the accepted order and call its number.
+		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
+		run.backend.answer("I06_TVHUACAIN3SendMsg", "1");
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_manually_cook).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("number called", () -> SpeechSynthesizer.spoken.size() == 2 && run.backend.last("I06_TVHUACAIN3SendMsg") != null, 10000);
+		assertEquals("出餐成功", toast());
+		assertEquals("20261216022", run.backend.last("I03_TVHUACAIWithTabN3_lz_Batch").fields.get("ordercode"));
+		assertEquals("请A022取餐", SpeechSynthesizer.spoken.get(1));
+
+		// Accept the pending one: it is settled and its bill printed on the built-in printer.
+		run.backend.answer("I06_ChangePayAmountN3", "1");
+		run.backend.answer("I13_PrintJieN4", "{\"root\":{\"error\":\"0\",\"result\":[{\"DeviceType\":\"1\",\"printip\":\"\",\"printContent\":\"[{\\\"fontSize\\\":\\\"1\\\",\\\"Text\\\":\\\"结账单 A021\\\"}]\"}]}}");
+		run.backend.answer("I13_PrintN3Xia3", list());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_manually_print).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("bill printed", () -> run.printer.printed.toString().contains("结账单 A021"), 10000);
+		Map<String, String> sent = run.backend.last("I06_ChangePayAmountN3").fields;
+		assertEquals("20261216021", sent.get("Ordercode"));
+		assertEquals("20261216021", run.backend.last("I13_PrintN3Xia3").fields.get("ordercode"));
+		// Leaving the screen stops its 5-second refresh.
+		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
 	}
 }
