@@ -51,9 +51,10 @@ public class BaseBean {
 	public Hashtable<String, String> getHash(String TagName) {
 		Map data = mapData.get(TagName);
 		Hashtable<String, String> value = new Hashtable<String, String>();
-		// TagName must have a map stored by putMap, since Hashtable.putAll throws
-		// NullPointerException for a null map. Changes to the returned copy do not reach the
-		// stored map.
+		// A TagName with no map stored by putMap gives null, as getMap does. Changes to the
+		// returned copy do not reach the stored map.
+		if (data == null)
+			return null;
 		value.putAll(data);
 		if (value == null)
 			value = null;

@@ -1,7 +1,9 @@
 package com.evradex.mytip.activity.orderManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,10 +167,13 @@ public class OrderManagerJobsTest {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
-	/** The start data's branch settings, with one setting changed. */
-	private void branchSetting(String key, String value) throws Exception {
+	/** The start data's branch settings, with some settings changed (key, value, ...). */
+	private void branchSetting(String... kv) throws Exception {
 		String cfg = new String(Files.readAllBytes(Paths.get("stubs/backend/data/I66_GobalBranchInfo.json")), StandardCharsets.UTF_8);
-		run.backend.answer("I66_GobalBranchInfo", cfg.replaceFirst("\"" + key + "\":\"[^\"]*\"", "\"" + key + "\":\"" + value + "\""));
+		for (int i = 0; i < kv.length; i += 2) {
+			cfg = cfg.replaceFirst("\"" + kv[i] + "\":\"[^\"]*\"", "\"" + kv[i] + "\":\"" + kv[i + 1] + "\"");
+		}
+		run.backend.answer("I66_GobalBranchInfo", cfg);
 	}
 
 	private String toast() {
@@ -462,5 +467,84 @@ public class OrderManagerJobsTest {
 		assertEquals("20261216021", run.backend.last("I13_PrintN3Xia3").fields.get("ordercode"));
 		// Leaving the screen stops its 5-second refresh.
 		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
+	}
+
+	private void longPress(ListView rows, int position) {
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(position, null, rows), position, position);
+	}
+
+	@Test
+	public void deletingAnOrderNeedsTheRightAPendingOrderAndANoteWhenTheBranchAsksForOne() throws Exception {
+		branchSetting("ShanCheck", "1", "ShanBeiZhu", "客人取消,下错单");
+		ListView rows = orderManager(order("20261216001", 1), order("20261216002", 2));
+
+		// The branch wants a note: the chosen one goes with the delete; a refused delete keeps the row.
+		run.backend.answer("I06_DelOrder", "0");
+		longPress(rows, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("note picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.property_canInput) != null, 10000);
+		LinearLayout notes = inDialog(R.id.property_canInput);
+		notes.getChildAt(1).performClick();
+		inDialog(R.id.diancai_button_queding).performClick();
+		run.waitFor("refused", () -> "删除失败".equals(toast()), 10000);
+		assertEquals("下错单,", run.backend.last("I06_DelOrder").fields.get("Remark"));
+		assertEquals(2, rows.getCount());
+
+		// Settled orders are not deleted: the long press on the history tab offers nothing.
+		ShadowAlertDialog.reset();
+		run.backend.answer("I05_SceneListHis", list(order("20261216003", 3)));
+		om.findViewById(R.id.order_history_btn).performClick();
+		run.waitFor("history", () -> rows.getCount() == 1, 10000);
+		longPress(rows, 0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// A waiter without the delete right (role 33) cannot delete at all.
+		Ykc_SharedPreferencesTool.saveData(run.app, "Wt_ZGRole", "52");
+		ListView again = orderManager(order("20261216001", 1));
+		assertFalse(again.getOnItemLongClickListener().onItemLongClick(again, again.getAdapter().getView(0, null, again), 0, 0));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void orderDetailRefusesWhatTheServerOrTheBranchForbids() throws Exception {
+		OrderLiveDetailActivity d = detail(DISH);
+		// Saving the remark and guests as they are sends nothing.
+		d.findViewById(R.id.btn_memo).performClick();
+		inDialog(R.id.diancai_button_queding).performClick();
+		run.waitFor("unchanged", () -> "备注未做变更".equals(toast()), 10000);
+		assertNull(run.backend.last("I06_UpdOrderN3"));
+		// The server refuses: its reason is shown and the screen keeps the old values.
+		run.backend.answer("I06_UpdOrderN3", "-1|该订单已结账");
+		d.findViewById(R.id.btn_memo).performClick();
+		((EditText) inDialog(R.id.diancai_text_renshu)).setText("5");
+		inDialog(R.id.diancai_button_queding).performClick();
+		run.waitFor("refused", () -> "该订单已结账".equals(toast()), 10000);
+		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
+
+		// A pre-settled order of a branch that locks them: no remark, no hold.
+		branchSetting("Branch_BeforeAvailEditCoupon", "0");
+		String preSettled = order("20261216001", 1).replace("\"Order_BeforeState\":\"0\"", "\"Order_BeforeState\":\"1\"");
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + preSettled + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
+		d.finish();
+		run.current = om;
+		ListView rows = om.findViewById(R.id.order_listView1);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		OrderLiveDetailActivity locked = (OrderLiveDetailActivity) run.follow();
+		run.settle(1000);
+		ShadowDialog.reset();
+		locked.findViewById(R.id.btn_memo).performClick();
+		assertEquals("订单已经预结不允许修改", toast());
+		assertNull(ShadowDialog.getLatestDialog());
+		locked.findViewById(R.id.zhengzhuojiaoqi).performClick();
+		run.settle(300);
+		assertNull(run.backend.last("I51_SetOrderFullWait"));
+
+		// An order the server cannot give closes its screen.
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"订单不存在\"}}");
+		run.current = om;
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Activity gone = run.follow();
+		run.waitFor("closed", () -> gone.isFinishing(), 10000);
+		assertEquals("获取订单数据异常", toast());
 	}
 }
