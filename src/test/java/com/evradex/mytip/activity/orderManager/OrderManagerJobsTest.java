@@ -547,4 +547,58 @@ public class OrderManagerJobsTest {
 		run.waitFor("closed", () -> gone.isFinishing(), 10000);
 		assertEquals("获取订单数据异常", toast());
 	}
+
+	@Test
+	public void searchAndReservationsRefuseIncompleteOrUnpermittedRequests() throws Exception {
+		orderManager(order("20261216001", 1));
+		om.findViewById(R.id.right_goto_order).performClick();
+		OrderSearchActivity search = (OrderSearchActivity) run.follow();
+		// Settled orders need a way of payment.
+		search.findViewById(R.id.tv_order_status).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		search.findViewById(R.id.timeSet).performClick();
+		run.waitFor("refused", () -> "请选择支付方式".equals(toast()), 10000);
+		// The end of the period cannot come before its start.
+		((TextView) search.findViewById(R.id.startDate)).setText("2026-12-16 00:00:00");
+		((TextView) search.findViewById(R.id.endDate)).setText("2026-12-15 23:59:59");
+		search.findViewById(R.id.timeSet).performClick();
+		assertEquals("结束日期必须大于开始日期", toast());
+		run.settle(300);
+		assertNull(run.backend.last("I72_SearchOrderByAnyPay"));
+		assertNull(run.backend.last("I72_SearchOrderByNonAnyPay"));
+
+		// A reservation the server does not confirm stays open; without the delete right it cannot be cancelled.
+		Ykc_SharedPreferencesTool.saveData(run.app, "Wt_Delete", "");
+		Activity d = channelDetail(R.id.order_book_btn, R.id.order_daichuli, "I05_BookList", order("20261216007", 7));
+		run.backend.answer("I06_BranchVerify", "0");
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("not confirmed", () -> "到店处理失败".equals(toast()), 10000);
+		assertFalse(d.isFinishing());
+		d.findViewById(R.id.button_takeout_cancle).performClick();
+		assertEquals("你没有删除订单权限", toast());
+		assertNull(run.backend.last("I06_DelOrder"));
+	}
+
+	@Test
+	public void salesCounterKeepsAcceptedOrdersAndCallsNoNumberForAFailedServe() throws Exception {
+		SpeechSynthesizer.spoken.clear();
+		String accepted = counterOrder("20261216022", "A022", "2").replace("\"Order_IsDone\":\"0\"", "\"Order_IsDone\":\"4\"");
+		run.backend.answer("I70_GetPrintQueueAuto", list(accepted));
+		SalesOrderListActivity sales = (SalesOrderListActivity) tile(88);
+		ListView rows = sales.findViewById(R.id.order_listView1);
+		run.waitFor("counter orders", () -> rows.getCount() == 1, 10000);
+		// An order already taken cannot be cancelled.
+		assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(0, null, rows), 0, 0));
+		assertEquals("该订单已经接单不可退单", toast());
+		// The kitchen system refuses the serve: no number is called.
+		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "0");
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_manually_cook).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.waitFor("refused", () -> "出餐失败".equals(toast()), 10000);
+		run.settle(300);
+		assertTrue(SpeechSynthesizer.spoken.isEmpty());
+		assertNull(run.backend.last("I06_TVHUACAIN3SendMsg"));
+		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
+	}
 }
