@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -145,8 +147,12 @@ public class OrderManagerJobsTest {
 
 	/** Opens the first pending order's detail from the order list. */
 	private OrderLiveDetailActivity detail(String dishes) {
+		return detail(order("20261216001", 1), dishes);
+	}
+
+	private OrderLiveDetailActivity detail(String order, String dishes) {
 		ListView rows = orderManager(order("20261216001", 1));
-		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + order("20261216001", 1)
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + order
 				+ ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
 		run.backend.answer("I03_OrderPayinfo", list());
 		run.backend.answer("I04_OrderGoodsColN2", list(dishes));
@@ -182,7 +188,7 @@ public class OrderManagerJobsTest {
 
 	@Test
 	public void j20ReviewAnOrderAndEditRemarkAndGuests() throws Exception {
-		OrderLiveDetailActivity d = detail(DISH);
+		OrderLiveDetailActivity d = detail(order("20261216001", 1).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""), DISH);
 		assertEquals("20261216001", ((TextView) d.findViewById(R.id.text_caidan_model_danhaonum)).getText().toString());
 		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
 
@@ -198,6 +204,12 @@ public class OrderManagerJobsTest {
 		assertEquals("4", sent.get("PersonCount"));
 		assertEquals("1", sent.get("TableID"));
 		assertEquals("4", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
+
+		// The member's earlier orders open as the server's page.
+		d.findViewById(R.id.huiyuanHis).performClick();
+		Activity history = run.follow();
+		String page = shadowOf((WebView) history.findViewById(R.id.webView1)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(run.backend.url()) && page.contains("memberid=66"));
 	}
 
 	@Test
@@ -440,10 +452,13 @@ public class OrderManagerJobsTest {
 		// The built-in printer, bound as the start binds it.
 		woyou.aidlservice.jiuiv5.Printer.getInstance().setService(run.printer);
 		SpeechSynthesizer.spoken.clear();
-		run.backend.answer("I70_GetPrintQueueAuto", list(counterOrder("20261216021", "A021", "1"), counterOrder("20261216022", "A022", "2")));
+		// This branch delivers its own take-outs.
+		branchSetting("MyDistribution", "1");
+		run.backend.answer("I70_GetPrintQueueAuto", list(counterOrder("20261216021", "A021", "1"), counterOrder("20261216022", "A022", "2"),
+				counterOrder("20261216023", "A023", "2").replace("\"Order_OrderType\":\"4\"", "\"Order_OrderType\":\"3\"")));
 		SalesOrderListActivity sales = (SalesOrderListActivity) tile(88);
 		ListView rows = sales.findViewById(R.id.order_listView1);
-		run.waitFor("counter orders", () -> rows.getCount() == 2, 10000);
+		run.waitFor("counter orders", () -> rows.getCount() == 3, 10000);
 
 		// Serve the accepted order and call its number.
 		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
@@ -454,6 +469,23 @@ public class OrderManagerJobsTest {
 		assertEquals("出餐成功", toast());
 		assertEquals("20261216022", run.backend.last("I03_TVHUACAIWithTabN3_lz_Batch").fields.get("ordercode"));
 		assertEquals("请A022取餐", SpeechSynthesizer.spoken.get(1));
+		Map<String, String> sent;
+
+		// Dispatch the take-out with one of the branch's couriers.
+		run.backend.answer("I53_PSPersonList", "{\"root\":{\"error\":\"0\",\"result\":[{\"BranchDelivery_Name\":\"张三\",\"BranchDelivery_Phone\":\"13700000000\"}]}}");
+		run.backend.answer("I06_UpdOrderPeisong", "1");
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.btn_manually_cook).performClick();
+		Dialog courier = ShadowDialog.getLatestDialog();
+		courier.findViewById(R.id.ps_text_person).performClick();
+		run.waitFor("couriers", () -> ShadowDialog.getLatestDialog() != courier, 10000);
+		inDialog(R.id.ok_button).performClick();
+		courier.findViewById(R.id.ps_button_queding).performClick();
+		run.waitFor("dispatched", () -> run.backend.last("I06_UpdOrderPeisong") != null, 10000);
+		sent = run.backend.last("I06_UpdOrderPeisong").fields;
+		assertEquals("20261216023", sent.get("ordercode"));
+		assertEquals("6", sent.get("PSStatus"));
+		assertEquals("张三", sent.get("Order_PSUserName"));
+		assertEquals("13700000000", sent.get("Order_PSUserPhone"));
 
 		// Accept the pending one: it is settled and its bill printed on the built-in printer.
 		run.backend.answer("I06_ChangePayAmountN3", "1");
@@ -462,7 +494,7 @@ public class OrderManagerJobsTest {
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_manually_print).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.waitFor("bill printed", () -> run.printer.printed.toString().contains("结账单 A021"), 10000);
-		Map<String, String> sent = run.backend.last("I06_ChangePayAmountN3").fields;
+		sent = run.backend.last("I06_ChangePayAmountN3").fields;
 		assertEquals("20261216021", sent.get("Ordercode"));
 		assertEquals("20261216021", run.backend.last("I13_PrintN3Xia3").fields.get("ordercode"));
 		// Leaving the screen stops its 5-second refresh.
