@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -131,6 +132,16 @@ public class OrderManagerJobsTest {
 		assertEquals("20261216002", sent.get("OrderCode"));
 		assertEquals("8", sent.get("OrderOp"));
 		assertEquals("", sent.get("Remark"));
+
+		// Search the pending orders by table name.
+		run.backend.answer("I05_SceneList", list(order("20261216001", 1)));
+		om.findViewById(R.id.order_search_layout).performClick();
+		EditText key = om.findViewById(R.id.order_edittext_sou);
+		key.setText("A1");
+		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		run.waitFor("search", () -> "A1".equals(run.backend.last("I05_SceneList").fields.get("TableKey")), 10000);
+		run.settle(300);
+		assertEquals(1, rows.getCount());
 
 		// The other channels each load their own list.
 		run.backend.answer("I05_BookList", list(order("20261216003", 3)));
@@ -632,5 +643,37 @@ public class OrderManagerJobsTest {
 		assertTrue(SpeechSynthesizer.spoken.isEmpty());
 		assertNull(run.backend.last("I06_TVHUACAIN3SendMsg"));
 		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
+	}
+
+	@Test
+	public void takeoutPaidInCashNeedsTheQuickCheckoutRightAndTheFullAmount() throws Exception {
+		branchSetting("PrinterByPc", "1");
+		run.backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\"}}");
+		String unpaid = order("20261216011", 0).replace("\"Order_PayAmount\":\"0\"", "\"Order_PayAmount\":\"60\"");
+		Activity d = channelDetail(R.id.order_takeout_btn, R.id.order_jinqi, "I05_TakeoutListSending", unpaid);
+		// Without the quick-checkout right (71) nothing opens.
+		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,53\"}}}");
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		inDialog(R.id.jiezhang_button_kuaisu).performClick();
+		run.waitFor("refused", () -> "你没有该功能权限".equals(toast()), 10000);
+
+		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,53,71\"}}}");
+		d.findViewById(R.id.button_takeout_paisong).performClick();
+		inDialog(R.id.jiezhang_button_kuaisu).performClick();
+		run.waitFor("amount", () -> ShadowDialog.getLatestDialog().findViewById(R.id.jiezhang2_text_jine) != null, 10000);
+		EditText amount = inDialog(R.id.jiezhang2_text_jine);
+		assertEquals("60", amount.getText().toString());
+		// Less than the bill is refused; more is taken, and the bill printed.
+		amount.setText("50");
+		inDialog(R.id.jiezhang2_button_jiezhang).performClick();
+		assertEquals("该单支付金额不能小于优惠后金额", toast());
+		assertNull(run.backend.last("I06_ChangePayAmountN3"));
+		run.backend.answer("I06_ChangePayAmountN3", "1");
+		amount.setText("100");
+		inDialog(R.id.jiezhang2_button_jiezhang).performClick();
+		run.waitFor("bill printed", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
+		Map<String, String> sent = run.backend.last("I06_ChangePayAmountN3").fields;
+		assertEquals("60", sent.get("PayAmount"));
+		assertEquals("100", sent.get("RealPayAmount"));
 	}
 }
