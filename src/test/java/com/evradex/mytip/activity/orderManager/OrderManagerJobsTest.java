@@ -2,7 +2,6 @@ package com.evradex.mytip.activity.orderManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +13,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_Constant;
@@ -28,14 +27,14 @@ import com.evradex.mytip.activity.MainActivityNew;
 import com.evradex.mytip.activity.order.MiddleDiancaiActivity;
 import com.evradex.mytip.util.Constant;
 import com.evradex.start.AppRun;
+import com.iflytek.cloud.SpeechSynthesizer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
-
-import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/**
+ * Order management (J19–J27), reached from the main screen as a logged-in waiter reaches it, against
+ * the backend stand-in answered by each test; then the rules and refusals these jobs rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerJobsTest {
 	private AppRun run;
 	private OrderManagerActivity om;
 
+	/** What StartActivity and the login save; the screens' static state as a new app process has it. */
 	@Before
 	public void loggedIn() throws Exception {
 		Ykc_Constant.YKC_Init.YKC_TAG = 1;
@@ -121,7 +125,6 @@ public class OrderManagerJobsTest {
 		ListView rows = orderManager(order("20261216001", 1), order("20261216002", 2));
 		run.waitFor("counts", () -> "2".equals(OrderManagerActivity.text_diannei_qty.getText().toString()), 5000);
 		assertEquals(View.GONE, OrderManagerActivity.text_waimai_qty.getVisibility());
-		System.out.println(AppRun.describe(om));
 
 		// Long-press a pending order, confirm: the branch asks for no note, the order goes.
 		run.backend.answer("I06_DelOrder", "1");
@@ -172,16 +175,22 @@ public class OrderManagerJobsTest {
 		run.waitFor("detail", () -> run.follow() != null, 10000);
 		run.waitFor("dishes", () -> run.backend.last("I04_OrderGoodsColPlanN2") != null, 10000);
 		run.settle(500);
-		System.out.println(AppRun.describe(run.current));
 		return (OrderLiveDetailActivity) run.current;
 	}
 
 	static final String DISH = "{\"OrderGoods_ID\":\"501\",\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\",\"OrderGoods_Price\":\"32\",\"OrderGoods_BuyCount\":\"1\","
 			+ "\"OrderGoods_KitMarkCount\":\"0\",\"OrderGoods_GoodsUnit\":\"份\",\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\",\"OrderGoods_IsPlan\":\"0\",\"OrderGoods_IsPresent\":\"0\",\"ServingMinute\":\"5\",\"Goods_MultiTaste\":\"\",\"GoodsOrders_Memo\":\"\",\"OrderGoods_CouponPrice\":\"32\",\"OrderGoods_IsFloat\":\"0\"}";
 
-	/** The dialog on top, and a view of it. */
+	/** A view of the latest shown dialog that has it (a wait dialog may come up after it). */
 	private static <T extends View> T inDialog(int id) {
-		return ShadowDialog.getLatestDialog().findViewById(id);
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			T view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+			if (view != null) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	/** The start data's branch settings, with some settings changed (key, value, ...). */
@@ -244,7 +253,12 @@ public class OrderManagerJobsTest {
 		dishes.getChildAt(0).findViewById(R.id.cuicai_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.waitFor("hurried", () -> "催菜成功".equals(toast()), 10000);
-		System.out.println(run.backend.last("I38_IsHurry"));
+		assertEquals("501", run.backend.last("I38_IsHurry").fields.get("ordergoodsid"));
+	}
+
+	/** How many requests the app has sent for page. */
+	private int count(String page) {
+		return (int) run.backend.requests().stream().filter(r -> r.page.equals(page)).count();
 	}
 
 	/** From the order list, opens the channel tab, its sub-tab (list page answered with rows) and the first row's detail. */
@@ -254,19 +268,27 @@ public class OrderManagerJobsTest {
 		}
 		run.current = om; // back on the order list
 		run.backend.answer(page, list(rows));
+		int lists = count(page);
+		// The channel first loads its pending list; the sub-tab is picked once that has come.
+		String pending = channel == R.id.order_book_btn ? "I05_BookList" : "I05_TakeoutList";
+		int pendings = count(pending);
 		run.current.findViewById(channel).performClick();
-		run.current.findViewById(subTab).performClick();
+		run.waitFor(pending, () -> count(pending) > pendings, 10000);
+		run.settle(300);
+		if (subTab != R.id.order_daichuli) {
+			run.current.findViewById(subTab).performClick();
+		}
 		ListView list = run.current.findViewById(R.id.order_listView);
-		run.waitFor(page, () -> list.getCount() == rows.length && run.backend.last(page) != null, 10000);
+		run.waitFor(page, () -> list.getCount() == rows.length && count(page) > lists, 10000);
 		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + rows[0] + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
 		run.backend.answer("I03_OrderPayinfo", list());
 		run.backend.answer("I04_OrderGoodsColN2", list(DISH));
 		run.backend.answer("I04_OrderGoodsColPlanN2", list());
+		int infos = count("I03_OrderPayinfo");
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		run.waitFor("detail", () -> run.follow() != null, 10000);
-		run.waitFor("order info", () -> run.backend.last("I03_OrderPayinfo") != null, 10000);
+		run.waitFor("order info", () -> count("I03_OrderPayinfo") > infos, 10000);
 		run.settle(500);
-		System.out.println(AppRun.describe(run.current));
 		return run.current;
 	}
 
@@ -287,7 +309,7 @@ public class OrderManagerJobsTest {
 		run.backend.answer("I77_GetAllTickets", "{\"root\":{\"error\":\"0\",\"result\":[{\"eticket_ID\":\"3\",\"eticket_Name\":\"霸王餐红包\"},{\"eticket_ID\":\"4\",\"eticket_Name\":\"十元券\"}]}}");
 		run.backend.answer("I77_SendTicketToMember", "{\"root\":{\"error\":\"0\",\"result\":\"1\"}}");
 		d.findViewById(R.id.button_takeout_confrim_bwc).performClick();
-		run.waitFor("coupons", () -> run.backend.last("I77_GetAllTickets") != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null, 10000);
+		run.waitFor("coupons", () -> run.backend.last("I77_GetAllTickets") != null && inDialog(R.id.ok_button) != null, 10000);
 		inDialog(R.id.ok_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity coupon = d;
@@ -486,11 +508,11 @@ public class OrderManagerJobsTest {
 		run.backend.answer("I53_PSPersonList", "{\"root\":{\"error\":\"0\",\"result\":[{\"BranchDelivery_Name\":\"张三\",\"BranchDelivery_Phone\":\"13700000000\"}]}}");
 		run.backend.answer("I06_UpdOrderPeisong", "1");
 		rows.getAdapter().getView(2, null, rows).findViewById(R.id.btn_manually_cook).performClick();
-		Dialog courier = ShadowDialog.getLatestDialog();
-		courier.findViewById(R.id.ps_text_person).performClick();
-		run.waitFor("couriers", () -> ShadowDialog.getLatestDialog() != courier, 10000);
+		View confirm = inDialog(R.id.ps_button_queding);
+		inDialog(R.id.ps_text_person).performClick();
+		run.waitFor("couriers", () -> inDialog(R.id.ok_button) != null, 10000);
 		inDialog(R.id.ok_button).performClick();
-		courier.findViewById(R.id.ps_button_queding).performClick();
+		confirm.performClick();
 		run.waitFor("dispatched", () -> run.backend.last("I06_UpdOrderPeisong") != null, 10000);
 		sent = run.backend.last("I06_UpdOrderPeisong").fields;
 		assertEquals("20261216023", sent.get("ordercode"));
@@ -525,7 +547,7 @@ public class OrderManagerJobsTest {
 		run.backend.answer("I06_DelOrder", "0");
 		longPress(rows, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run.waitFor("note picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.property_canInput) != null, 10000);
+		run.waitFor("note picker", () -> inDialog(R.id.property_canInput) != null, 10000);
 		LinearLayout notes = inDialog(R.id.property_canInput);
 		notes.getChildAt(1).performClick();
 		inDialog(R.id.diancai_button_queding).performClick();
@@ -577,7 +599,7 @@ public class OrderManagerJobsTest {
 		ShadowDialog.reset();
 		locked.findViewById(R.id.btn_memo).performClick();
 		assertEquals("订单已经预结不允许修改", toast());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(inDialog(R.id.diancai_text_beizhu));
 		locked.findViewById(R.id.zhengzhuojiaoqi).performClick();
 		run.settle(300);
 		assertNull(run.backend.last("I51_SetOrderFullWait"));
@@ -660,7 +682,7 @@ public class OrderManagerJobsTest {
 		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,53,71\"}}}");
 		d.findViewById(R.id.button_takeout_paisong).performClick();
 		inDialog(R.id.jiezhang_button_kuaisu).performClick();
-		run.waitFor("amount", () -> ShadowDialog.getLatestDialog().findViewById(R.id.jiezhang2_text_jine) != null, 10000);
+		run.waitFor("amount", () -> inDialog(R.id.jiezhang2_text_jine) != null, 10000);
 		EditText amount = inDialog(R.id.jiezhang2_text_jine);
 		assertEquals("60", amount.getText().toString());
 		// Less than the bill is refused; more is taken, and the bill printed.
