@@ -211,6 +211,9 @@ public class OrderManagerJobsTest {
 		OrderLiveDetailActivity d = detail(order("20261216001", 1).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""), DISH);
 		assertEquals("20261216001", ((TextView) d.findViewById(R.id.text_caidan_model_danhaonum)).getText().toString());
 		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
+		// This waiter may not give dishes (role 79) nor move them (81).
+		assertEquals(View.GONE, d.findViewById(R.id.btn_cai_zeng).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.btn_zhuantai).getVisibility());
 
 		run.backend.answer("I06_UpdOrderN3", "1");
 		d.findViewById(R.id.btn_memo).performClick();
@@ -586,7 +589,9 @@ public class OrderManagerJobsTest {
 		run.waitFor("refused", () -> "该订单已结账".equals(toast()), 10000);
 		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
 
-		// A pre-settled order of a branch that locks them: no remark, no hold.
+		// A pre-settled order of a branch that locks them: no remark, no hold (for a waiter who
+		// may give and move dishes, whose buttons show).
+		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,79,81\"}}}");
 		branchSetting("Branch_BeforeAvailEditCoupon", "0");
 		String preSettled = order("20261216001", 1).replace("\"Order_BeforeState\":\"0\"", "\"Order_BeforeState\":\"1\"");
 		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"0\",\"result1\":" + preSettled + ",\"result3\":{\"Old_TableTypeName\":\"\",\"Old_TableName\":\"\"},\"result4\":\"60\"}}");
@@ -596,6 +601,8 @@ public class OrderManagerJobsTest {
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		OrderLiveDetailActivity locked = (OrderLiveDetailActivity) run.follow();
 		run.settle(1000);
+		assertEquals(View.VISIBLE, locked.findViewById(R.id.btn_cai_zeng).getVisibility());
+		assertEquals(View.VISIBLE, locked.findViewById(R.id.btn_zhuantai).getVisibility());
 		ShadowDialog.reset();
 		locked.findViewById(R.id.btn_memo).performClick();
 		assertEquals("订单已经预结不允许修改", toast());
