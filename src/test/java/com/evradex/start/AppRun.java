@@ -24,8 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.evradex.mytip.util.WaitThreadToUpdate;
+
 import stubs.backend.Backend;
 import woyou.aidlservice.jiuiv5.IWoyouService;
+import woyou.aidlservice.jiuiv5.Printer;
+import woyou.aidlservice.jiuiv5.PrinterPOS;
 
 /**
  * Runs the app under Robolectric as Android would: the application is created from the manifest,
@@ -43,6 +47,9 @@ public class AppRun {
 		backend = Backend.start(data);
 		app = RuntimeEnvironment.getApplication();
 		backend.pointApp(app);
+		// A new process: no printer service is bound until the app binds one.
+		Printer.getInstance().setService(null);
+		PrinterPOS.getInstance().setService(null);
 		Intent woyou = new Intent();
 		woyou.setPackage("woyou.aidlservice.jiuiv5");
 		woyou.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
@@ -169,7 +176,18 @@ public class AppRun {
 		return file;
 	}
 
+	/** Ends the run once the app's background calls are done, so none of them outlives its server. */
 	public void stop() {
+		long end = System.currentTimeMillis() + 10000;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof WaitThreadToUpdate) {
+				try {
+					t.join(Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
 		backend.stop();
 	}
 

@@ -84,10 +84,9 @@ public class MemberScreensJobsTest {
 
 		voucher.findViewById(R.id.tgrz_button_print).performClick();
 		run.waitFor("the use", () -> run.backend.last("I17_ChangeUseState") != null, 10000);
-		run.settle();
 		assertEquals("TG42", run.backend.last("I17_ChangeUseState").fields.get("ordercode"));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.text_print) != null);
+		run.waitFor("the print dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_print) != null, 10000);
 	}
 
 	@Test

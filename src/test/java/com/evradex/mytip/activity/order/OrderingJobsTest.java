@@ -20,6 +20,8 @@ import com.evradex.mytip.activity.check.CheckOutActivity;
 import com.evradex.mytip.activity.orderJoin.TableListActivity;
 import com.evradex.mytip.data.ykc.Ykc_MenuData;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,7 +236,11 @@ public class OrderingJobsTest {
 		View row = o.rowOf(guqing, "宫保鸡丁");
 		o.click(row.findViewById(R.id.button_guqing));
 		assertEquals("101", o.waitRequest("I67_SetSelloutStatus").fields.get("goodsid"));
-		o.run.waitFor("the sold-out dish in the menu", () -> "1".equals(Ykc_MenuData.getMenuPlanItemNew("101", guqing).get(0).get("Goods_Sellout")), 20000);
+		// While the menu is downloaded again its tables are rebuilt, and a lookup then gives null.
+		o.run.waitFor("the sold-out dish in the menu", () -> {
+			List<Ykc_MenuItem> dish = Ykc_MenuData.getMenuPlanItemNew("101", guqing);
+			return dish != null && !dish.isEmpty() && "1".equals(dish.get(0).get("Goods_Sellout"));
+		}, 20000);
 		o.click(guqing.findViewById(R.id.rightText));
 		assertEquals("1001", o.waitRequest("I69_CancelSellout").fields.get("branchid"));
 		o.run.waitFor("the screen to close", guqing::isFinishing, 20000);
