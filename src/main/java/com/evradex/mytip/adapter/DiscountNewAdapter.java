@@ -1,58 +1,20 @@
 package com.evradex.mytip.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.evradex.canyoudao.R;
 import com.evradex.model.json.BaseBeanJson;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 结账“减免”列表：第 0 行“全额优惠”，其后为会员可用的优惠券，每行显示 Coupon_Name。
  */
-public class DiscountNewAdapter extends BaseAdapter {
-
-	private List<BaseBeanJson> mList = new ArrayList<BaseBeanJson>();
-	private LayoutInflater mInflater;
+public class DiscountNewAdapter extends ZengsongAdapter {
 
 	public DiscountNewAdapter(Context context) {
-		mInflater = LayoutInflater.from(context);
-	}
-
-	public void setmList(List<BaseBeanJson> list) {
-		mList = list != null ? list : new ArrayList<BaseBeanJson>();
-		notifyDataSetChanged();
+		super(context);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.memberfragadapter, null);
-		}
-		TextView name = (TextView) convertView.findViewById(R.id.name);
-		BaseBeanJson item = mList.get(position);
-		name.setText(item.get("Coupon_Name"));
-		return convertView;
+	protected String rowText(BaseBeanJson item) {
+		return item.get("Coupon_Name");
 	}
 }

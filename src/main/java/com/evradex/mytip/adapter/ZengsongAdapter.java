@@ -51,8 +51,12 @@ public class ZengsongAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.memberfragadapter, null);
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.name);
-		BaseBeanJson item = mList.get(position);
-		name.setText(item.get("CardLevelSale_Name"));
+		name.setText(rowText(mList.get(position)));
 		return convertView;
+	}
+
+	/** 一行显示的文字：活动名 */
+	protected String rowText(BaseBeanJson item) {
+		return item.get("CardLevelSale_Name");
 	}
 }

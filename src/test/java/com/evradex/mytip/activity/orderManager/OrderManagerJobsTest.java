@@ -683,11 +683,13 @@ public class OrderManagerJobsTest {
 		// Without the quick-checkout right (71) nothing opens.
 		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,53\"}}}");
 		d.findViewById(R.id.button_takeout_paisong).performClick();
+		run.waitFor("the settle choice", () -> inDialog(R.id.jiezhang_button_kuaisu) != null, 10000);
 		inDialog(R.id.jiezhang_button_kuaisu).performClick();
 		run.waitFor("refused", () -> "你没有该功能权限".equals(toast()), 10000);
 
 		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"52,53,71\"}}}");
 		d.findViewById(R.id.button_takeout_paisong).performClick();
+		run.waitFor("the settle choice", () -> inDialog(R.id.jiezhang_button_kuaisu) != null, 10000);
 		inDialog(R.id.jiezhang_button_kuaisu).performClick();
 		run.waitFor("amount", () -> inDialog(R.id.jiezhang2_text_jine) != null, 10000);
 		EditText amount = inDialog(R.id.jiezhang2_text_jine);
