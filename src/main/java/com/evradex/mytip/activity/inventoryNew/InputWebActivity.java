@@ -1,35 +1,23 @@
 package com.evradex.mytip.activity.inventoryNew;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_Constant;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
-import com.evradex.mytip.interfaces.AbstractActivity;
+import com.evradex.mytip.activity.WebActivity;
 
 /**
  * 首页各管理磁贴打开的网页，按 "tag" 选页面：1 物品管理 2 库位管理 3 盘点管理 4 财务管理 5 成本管理
  * 6 固定资产 7 会员消费历史（另带 "memberid"）8 工作日志 9 工作报告 10 日检 11 营业日报。
  * 页面在进销存主机（YKC_HOST_JXC）上，带门店号和服务员号；页面可调用 main.back() 关闭本界面。
- * 与 WebActivity、DailyCheckWebActivity 同样的做法。
+ * 界面、返回键和加载提示与 WebActivity 相同。
  */
-public class InputWebActivity extends AbstractActivity {
-	private Button mBack;
-	private TextView mTitle;
-	private WebView webview;
-	private String tag;
+public class InputWebActivity extends WebActivity {
 
 	/** 每个 tag 的标题、页面目录和页面名，下标为 tag - 1 */
 	private static final String[][] PAGES = {
@@ -46,35 +34,18 @@ public class InputWebActivity extends AbstractActivity {
 			{ "营业日报", Ykc_Constant.h5KeyReport, "dailyReport.aspx" } };
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web);
-		init();
-	}
-
-	@Override
-	public void initData() {
-		tag = getIntent().getStringExtra("tag");
-	}
-
-	@Override
-	public void initView() {
-		mBack = (Button) findViewById(R.id.back);
-		mTitle = (TextView) findViewById(R.id.titleTemp);
-		webview = (WebView) findViewById(R.id.webView1);
-	}
-
-	@Override
 	public void initViewData() {
 		// tag 是 "1".."11"，其它值会抛出异常：只有首页磁贴和订单详情按固定的值打开本界面
+		String tag = getIntent().getStringExtra("tag");
 		String[] page = PAGES[Integer.parseInt(tag) - 1];
-		mTitle.setText(page[0]);
+		((TextView) findViewById(R.id.titleTemp)).setText(page[0]);
 		String url = Ykc_Constant.HttpUrl.YKC_HOST_JXC + page[1] + "/" + page[2]
 				+ "?BranchID=" + Ykc_SharedPreferencesTool.getData(this, "number")
 				+ "&waiterid=" + Ykc_SharedPreferencesTool.getData(this, "userid");
 		if ("7".equals(tag)) {
 			url += "&memberid=" + getIntent().getStringExtra("memberid");
 		}
+		WebView webview = (WebView) findViewById(R.id.webView1);
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -89,45 +60,5 @@ public class InputWebActivity extends AbstractActivity {
 			}
 		}, "main");
 		webview.loadUrl(url);
-	}
-
-	@Override
-	public void initViewListener() {
-		mBack.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finishWithAnim();
-			}
-		});
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 返回键先在网页历史里后退，没有历史时才关闭界面
-		if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
-			webview.goBack();
-			return true;
-		}
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finishWithAnim();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
-	public class MyWebViewClient extends WebViewClient {
-		Dialog progressDialog = ProgressDialog.show(InputWebActivity.this, null, getString(R.string.more));
-
-		@Override
-		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			super.onPageStarted(view, url, favicon);
-			progressDialog.show();
-		}
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			super.onPageFinished(view, url);
-			progressDialog.cancel();
-		}
 	}
 }
