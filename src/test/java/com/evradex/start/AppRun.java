@@ -11,13 +11,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.evradex.canyoudao.R;
+import com.evradex.mytip.activity.LoginActivity;
+import com.evradex.mytip.activity.MainActivityNew;
+import com.evradex.mytip.activity.StartActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +141,46 @@ public class AppRun {
 			}
 		}
 		return cls.cast(current);
+	}
+
+	/**
+	 * Starts the app from StartActivity and runs it to the main screen, logging in where it asks with
+	 * the given merchant, staff number and password; each screen on the way goes to each.
+	 */
+	public MainActivityNew loginToMain(String merchant, String staff, String password, Consumer<Activity> each) {
+		each.accept(launch(StartActivity.class));
+		while (!(current instanceof MainActivityNew)) {
+			Activity screen = current;
+			if (screen instanceof LoginActivity && screen.findViewById(R.id.login_login_tv) != null) {
+				((EditText) screen.findViewById(R.id.login_merchant_id_edt)).setText(merchant);
+				((EditText) screen.findViewById(R.id.login_employee_id_edt)).setText(staff);
+				((EditText) screen.findViewById(R.id.login_employee_pwd_edt)).setText(password);
+				screen.findViewById(R.id.login_login_tv).performClick();
+			}
+			waitFor("the next screen", () -> follow() != null, 30000);
+			each.accept(current);
+		}
+		settle(500);
+		return (MainActivityNew) current;
+	}
+
+	/** Logs in with the data's waiter (store 1001, staff 001) up to the main screen. */
+	public MainActivityNew loginToMain() {
+		return loginToMain("1001", "001", "123456", screen -> {
+		});
+	}
+
+	/** Taps the main screen's tile whose id is tile. */
+	public void tapTile(int tile) {
+		GridView grid = (GridView) current.findViewById(R.id.gridview);
+		ListAdapter tiles = grid.getAdapter();
+		for (int i = 0; i < tiles.getCount(); i++) {
+			if (String.valueOf(tile).equals(String.valueOf(((Map<?, ?>) tiles.getItem(i)).get("id")))) {
+				grid.performItemClick(tiles.getView(i, null, grid), i, tiles.getItemId(i));
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + tile + " on " + describe(current));
 	}
 
 	/** The texts a screen shows, one line per visible text view, in layout order. */

@@ -1,12 +1,6 @@
 package com.evradex.start;
 
 import android.app.Activity;
-import android.widget.EditText;
-
-import com.evradex.canyoudao.R;
-import com.evradex.mytip.activity.LoginActivity;
-import com.evradex.mytip.activity.MainActivityNew;
-import com.evradex.mytip.activity.StartActivity;
 
 import java.io.File;
 
@@ -29,25 +23,19 @@ public class Start {
 	public void start() throws Exception {
 		AppRun run = new AppRun(new File(System.getProperty("start.data", "stubs/backend/data")));
 		System.out.println("backend stand-in at " + run.backend.url());
-		show(run.launch(StartActivity.class));
-		while (!(run.current instanceof MainActivityNew)) {
-			Activity before = run.current;
-			if (run.current instanceof LoginActivity && before.findViewById(R.id.login_login_tv) != null) {
-				((EditText) before.findViewById(R.id.login_merchant_id_edt)).setText(System.getProperty("start.merchant", "1001"));
-				((EditText) before.findViewById(R.id.login_employee_id_edt)).setText(System.getProperty("start.staff", "001"));
-				((EditText) before.findViewById(R.id.login_employee_pwd_edt)).setText(System.getProperty("start.password", "123456"));
-				before.findViewById(R.id.login_login_tv).performClick();
-			}
-			run.waitFor("the next screen", () -> run.follow() != null, 30000);
-			show(run.current);
-		}
+		run.loginToMain(System.getProperty("start.merchant", "1001"), System.getProperty("start.staff", "001"),
+				System.getProperty("start.password", "123456"), Start::show);
 		run.settle(2000);
 		show(run.current);
 		run.stop();
 	}
 
-	private static void show(Activity activity) throws Exception {
+	private static void show(Activity activity) {
 		System.out.println("=== " + AppRun.describe(activity));
-		System.out.println("    saved " + AppRun.screenshot(activity, activity.getClass().getSimpleName()));
+		try {
+			System.out.println("    saved " + AppRun.screenshot(activity, activity.getClass().getSimpleName()));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -1,18 +1,12 @@
 package com.evradex.mytip.activity;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 
-import com.evradex.canyoudao.R;
 import com.evradex.start.AppRun;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Map;
 
 /** Test helper of the report jobs: logs in through the app's own screens and opens a home tile. */
 public class ReportRun {
@@ -23,33 +17,14 @@ public class ReportRun {
 		run.backend.answer("I55_WaiterLogin", "{\"root\":{\"error\":\"0\",\"result\":[{\"ID\":\"8\",\"BranchID\":\"1001\","
 				+ "\"BranchName\":\"小石桥餐厅\",\"Parent\":\"1001\",\"PartID\":\"1\",\"WaiterNum\":\"001\",\"WaiterName\":\"李明\","
 				+ "\"WaiterRole\":\"" + roles + "\",\"Zhefee\":\"0.8\",\"Jianfee\":\"50\",\"Payfee\":\"0\",\"Servicesfee\":\"0\"}]}}");
-		run.launch(StartActivity.class);
-		while (!(run.current instanceof MainActivityNew)) {
-			if (run.current instanceof LoginActivity) {
-				Activity login = run.current;
-				((EditText) login.findViewById(R.id.login_merchant_id_edt)).setText("1001");
-				((EditText) login.findViewById(R.id.login_employee_id_edt)).setText("001");
-				((EditText) login.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
-				login.findViewById(R.id.login_login_tv).performClick();
-			}
-			run.waitFor("the next screen", () -> run.follow() != null, 30000);
-		}
-		run.settle(500);
+		run.loginToMain();
 		return run;
 	}
 
 	/** Taps the home tile whose id is tile and opens the screen it starts. */
 	public static <T extends Activity> T tile(AppRun run, int tile, Class<T> screen) {
-		GridView grid = run.current.findViewById(R.id.gridview);
-		ListAdapter tiles = grid.getAdapter();
-		for (int i = 0; i < tiles.getCount(); i++) {
-			if (String.valueOf(tile).equals(String.valueOf(((Map<?, ?>) tiles.getItem(i)).get("id")))) {
-				View cell = tiles.getView(i, null, grid);
-				grid.performItemClick(cell, i, tiles.getItemId(i));
-				return run.followTo(screen, 20000);
-			}
-		}
-		throw new AssertionError("no tile " + tile + " on the home screen");
+		run.tapTile(tile);
+		return run.followTo(screen, 20000);
 	}
 
 	/** A reply in the form ReportParser reads: rows of fields, each value Base64 of its UTF-8 text. */

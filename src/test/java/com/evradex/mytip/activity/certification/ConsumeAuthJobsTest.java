@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,9 +28,6 @@ import android.widget.TextView;
 import com.evradex.canyoudao.R;
 import com.evradex.model.bean.Ykc_MenuItem;
 import com.evradex.mytip.activity.CaptureActivity;
-import com.evradex.mytip.activity.LoginActivity;
-import com.evradex.mytip.activity.MainActivityNew;
-import com.evradex.mytip.activity.StartActivity;
 import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.PaiduiActivity;
 import com.evradex.mytip.activity.order.DiancaiQuerenActivity;
@@ -84,28 +80,12 @@ public class ConsumeAuthJobsTest {
 
 	/** Logs in as the start does (store 1001, waiter 001) and runs up to the main screen. */
 	public static void login(AppRun run) {
-		run.launch(StartActivity.class);
-		while (!(run.current instanceof MainActivityNew)) {
-			Activity screen = run.current;
-			if (screen instanceof LoginActivity && screen.findViewById(R.id.login_login_tv) != null) {
-				((EditText) screen.findViewById(R.id.login_merchant_id_edt)).setText("1001");
-				((EditText) screen.findViewById(R.id.login_employee_id_edt)).setText("001");
-				((EditText) screen.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
-				screen.findViewById(R.id.login_login_tv).performClick();
-			}
-			run.waitFor("the next screen", () -> run.follow() != null, 30000);
-		}
+		run.loginToMain();
 	}
 
 	/** Main screen › 消费认证 tile. */
 	static ConsumeAuthActivity openConsumeAuth(AppRun run) {
-		Activity main = run.current;
-		GridView grid = (GridView) main.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("53".equals(String.valueOf(((Map<?, ?>) grid.getAdapter().getItem(i)).get("id")))) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		run.tapTile(53);
 		return run.followTo(ConsumeAuthActivity.class, 10000);
 	}
 

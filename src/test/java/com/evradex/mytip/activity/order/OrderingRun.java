@@ -7,16 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
-import com.evradex.mytip.activity.LoginActivity;
 import com.evradex.mytip.activity.MainActivityNew;
-import com.evradex.mytip.activity.StartActivity;
 import com.evradex.mytip.activity.orderJoin.TableListActivity;
 import com.evradex.start.AppRun;
 
@@ -102,19 +98,7 @@ public class OrderingRun {
 
 	/** Logs in with the data's waiter and stops on the main screen. */
 	public MainActivityNew login() {
-		run.launch(StartActivity.class);
-		while (!(run.current instanceof MainActivityNew)) {
-			Activity screen = run.current;
-			if (screen instanceof LoginActivity && screen.findViewById(R.id.login_login_tv) != null) {
-				((EditText) screen.findViewById(R.id.login_merchant_id_edt)).setText("1001");
-				((EditText) screen.findViewById(R.id.login_employee_id_edt)).setText("001");
-				((EditText) screen.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
-				screen.findViewById(R.id.login_login_tv).performClick();
-			}
-			run.waitFor("the next screen", () -> run.follow() != null, 30000);
-		}
-		run.settle(500);
-		return (MainActivityNew) run.current;
+		return run.loginToMain();
 	}
 
 	/** Taps the home tile showing text. */

@@ -3,19 +3,13 @@ package com.evradex.mytip.activity.orderManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evradex.canyoudao.R;
-import com.evradex.mytip.activity.LoginActivity;
-import com.evradex.mytip.activity.MainActivityNew;
-import com.evradex.mytip.activity.StartActivity;
 import com.evradex.start.AppRun;
 
 import java.io.ByteArrayOutputStream;
@@ -132,32 +126,13 @@ public class OrderPrintJobsTest {
 		for (int i = 0; i < answers.length; i += 2) {
 			run.backend.answer(answers[i], answers[i + 1]);
 		}
-		run.launch(StartActivity.class);
-		while (!(run.current instanceof MainActivityNew)) {
-			Activity a = run.current;
-			if (a instanceof LoginActivity && a.findViewById(R.id.login_login_tv) != null) {
-				((EditText) a.findViewById(R.id.login_merchant_id_edt)).setText("1001");
-				((EditText) a.findViewById(R.id.login_employee_id_edt)).setText("001");
-				((EditText) a.findViewById(R.id.login_employee_pwd_edt)).setText("123456");
-				a.findViewById(R.id.login_login_tv).performClick();
-			}
-			run.waitFor("the next screen", () -> run.follow() != null, 30000);
-		}
-		run.settle(500);
+		run.loginToMain();
 		return run;
 	}
 
 	/** Taps the home tile with the given tile id. */
-	@SuppressWarnings("unchecked")
 	public static void tapTile(AppRun run, int tile) {
-		GridView grid = (GridView) run.current.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (String.valueOf(tile).equals(String.valueOf(((Map<String, Object>) grid.getAdapter().getItem(i)).get("id")))) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no tile " + tile + " on " + AppRun.describe(run.current));
+		run.tapTile(tile);
 	}
 
 	/** An order row as the server sends it (the fields the detail screen reads). */
