@@ -20,18 +20,18 @@ import com.evradex.mytip.util.Ykc_CommonUtil;
  * 找零记入 Book_Cash_OddChange。
  */
 public class CheckOutCashView extends AbstractView {
-	private TextView mTitle;
+	protected TextView mTitle;
 	private TextView mCancle;
 	private TextView mConfirm;
-	private TextView mYingShou;// 应收
-	private TextView mPayAmount;// 实收
+	protected TextView mYingShou;// 应收
+	protected TextView mPayAmount;// 实收
 	private TextView mOddChange;// 找零
 	private NumKeyBoardCallback mNumKeyBoardCallback;
 	private RemoveCallback mRemoveCallback;
 	/**
 	 * The first key other than backspace replaces the prefilled amount instead of appending to it.
 	 */
-	private boolean isFirstWirte = true;
+	protected boolean isFirstWirte = true;
 
 	public CheckOutCashView(AbstractActivity activity, RemoveCallback removeCallback) {
 		super(activity);
@@ -60,12 +60,12 @@ public class CheckOutCashView extends AbstractView {
 				} else {
 					mPayAmount.setText(rate + num);
 				}
-				showOddChange();
+				onAmountChanged();
 			}
 
 			@Override
 			public void onOk() {
-				cashComplete();
+				complete();
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class CheckOutCashView extends AbstractView {
 		mConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cashComplete();
+				complete();
 			}
 		});
 	}
@@ -121,6 +121,16 @@ public class CheckOutCashView extends AbstractView {
 		String received = orderitem.get("Book_Cash_RealPayAmount");
 		mPayAmount.setText(Common.getDouble(received) > 0 ? received : yingShou);
 		showOddChange();
+	}
+
+	/** 键盘改了金额之后：重算找零 */
+	protected void onAmountChanged() {
+		showOddChange();
+	}
+
+	/** 完成支付（键盘的确定键和确定按钮） */
+	protected void complete() {
+		cashComplete();
 	}
 
 	/** 找零 = 实收 - 应收，不足时为 0 */
