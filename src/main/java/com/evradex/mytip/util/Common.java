@@ -420,12 +420,15 @@ public class Common {
 
 	/**
 	 * Refreshes the ordering screen (tag 1 ordering, 2 adding dishes; both are
-	 * MiddleDiancaiActivity): the per-type counts, and the total when showPrice is set.
+	 * MiddleDiancaiActivity): the per-type counts, the dish list, and the total when showPrice is set.
 	 */
 	public static void ShowMenuTypeCount(int tag, boolean showPrice) {
 		if (MiddleDiancaiActivity.mMenuTypeAdatper != null) {
 			getMenuTypes(MiddleDiancaiActivity.mMenuTypeAdatper.getData());
 			MiddleDiancaiActivity.mMenuTypeAdatper.notifyDataSetChanged();
+		}
+		if (MiddleDiancaiActivity.mMenuAdatper != null) {
+			MiddleDiancaiActivity.mMenuAdatper.notifyDataSetChanged();
 		}
 		if (showPrice && diancai_jiage != null) {
 			diancai_jiage.setText(getCaiJiage());

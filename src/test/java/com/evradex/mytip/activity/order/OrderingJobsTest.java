@@ -41,7 +41,7 @@ public class OrderingJobsTest {
 		}
 	}
 
-	/** J08: a free table on the table list is opened, a dish is added and the order is sent and printed. */
+	/** J08: a free table on the table list is opened, a dish is added twice by its + and the order is sent and printed. */
 	@Test
 	public void openTableAndTakeOrder() throws Exception {
 		o = new OrderingRun();
@@ -62,15 +62,15 @@ public class OrderingJobsTest {
 		((EditText) seat.findViewById(R.id.diancai_text_renshu)).setText("2");
 		o.click(seat.findViewById(R.id.diancai_button_queding));
 		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
-		View dish = o.rowOf(menu, "宫保鸡丁");
-		o.click(dish.findViewById(R.id.button_jia));
+		o.click(o.shownRow(menu, "宫保鸡丁").findViewById(R.id.button_jia));
+		o.click(o.shownRow(menu, "宫保鸡丁").findViewById(R.id.button_jia));
 		o.click(menu.findViewById(R.id.button_next_bottom));
 		DiancaiQuerenActivity confirm = o.to(DiancaiQuerenActivity.class);
 		o.run.waitFor("the dish list", () -> OrderingRun.find(confirm.findViewById(R.id.diancanqueren_layout), "宫保鸡丁") != null, 20000);
 		o.click(confirm.findViewById(R.id.diancaiqueren_button_next));
 		Backend.Request sent = o.waitRequest("I04_SendOrderGoodsN9");
 		assertEquals("ORD1", sent.fields.get("Ordercode"));
-		assertTrue(sent.fields.get("GoodsStr"), sent.fields.get("GoodsStr").startsWith("101:1:32:"));
+		assertTrue(sent.fields.get("GoodsStr"), sent.fields.get("GoodsStr").startsWith("101:2:32:"));
 		assertEquals("2", b.last("I03_CreateOrder").fields.get("PersonCount"));
 		assertEquals("1", b.last("I03_CreateOrder").fields.get("tableid"));
 		assertNotNull(o.waitRequest("I70_PutInPrintQueueN3"));

@@ -206,4 +206,15 @@ public class OrderingRun {
 		}
 		throw new AssertionError("no dish " + name);
 	}
+
+	/** The row of the dish named name as the menu list shows it on screen. */
+	public View shownRow(Activity menu, String name) {
+		ViewGroup list = menuShown(menu).getWrappedList();
+		run.waitFor("the row " + name, () -> find(list, name) != null, 20000);
+		View row = find(list, name);
+		while (row.findViewById(R.id.button_jia) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
 }
