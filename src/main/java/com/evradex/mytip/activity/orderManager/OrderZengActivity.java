@@ -783,6 +783,7 @@ public class OrderZengActivity extends AbstractActivity {
 	 * 赠菜提交接口
 	 */
 	private void submitZeng(final String  notes){
+		menustr = "";
 		// Only entries with a net count above zero are sent. A dish given and then restored nets
 		// to 0 in addDiff and is skipped here. Gift rows are
 		// GoodsID:count:Price:CouponPrice:taste:memo:0:1:notes, and a taste of "1" is sent as

@@ -146,7 +146,7 @@ public class OrderDishesJobsTest {
 		o.run.waitFor("the dish shown served", () -> list.findViewById(R.id.order_huacai_img).getVisibility() == View.GONE, 20000);
 	}
 
-	/** Moving needs a dish picked and offers only the other open orders; a gift taken back is sent as such, and a refused send is shown. */
+	/** Moving needs a dish picked and offers only the other open orders; a gift taken back is sent as such, a refused send is shown and sent alike again. */
 	@Test
 	public void dishActionRules() throws Exception {
 		open();
@@ -162,6 +162,11 @@ public class OrderDishesJobsTest {
 		assertEquals("201:1:12:12:::0:0:", o.waitRequest("I04_SendOrderGoodsZengN3").fields.get("GoodsStr"));
 		o.run.waitFor("the refusal", () -> "订单已结账".equals(OrderingRun.toast()), 20000);
 		assertTrue(!zeng.isFinishing());
+		Backend.Request refused = o.backend.last("I04_SendOrderGoodsZengN3");
+		Thread.sleep(850); // the app takes a tap within 800 ms of the last one as a double tap
+		o.click(zeng.findViewById(R.id.rightText));
+		o.run.waitFor("the retry", () -> o.backend.last("I04_SendOrderGoodsZengN3") != refused, 20000);
+		assertEquals("201:1:12:12:::0:0:", o.backend.last("I04_SendOrderGoodsZengN3").fields.get("GoodsStr"));
 
 		Constant.ykc_orderitem.put("Order_OrderCode", "ORD3");
 		OrderZhuanActivity zhuan = o.run.launch(OrderZhuanActivity.class);
