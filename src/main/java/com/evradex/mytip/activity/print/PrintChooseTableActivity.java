@@ -3,6 +3,7 @@ package com.evradex.mytip.activity.print;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -88,6 +89,15 @@ public class PrintChooseTableActivity extends AbstractActivity {
 				finishWithAnim();
 			}
 		});
+		tableGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BaseBeanJson bean = tableList.get(position);
+				bean.put("isSelected", "true".equals(bean.get("isSelected")) ? "false" : "true");
+				adapter.notifyDataSetChanged();
+			}
+		});
 		rightText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -97,8 +107,8 @@ public class PrintChooseTableActivity extends AbstractActivity {
 
 					BaseBeanJson bean = tableList.get(i);
 					
-					// Selection flags are the strings "true" and "false" set when the list loads.
-					// Beans without a flag are skipped.
+					// Selection flags are the strings "true" and "false" set when the list loads and
+					// flipped by a tap. Beans without a flag are skipped.
 					if(bean.get("isSelected")!=null){
 					if (bean.get("isSelected").equals("true")) {
 

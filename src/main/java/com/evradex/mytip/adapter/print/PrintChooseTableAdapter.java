@@ -50,8 +50,8 @@ public class PrintChooseTableAdapter extends BaseAdapter {
 		holder.tableType.setText(bean.get("tabletypename"));
 		holder.tableName.setText(bean.get("tablename"));
 		// Background and note icon are reset on every bind, so a recycled row carries over nothing
-		// from its last position.
-		holder.table_item_container.setBackgroundResource(R.drawable.sample1);
+		// from its last position. A selected table shows sample3.
+		holder.table_item_container.setBackgroundResource("true".equals(bean.get("isSelected")) ? R.drawable.sample3 : R.drawable.sample1);
 
 		holder.note.setVisibility(View.GONE);
 

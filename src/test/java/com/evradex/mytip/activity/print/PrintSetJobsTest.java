@@ -5,6 +5,7 @@ import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.ok;
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.NetPrinter;
 import com.evradex.start.AppRun;
 
 import java.util.Map;
+import java.util.function.IntFunction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,7 +101,7 @@ public class PrintSetJobsTest {
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Editing keeps the tables chosen, a refused save keeps the screen, the checks refuse empty input, a long press deletes. */
+	/** Editing shows the tables chosen and takes taps on them, a refused save keeps the screen, the checks refuse empty input, a long press deletes. */
 	@Test
 	public void editValidateAndDelete() throws Exception {
 		PrintSetActivity list = openPrinters();
@@ -112,8 +115,13 @@ public class PrintSetJobsTest {
 		PrintChooseTableActivity tables = run.followTo(PrintChooseTableActivity.class, 10000);
 		GridView grid = (GridView) tables.findViewById(R.id.table_grid);
 		run.waitFor("the tables", () -> grid.getCount() == 4, 10000);
+		grid.performItemClick(null, 2, 2);
+		grid.performItemClick(null, 1, 1);
+		IntFunction<Integer> shown = i -> ((GradientDrawable) grid.getAdapter().getView(i, null, grid).findViewById(R.id.table_item_container).getBackground()).getColor().getDefaultColor();
+		assertEquals(shown.apply(0), shown.apply(1));
+		assertNotEquals(shown.apply(1), shown.apply(2));
 		tables.findViewById(R.id.rightText).performClick();
-		assertEquals("1,3", shadowOf(tables).getResultIntent().getStringExtra("isSelected"));
+		assertEquals("1,2", shadowOf(tables).getResultIntent().getStringExtra("isSelected"));
 		shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(tables).getResultIntent());
 
 		type(details, R.id.text_printlist_huizonglianqty, "");
@@ -134,7 +142,7 @@ public class PrintSetJobsTest {
 		assertEquals("5", sent.get("printid"));
 		assertEquals("后厨", sent.get("Alias"));
 		assertEquals("3", sent.get("AllCount"));
-		assertEquals("1,3", sent.get("TableList"));
+		assertEquals("1,2", sent.get("TableList"));
 
 		run.backend.answer("I08_PrintSetDel", "1");
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
