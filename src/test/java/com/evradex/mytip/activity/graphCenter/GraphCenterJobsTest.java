@@ -293,6 +293,11 @@ public class GraphCenterJobsTest {
 		price.findViewById(R.id.timeSet).performClick();
 		assertEquals("请选择原料", ShadowToast.getTextOfLatestToast());
 		assertNull(run.backend.last("I40_ShangPinPriceRange"));
+
+		// A period that ends before it starts is refused.
+		((TextView) price.findViewById(R.id.endDate)).setText("2000-01-01");
+		price.findViewById(R.id.timeSet).performClick();
+		assertEquals("结束时间不能大于起始时间", ShadowToast.getTextOfLatestToast());
 	}
 
 
