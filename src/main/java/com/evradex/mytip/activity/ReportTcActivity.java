@@ -13,15 +13,20 @@ import com.evradex.mytip.adapter.TcReportAdapter;
 import com.evradex.mytip.bean.TcItem;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.Common;
+import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.DateSelectedTool;
 import com.evradex.mytip.util.DateTool;
+import com.evradex.mytip.util.NetworkTool;
 import com.evradex.mytip.util.ViewTool;
 import com.evradex.mytip.util.WaitThreadToUpdate;
 import com.evradex.mytip.view.ReportCategroyFooterView;
 import com.evradex.mytip.view.ReportTcHeaderView;
+import com.evradex.mytip.xml.ReportTcParser;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 退菜报表
@@ -105,8 +110,12 @@ public class ReportTcActivity extends AbstractActivity{
 
 						@Override
 						public void invokeOnThread() {
-							Ykc_SharedPreferencesTool.getData(
-									ReportTcActivity.this, "number");
+							Map<String, String> params = new HashMap<String, String>();
+							params.put("branchid", Ykc_SharedPreferencesTool.getData(
+									ReportTcActivity.this, "number"));
+							params.put("time1", mStartDate.getText().toString());
+							params.put("time2", mEndDate.getText().toString());
+							data = new ReportTcParser().getData(NetworkTool.postDesUri(Constant.HttpUrl.ReportShowTc(), params));
 						}
 
 						@Override

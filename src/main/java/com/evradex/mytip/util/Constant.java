@@ -720,6 +720,10 @@ public final class Constant {
             return String.valueOf(NEW_YKC_ENC_URL3) + "I35_ReportShowFinal.aspx";
         }
 
+        public static String ReportShowTc() {
+            return String.valueOf(NEW_YKC_ENC_URL3) + "I35_ReportShowTc.aspx";
+        }
+
         public static String Sync_OrderGoodsHisN2() {
             return String.valueOf(NEW_YKC_ENC_URL3) + "I04_Sync_OrderGoodsHisN2.aspx";
         }

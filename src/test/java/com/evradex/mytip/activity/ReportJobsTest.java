@@ -158,13 +158,14 @@ public class ReportJobsTest {
 		assertEquals("D20261215001", run.backend.last("I03_OrderInfo").fields.get("OrderCode"));
 		assertEquals(OrderLiveDetailActivity.class.getName(), shadowOf(run.app).getNextStartedActivity().getComponent().getClassName());
 
-		// The returned-dish report asks the server nothing (see the report): its query only says there is no data.
+		// The returned-dish report lists the period's returned dishes (the start data's I35_ReportShowTc).
 		ReportTcActivity returned = run.launch(ReportTcActivity.class);
-		int before = run.backend.requests().size();
 		returned.findViewById(R.id.optionSet_tc).performClick();
-		run.settle(500);
-		assertEquals("当前时间段没有数据", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, run.backend.requests().size());
+		ListView dishes = returned.findViewById(R.id.expListView_tc);
+		waitRows(dishes, 3);
+		assertEquals(text(returned, R.id.endDate), run.backend.last("I35_ReportShowTc").fields.get("time2"));
+		assertEquals("宫保鸡丁", cell(dishes, 1, R.id.name_tc));
+		assertEquals("原因：上错菜", cell(dishes, 1, R.id.yuanyin_tc));
 	}
 
 	@Test
