@@ -9,12 +9,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evradex.canyoudao.R;
+import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.certification.CertificationResultActivity;
 import com.evradex.mytip.bean.AuthItem;
 import com.evradex.mytip.interfaces.AbstractActivity;
+import com.evradex.mytip.util.Constant;
+import com.evradex.mytip.util.NetworkTool;
 import com.evradex.mytip.util.WaitThreadToUpdate;
+import com.evradex.mytip.xml.AuthParse;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 会员认证
@@ -110,6 +116,11 @@ public class AuthMemberActivity extends AbstractActivity {
 
 					@Override
 					public void invokeOnThread() {//WaitThreadToUpdate.start之后执行
+						Map<String, String> params = new HashMap<String, String>();
+						params.put("branchid", Ykc_SharedPreferencesTool.getData(AuthMemberActivity.this, "number"));
+						params.put("account", username.getText().toString());
+						params.put("passwd", usepassword.getText().toString());
+						authList = new AuthParse().getData(NetworkTool.postDesUri(Constant.HttpUrl.MemberVerify(), params));
 						// Assume success, then fall back to false when the list is null or empty.
 						tag = true;
 						if (authList == null || authList.size() <= 0) {

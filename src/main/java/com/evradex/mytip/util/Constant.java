@@ -873,6 +873,10 @@ public final class Constant {
             return String.valueOf(NEW_YKC_ENC_URL3) + "I03_MemberOrderList.aspx";
         }
 
+        public static String MemberVerify() {
+            return String.valueOf(NEW_YKC_ENC_URL3) + "I22_MemberVerify.aspx";
+        }
+
         public static String ReportGraphCenterIndex() {
             // Chart and statistics pages use the "IChart3/" base. With host "H/" this gives
             // "H/IChart3/I64_FinanceStatisticsOverview.aspx".

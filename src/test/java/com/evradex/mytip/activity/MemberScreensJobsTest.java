@@ -102,7 +102,12 @@ public class MemberScreensJobsTest {
 		Constant.ykc_orderitem.put("Order_OrderCode", "WX31");
 		Constant.ykc_orderitem.put("Order_Memo", "少辣");
 		Constant.DANGKOU = false;
-		CertificationResultActivity result = run.launch(CertificationResultActivity.class);
+		((EditText) auth.findViewById(R.id.userName)).setText("13800000001");
+		((EditText) auth.findViewById(R.id.password)).setText("8888");
+		auth.findViewById(R.id.auth).performClick();
+		CertificationResultActivity result = run.followTo(CertificationResultActivity.class, 10000);
+		assertEquals("8888", run.backend.last("I22_MemberVerify").fields.get("passwd"));
+		assertEquals("120", AuthMemberActivity.authitem.get("Member_JiFenValue"));
 		run.waitFor("the dishes", () -> text(result, R.id.rzok_text_caijia).equals("56元"), 10000);
 		assertEquals("WX31", run.backend.last("I17_MyMenuDetail").fields.get("ordercode"));
 
