@@ -87,6 +87,8 @@ public class MemberScreensJobsTest {
 		assertEquals("TG42", run.backend.last("I17_ChangeUseState").fields.get("ordercode"));
 		run.waitFor("the print dialog", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_print) != null, 10000);
+		run.waitFor("the voucher's ticket", () -> run.backend.last("I18_TuanGouPrint") != null, 10000);
+		assertEquals("TG42", run.backend.last("I18_TuanGouPrint").fields.get("ordercode"));
 	}
 
 	@Test

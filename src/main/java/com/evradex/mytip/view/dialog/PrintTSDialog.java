@@ -23,6 +23,7 @@ import com.evradex.model.util.Ykc_SharedPreferencesTool;
 import com.evradex.mytip.activity.MainActivityNew;
 import com.evradex.mytip.activity.MyTipApplication;
 import com.evradex.mytip.activity.orderJoin.TableListActivity;
+import com.evradex.mytip.data.MarketingData;
 import com.evradex.mytip.data.ykc.Ykc_Print_new_data;
 import com.evradex.mytip.data.ykc.Yyd_MenuData;
 import com.evradex.mytip.interfaces.AbstractActivity;
@@ -523,6 +524,16 @@ public class PrintTSDialog extends AbstractView {
         Ykc_ModeBean json = new Ykc_ModeBean();
         // Unlisted types return the new empty bean rather than null.
         switch (types) {
+            case 4:
+                // The voucher comes as the XML ticket that PrintTSDialogOld prints with format 10.
+                String tuanGou = MarketingData.TuanGouPrint(branchid, printOrderCode);
+                if ("".equals(tuanGou) || tuanGou.contains("-1|")) {
+                    json = null;
+                } else {
+                    printExcute.Excute_PrintTask(10, tuanGou, getActivity());
+                    json.put("error", "0");
+                }
+                break;
             case 5:
                 json = Ykc_Print_new_data.PringPay(branchid, "3",
                         printOrderCode, reprint);
