@@ -87,10 +87,10 @@ import com.evradex.mytip.util.WaitThreadToUpdate;
 			final TextView order_price = (TextView) v.findViewById(R.id.order_price);
 			final TextView order_coupon = (TextView) v.findViewById(R.id.order_coupon);
 			
-			table_name.setText("");
-			order_time.setText("");
-			order_price.setText("");
-			order_coupon.setText("");
+			table_name.setText(json.get("Order_TableName"));
+			order_time.setText(json.get("Order_CreateTime"));
+			order_price.setText(json.get("Order_TotalPrice"));
+			order_coupon.setText(json.get("Order_TotalCouponPrice"));
 			
 			// setMargins takes pixels, so each row gets 10 px on every side whatever the screen
 			// density.

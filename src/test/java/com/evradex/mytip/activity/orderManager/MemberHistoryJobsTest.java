@@ -77,13 +77,19 @@ public class MemberHistoryJobsTest {
 
 	@Test
 	public void memberOrderListShowsARowPerOrderOrSaysThereIsNone() {
-		run.backend.answer("I03_MemberOrderList", "{\"root\":{\"error\":\"0\",\"result\":[{\"Order_OrderCode\":\"ORD1\"},{\"Order_OrderCode\":\"ORD2\"}]}}");
+		run.backend.answer("I03_MemberOrderList", "{\"root\":{\"error\":\"0\",\"result\":[{\"Order_OrderCode\":\"ORD1\",\"Order_TableName\":\"A1\","
+				+ "\"Order_CreateTime\":\"2026-12-16 11:30\",\"Order_TotalPrice\":\"88\",\"Order_TotalCouponPrice\":\"80\"},{\"Order_OrderCode\":\"ORD2\"}]}}");
 		OrderMemberHisActivity his = run.launch(OrderMemberHisActivity.class,
 				new Intent(run.app, OrderMemberHisActivity.class).putExtra("no", "88"));
 		LinearLayout rows = (LinearLayout) his.findViewById(R.id.layout);
 		run.waitFor("the orders", () -> rows.getChildCount() == 2, 10000);
 		assertEquals("88", run.backend.last("I03_MemberOrderList").fields.get("memberid"));
 		assertEquals("1001", run.backend.last("I03_MemberOrderList").fields.get("branchid"));
+		View first = rows.getChildAt(0);
+		assertEquals("A1", ((TextView) first.findViewById(R.id.table_name)).getText().toString());
+		assertEquals("2026-12-16 11:30", ((TextView) first.findViewById(R.id.order_time)).getText().toString());
+		assertEquals("88", ((TextView) first.findViewById(R.id.order_price)).getText().toString());
+		assertEquals("80", ((TextView) first.findViewById(R.id.order_coupon)).getText().toString());
 
 		run.backend.answer("I03_MemberOrderList", "{\"root\":{\"error\":\"1\"}}");
 		run.launch(OrderMemberHisActivity.class, new Intent(run.app, OrderMemberHisActivity.class).putExtra("no", "89"));
