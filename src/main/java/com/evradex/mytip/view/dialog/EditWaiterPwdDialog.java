@@ -72,12 +72,12 @@ public class EditWaiterPwdDialog extends AbstractView {
 
             @Override
             public void onClick(View v) {
-                if (old_pass.getText().toString().equals("")&&new_pass1.getText().toString().equals("")&&new_pass2.getText().toString().equals("")) {
+                if (old_pass.getText().toString().equals("")||new_pass1.getText().toString().equals("")||new_pass2.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "输入不能为空", Toast.LENGTH_SHORT).show();
 
                 } else if (old_pass.getText().toString().equals(new_pass1.getText().toString())) {
                     Toast.makeText(getActivity(), "新密码和原始密码不能一样", Toast.LENGTH_SHORT).show();
-                } else if (new_pass1.getText().toString().length()<=5){
+                } else if (new_pass1.getText().toString().length()<5){
                     Toast.makeText(getActivity(), "新密码不得少于5位", Toast.LENGTH_SHORT).show();
                 } else if (new_pass1.getText().toString().equals(new_pass2.getText().toString())) {
                     WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {

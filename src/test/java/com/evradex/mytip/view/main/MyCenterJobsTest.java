@@ -104,15 +104,18 @@ public class MyCenterJobsTest {
 		openMyTab();
 		main.findViewById(R.id.password).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		passwords(dialog, "", "654321", "654321");
+		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
 		passwords(dialog, "123456", "123456", "123456");
 		assertEquals("新密码和原始密码不能一样", ShadowToast.getTextOfLatestToast());
-		passwords(dialog, "123456", "65432", "65432");
+		passwords(dialog, "123456", "6543", "6543");
 		assertEquals("新密码不得少于5位", ShadowToast.getTextOfLatestToast());
 		passwords(dialog, "123456", "654321", "654320");
 		assertEquals("两次输入的密码不统一", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, run.backend.last("I08_ChangeWaiterPasswd"));
+		// Five characters are enough: the change is sent (and refused by the server).
 		run.backend.answer("I08_ChangeWaiterPasswd", "0");
-		passwords(dialog, "123450", "654321", "654321");
+		passwords(dialog, "123450", "65432", "65432");
 		run.waitFor("the refusal", () -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("123456", Ykc_SharedPreferencesTool.getData(main, "Wt_password"));
 	}
