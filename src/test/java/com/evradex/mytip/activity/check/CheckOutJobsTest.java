@@ -303,7 +303,11 @@ public class CheckOutJobsTest {
 		pick(co, 1);
 		assertEquals("501", run.backend.last("I73_CardLevelSaleList").fields.get("memberid"));
 		pick(co, 0);
-		dialogWith(R.id.bt_confirm2).findViewById(R.id.bt_confirm2).performClick();
+		// The benefit's dishes, a row each: name and count.
+		Dialog gift = dialogWith(R.id.bt_confirm2);
+		android.widget.ListView dishes = (android.widget.ListView) gift.findViewById(R.id.youhui_list);
+		assertEquals("长寿面 x1", ((TextView) dishes.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		gift.findViewById(R.id.bt_confirm2).performClick();
 		quiet();
 		positive();
 		Backend.Request exec = run.backend.last("I73_Presentexec");
