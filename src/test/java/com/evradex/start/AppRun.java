@@ -54,6 +54,7 @@ public class AppRun {
 	public Activity current;
 
 	public AppRun(File data) throws IOException {
+		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
 		backend = Backend.start(data);
 		app = RuntimeEnvironment.getApplication();
 		backend.pointApp(app);

@@ -19,6 +19,7 @@ import com.evradex.model.bean.Ykc_MenuItem;
 import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.mytip.activity.certification.CertificationResultActivity;
 import com.evradex.mytip.activity.certification.ConsumeAuthJobsTest;
+import com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.NetPrinter;
 import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.wheeltimesmoldel.WheelView;
 import com.evradex.start.AppRun;
@@ -72,7 +73,7 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j64_verifyAGroupBuyVoucherAndMarkItUsed() {
+	public void j64_verifyAGroupBuyVoucherAndMarkItUsed() throws Exception {
 		run.backend.answer("I17_TuanGouOrderInfo", voucher("0"));
 		run.backend.answer("I17_ChangeUseState", "1");
 		Constant.ykc_orderitem = new Ykc_OrderList();
@@ -82,13 +83,19 @@ public class MemberScreensJobsTest {
 		assertEquals("99.0元", text(voucher, R.id.tgrz_text_zongjia));
 		assertEquals("TG42", run.backend.last("I17_TuanGouOrderInfo").fields.get("ordercode"));
 
-		voucher.findViewById(R.id.tgrz_button_print).performClick();
-		run.waitFor("the use", () -> run.backend.last("I17_ChangeUseState") != null, 10000);
-		assertEquals("TG42", run.backend.last("I17_ChangeUseState").fields.get("ordercode"));
-		run.waitFor("the print dialog", () -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_print) != null, 10000);
-		run.waitFor("the voucher's ticket", () -> run.backend.last("I18_TuanGouPrint") != null, 10000);
-		assertEquals("TG42", run.backend.last("I18_TuanGouPrint").fields.get("ordercode"));
+		run.backend.answer("I18_TuanGouPrint", rows(new String[] {"BranchName", "一号店", "TuanGou_Title", "双人套餐",
+				"TuanGouOrder_TotelAmount", "99", "TuanGouOrder_BuyCount", "1", "TuanGouOrder_PayAmount", "99"})
+				.replace("<row>", "<row><printset><IP>127.0.0.1</IP></printset>"));
+		try (NetPrinter counter = new NetPrinter()) {
+			voucher.findViewById(R.id.tgrz_button_print).performClick();
+			run.waitFor("the use", () -> run.backend.last("I17_ChangeUseState") != null, 10000);
+			assertEquals("TG42", run.backend.last("I17_ChangeUseState").fields.get("ordercode"));
+			run.waitFor("the print dialog", () -> ShadowDialog.getLatestDialog() != null
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.text_print) != null, 10000);
+			run.waitFor("the voucher's ticket", () -> !counter.tickets.isEmpty(), 20000);
+			assertEquals("TG42", run.backend.last("I18_TuanGouPrint").fields.get("ordercode"));
+			assertTrue(counter.tickets.get(0), counter.tickets.get(0).contains("名称：双人套餐"));
+		}
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.WaitThreadToUpdate;
 import com.evradex.mytip.util.Ykc_CommonUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -530,6 +531,7 @@ public class PrintTSDialog extends AbstractView {
                 if ("".equals(tuanGou) || tuanGou.contains("-1|")) {
                     json = null;
                 } else {
+                    Common.printtag = new ArrayList<String>();
                     printExcute.Excute_PrintTask(10, tuanGou, getActivity());
                     json.put("error", "0");
                 }
