@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
-import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.model.json.BaseBeanJson;
 import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
@@ -127,26 +126,7 @@ public class CheckOutDazheView extends AbstractView {
      * 将所选打折券写入订单
      */
     private void complete() {
-        Ykc_OrderList orderItem = CheckOutActivity.orderItem;
-        orderItem.put("UseRuleGuopi", mCouponItem.get("Coupon_NeverUseRule"));
-        orderItem.put("CouponTypeGuopi", mCouponItem.get("Coupon_CouponType"));
-        orderItem.put("CouponSubTypeGuopi", mCouponItem.get("Coupon_CouponTypeSub"));
-        orderItem.put("OnlineCouponGuopi", mCouponItem.get("Coupon_OnlineCoupon"));
-        orderItem.put("OfflineCouponGuopi", mCouponItem.get("Coupon_OfflineCoupon"));
-        orderItem.put("MyCashCouponGuopi", mCouponItem.get("Coupon_OfflineCoupon"));
-        orderItem.put("Coupon_ID", mCouponItem.get("Coupon_ID"));
-        orderItem.put("Coupon_Name", mCouponItem.get("Coupon_Name"));
-        orderItem.put("handcoupon", "0");
-        orderItem.put("handcouponval", "0");
-        if (!"1".equals(CheckOutActivity.couponShare)) {
-            orderItem.put("JS_MemberID", "0");
-            orderItem.put("CashCouponID", "0");
-            orderItem.put("eTicketID", "0");
-            orderItem.put("eticketrecguid", "0");
-            orderItem.put("lowconsume", "0");
-        } else {
-            orderItem.put("JS_MemberID", orderItem.get("Order_MemberID"));
-        }
+        CheckOutJianmianView.putCoupon(mCouponItem);
         mRemoveCallback.onSuccess(getView());
     }
 }

@@ -145,6 +145,15 @@ public class CheckOutJianmianView extends AbstractView {
      * 将所选优惠券写入订单
      */
     private void complete() {
+        putCoupon(mCouponItem);
+        // This closes the view through onSuccess, the same as the confirm button.
+        mRemoveCallback.onSuccess(getView());
+    }
+
+    /**
+     * Writes the chosen coupon into the order. CheckOutDazheView writes a discount coupon the same way.
+     */
+    static void putCoupon(BaseBeanJson mCouponItem) {
         // This writes into the static orderItem, which the activity and the other checkout views
         // also read.
         Ykc_OrderList orderItem = CheckOutActivity.orderItem;
@@ -172,7 +181,5 @@ public class CheckOutJianmianView extends AbstractView {
         } else {
             orderItem.put("JS_MemberID", orderItem.get("Order_MemberID"));
         }
-        // This closes the view through onSuccess, the same as the confirm button.
-        mRemoveCallback.onSuccess(getView());
     }
 }
