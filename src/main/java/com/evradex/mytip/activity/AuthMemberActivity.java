@@ -107,7 +107,7 @@ public class AuthMemberActivity extends AbstractActivity {
 						if (tag) {
 							Toast.makeText(AuthMemberActivity.this, "会员认证成功", Toast.LENGTH_SHORT).show();
 							authitem = authList.get(0);
-							startActivityfinishWithAnim(new Intent().setClass(AuthMemberActivity.this, CertificationResultActivity.class));
+							startActivityfinishWithAnim(new Intent().setClass(AuthMemberActivity.this, AuthMemberRZOKActivity.class));
 						} else {
 							Toast.makeText(AuthMemberActivity.this, "会员认证失败", Toast.LENGTH_SHORT).show();
 						}

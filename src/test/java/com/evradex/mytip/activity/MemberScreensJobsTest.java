@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
-import com.evradex.model.bean.Ykc_MenuItem;
 import com.evradex.model.bean.Ykc_OrderList;
-import com.evradex.mytip.activity.certification.CertificationResultActivity;
 import com.evradex.mytip.activity.certification.ConsumeAuthJobsTest;
 import com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.NetPrinter;
 import com.evradex.mytip.util.Constant;
@@ -99,33 +97,19 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j71_authenticatedOrderOpensAsANewOrder() {
+	public void j71_memberCheckShowsTheMember() {
 		AuthMemberActivity auth = run.launch(AuthMemberActivity.class);
 		auth.findViewById(R.id.auth).performClick();
 		assertEquals("输入不能为空", toast());
 
-		run.backend.answer("I17_MyMenuDetail", json("\"result\":[{\"OrderGoods_GoodsID\":\"102\",\"OrderGoods_BuyCount\":\"2\","
-				+ "\"OrderGoods_MultiTaste\":\"\",\"Goods_MultiTaste\":\"\",\"Goods_IsFloat\":\"0\",\"OrderGoods_IsPlan\":\"0\"}]"));
-		run.backend.answer("I04_OrderGoodsColPlanN2", json("\"result\":[]"));
-		Constant.ykc_orderitem = new Ykc_OrderList();
-		Constant.ykc_orderitem.put("Order_OrderCode", "WX31");
-		Constant.ykc_orderitem.put("Order_Memo", "少辣");
-		Constant.DANGKOU = false;
 		((EditText) auth.findViewById(R.id.userName)).setText("13800000001");
 		((EditText) auth.findViewById(R.id.password)).setText("8888");
 		auth.findViewById(R.id.auth).performClick();
-		CertificationResultActivity result = run.followTo(CertificationResultActivity.class, 10000);
+		AuthMemberRZOKActivity result = run.followTo(AuthMemberRZOKActivity.class, 10000);
 		assertEquals("8888", run.backend.last("I22_MemberVerify").fields.get("passwd"));
-		assertEquals("120", AuthMemberActivity.authitem.get("Member_JiFenValue"));
-		run.waitFor("the dishes", () -> text(result, R.id.rzok_text_caijia).equals("56元"), 10000);
-		assertEquals("WX31", run.backend.last("I17_MyMenuDetail").fields.get("ordercode"));
-
-		result.findViewById(R.id.rzok_button_kaitai).performClick();
-		run.waitFor("the order", result::isFinishing, 10000);
-		MyTipApplication app = MyTipApplication.getInstance();
-		assertEquals("2", ((Ykc_MenuItem) app.saveMenuList.get("102")).get("Goods_Number"));
-		assertEquals("少辣", app.diancailistbean.get("beizhu"));
-		assertTrue(Constant.WX_DC);
+		assertEquals("13800000001", text(result, R.id.huiyuan_id));
+		assertEquals("120", text(result, R.id.huiyuan_jf));
+		assertEquals("2026-01-05", text(result, R.id.huiyuan_rq));
 	}
 
 	@Test
