@@ -230,12 +230,12 @@ public class DateTool {
 	 */
 	 public static int compareDate(String date1,String date2){
 		 // 0 is also returned when either string is null or fails to parse, so 0 does not prove
-		 // equality.
+		 // equality. A bare yyyy-MM-dd, as the date picker writes, is read as that day at 00:00:00.
 		 int i = 0;
 		 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		 try {
-			 Date d1 = df.parse(date1);
-			 Date d2 = df.parse(date2);
+			 Date d1 = df.parse(date1.length() == 10 ? date1 + " 00:00:00" : date1);
+			 Date d2 = df.parse(date2.length() == 10 ? date2 + " 00:00:00" : date2);
 			 if (d1.getTime()>d2.getTime()) {
 				 i = 1;
 			 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Period, loss, stored-value and deleted-order statistics: screens nothing starts (J59–J62). */
@@ -44,6 +48,15 @@ public class ReportJobsTest {
 	/** Waits until list holds count items, its header included. */
 	void waitRows(ListView list, int count) {
 		run.waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == count, 10000);
+	}
+
+	/** Picks a date (month 0-based) in the date picker that tapping field opens. */
+	static void pick(Activity screen, int field, int year, int month, int day) {
+		screen.findViewById(field).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps row of list and opens the screen it starts. */
@@ -158,12 +171,20 @@ public class ReportJobsTest {
 		assertEquals("D20261215001", run.backend.last("I03_OrderInfo").fields.get("OrderCode"));
 		assertEquals(OrderLiveDetailActivity.class.getName(), shadowOf(run.app).getNextStartedActivity().getComponent().getClassName());
 
-		// The returned-dish report lists the period's returned dishes (the start data's I35_ReportShowTc).
+		// A picked range that ends before it starts is refused, nothing sent; a right one lists the
+		// period's returned dishes (the start data's I35_ReportShowTc).
 		ReportTcActivity returned = run.launch(ReportTcActivity.class);
+		pick(returned, R.id.startDate, 2027, 2, 5);
+		pick(returned, R.id.endDate, 2027, 2, 1);
+		returned.findViewById(R.id.optionSet_tc).performClick();
+		run.settle(300);
+		assertEquals("结束时间不能大于起始时间", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I35_ReportShowTc"));
+		pick(returned, R.id.endDate, 2027, 2, 6);
 		returned.findViewById(R.id.optionSet_tc).performClick();
 		ListView dishes = returned.findViewById(R.id.expListView_tc);
 		waitRows(dishes, 3);
-		assertEquals(text(returned, R.id.endDate), run.backend.last("I35_ReportShowTc").fields.get("time2"));
+		assertEquals("2027-03-06", run.backend.last("I35_ReportShowTc").fields.get("time2"));
 		assertEquals("宫保鸡丁", cell(dishes, 1, R.id.name_tc));
 		assertEquals("原因：上错菜", cell(dishes, 1, R.id.yuanyin_tc));
 	}

@@ -707,7 +707,7 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 		if(!flag){
 			mStartTIME = mStartDate.getText().toString();
 			mEndTIME = mEndtDate.getText().toString();
-			int res = DateTool.compareDate(mStartTIME+" 00:00:00",mEndTIME+" 00:00:00");
+			int res = DateTool.compareDate(mStartTIME,mEndTIME);
 			// A result of 1 blocks the query; equal start and end dates are accepted.
 			if(1 == res){
 				Toast.makeText(this, "结束时间不能大于起始时间", Toast.LENGTH_SHORT).show();
