@@ -336,6 +336,7 @@ public class OrderSalesHisAdapter extends BaseAdapter {
 					manuallyPrintBtn.setVisibility(View.GONE);
 				}else{
 					statusstr = "已接单，待出餐";
+					manuallyCookBtn.setText("出餐");
 					manuallyCookBtn.setVisibility(View.VISIBLE);
 					manuallyPrintBtn.setVisibility(View.GONE);
 					marketing.put("orderChange", "5");

@@ -496,6 +496,10 @@ public class OrderManagerJobsTest {
 		ListView rows = sales.findViewById(R.id.order_listView1);
 		run.waitFor("counter orders", () -> rows.getCount() == 3, 10000);
 
+		// A row reused from the take-out's 配送 reads 出餐 for the accepted order.
+		View reused = rows.getAdapter().getView(1, rows.getAdapter().getView(2, null, rows), rows);
+		assertEquals("出餐", ((TextView) reused.findViewById(R.id.btn_manually_cook)).getText().toString());
+
 		// Serve the accepted order and call its number.
 		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
 		run.backend.answer("I06_TVHUACAIN3SendMsg", "1");
