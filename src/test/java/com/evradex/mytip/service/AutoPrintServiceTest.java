@@ -116,6 +116,7 @@ public class AutoPrintServiceTest {
 		Map<String, String> sent = run.backend.last("I66_UpdBranchDeviceCode").fields;
 		assertEquals("1", sent.get("isopen"));
 		assertEquals(Common.getPhoneCode(main, Ykc_Common.getCurrentVersion(main)), sent.get("DeviceCode"));
+		assertEquals("开启运行中", status(main));
 
 		run.backend.answer("I08_PrintGet", "{\"root\":{\"error\":\"0\",\"result\":[{\"BranchPrint_ID\":\"5\",\"BranchPrint_IP\":\"127.0.0.1\"}]}}");
 		run.backend.answer("I70_GetPrintQueueAuto", QUEUE);

@@ -388,6 +388,7 @@ public class MyCenterView extends AbstractView implements View.OnClickListener{
 						((MainActivityNew)getActivity()).unBindService();
 						autoPrintStatus = "已关闭";
 					}
+					mStatus.setText(autoPrintStatus);
 				} else {
 					Toast.makeText(getActivity(),retbean.get("error"),Toast.LENGTH_SHORT).show();
 				}
