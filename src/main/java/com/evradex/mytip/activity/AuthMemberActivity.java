@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.util.Ykc_SharedPreferencesTool;
-import com.evradex.mytip.activity.certification.CertificationResultActivity;
 import com.evradex.mytip.bean.AuthItem;
 import com.evradex.mytip.interfaces.AbstractActivity;
 import com.evradex.mytip.util.Constant;
