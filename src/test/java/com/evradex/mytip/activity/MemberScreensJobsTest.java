@@ -44,7 +44,7 @@ public class MemberScreensJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		run = new AppRun();
-		ConsumeAuthJobsTest.login(run);
+		run.loginToMain();
 	}
 
 	@After

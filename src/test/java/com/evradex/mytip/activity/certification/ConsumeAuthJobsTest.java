@@ -70,17 +70,12 @@ public class ConsumeAuthJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		run = new AppRun();
-		login(run);
+		run.loginToMain();
 	}
 
 	@After
 	public void tearDown() {
 		run.stop();
-	}
-
-	/** Logs in as the start does (store 1001, waiter 001) and runs up to the main screen. */
-	public static void login(AppRun run) {
-		run.loginToMain();
 	}
 
 	/** Main screen › 消费认证 tile. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
 import com.evradex.model.bean.Ykc_OrderList;
-import com.evradex.mytip.activity.certification.ConsumeAuthJobsTest;
 import com.evradex.mytip.activity.inventoryNew.InputWebActivity;
 import com.evradex.mytip.util.Constant;
 import com.evradex.start.AppRun;
@@ -32,7 +31,7 @@ public class MemberHistoryJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		run = new AppRun();
-		ConsumeAuthJobsTest.login(run);
+		run.loginToMain();
 	}
 
 	@After

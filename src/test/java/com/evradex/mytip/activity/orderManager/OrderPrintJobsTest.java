@@ -130,11 +130,6 @@ public class OrderPrintJobsTest {
 		return run;
 	}
 
-	/** Taps the home tile with the given tile id. */
-	public static void tapTile(AppRun run, int tile) {
-		run.tapTile(tile);
-	}
-
 	/** An order row as the server sends it (the fields the detail screen reads). */
 	static final String ORDER = "{\"Order_OrderCode\":\"D20261216001\",\"Order_TableName\":\"A1\",\"Order_TableTypeName\":\"大厅\","
 			+ "\"Order_CreateTime\":\"2026-12-16 11:30\",\"Order_TotalPrice\":\"88\",\"Order_IsMerge\":\"0\",\"Order_PersonCount\":\"2\","
@@ -164,7 +159,7 @@ public class OrderPrintJobsTest {
 		run.backend.answer("I03_OrderPayinfo", ok("[]"));
 		run.backend.answer("I04_OrderGoodsColN2", ok("[]"));
 		run.backend.answer("I04_OrderGoodsColPlanN2", ok("[]"));
-		tapTile(run, 52);
+		run.tapTile(52);
 		OrderManagerActivity om = run.followTo(OrderManagerActivity.class, 10000);
 		ListView list = (ListView) om.findViewById(R.id.order_listView1);
 		run.waitFor("the order list", () -> list.getCount() > 0, 10000);

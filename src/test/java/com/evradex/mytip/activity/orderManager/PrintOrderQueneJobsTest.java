@@ -1,7 +1,6 @@
 package com.evradex.mytip.activity.orderManager;
 
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.login;
-import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +76,7 @@ public class PrintOrderQueneJobsTest {
 	@Test
 	public void serveAnOrderFromThePrintList() throws Exception {
 		loginWithAQueuedOrder();
-		tapTile(run, 89);
+		run.tapTile(89);
 		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
 		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
 		run.waitFor("the print list", () -> list.getChildCount() == 1, 10000);
@@ -101,7 +100,7 @@ public class PrintOrderQueneJobsTest {
 		PrintSQLiteHelper2 queue = loginWithAQueuedOrder();
 		queue.insert("W20261216009", "1", "[{\"fontSize\":\"1\",\"Text\":\"外卖 9号\"},{\"CutPaper\":\"1\"}]", "127.0.0.1", "0", "3", "9", "厨房", "g9");
 
-		tapTile(run, 89);
+		run.tapTile(89);
 		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
 		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
 		run.waitFor("the print list", () -> list.getChildCount() == 1, 10000);

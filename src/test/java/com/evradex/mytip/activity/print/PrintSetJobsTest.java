@@ -2,7 +2,6 @@ package com.evradex.mytip.activity.print;
 
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.login;
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.ok;
-import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,7 +55,7 @@ public class PrintSetJobsTest {
 		run = login();
 		run.backend.answer("I08_PrintGetAll", ok("[" + KITCHEN + "]"));
 		run.backend.answer("I01_BranchPart", ok("[{\"BranchPart_ID\":\"1\",\"BranchPart_Name\":\"前台\"},{\"BranchPart_ID\":\"2\",\"BranchPart_Name\":\"热菜部\"}]"));
-		tapTile(run, 69);
+		run.tapTile(69);
 		PrintSetActivity list = run.followTo(PrintSetActivity.class, 10000);
 		ListView lv = (ListView) list.findViewById(R.id.print_lv);
 		run.waitFor("the printers", () -> lv.getCount() == 1 && PrintSetActivity.items1 != null, 10000);
