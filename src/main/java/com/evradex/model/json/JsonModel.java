@@ -137,7 +137,7 @@ public class JsonModel {
 	}
 	 
 	/**
-	 * Sorts each top-level value by its first character: objects go to the map table, arrays to
+	 * Sorts each top-level value by its JSON type: objects go to the map table, arrays to
 	 * the list table, and anything else to the string table. Only one level is expanded, so deeper
 	 * values stay as JSON text. A JSONException stops the loop, and keys already stored remain.
 	 */
@@ -150,11 +150,11 @@ public class JsonModel {
 			String key;
 			while (it.hasNext()) {
 				key = (String) it.next();
-				if (JsonModel.getJSONType(object.getString(key)) == JSON_TYPE.JSON_TYPE_OBJECT) {//判断是不是普通字符串还是json对象(也就是"{"那种)
+				if (object.opt(key) instanceof JSONObject) {//判断是不是普通字符串还是json对象(也就是"{"那种)
 					//通过key拿到的value是json格式,就把它放到result的map中(和result其它key,value对放在一起)
 					//如果json中有子json，需要对子json解析
 					result = JsonModel.getDto(result, object.getJSONObject(key), key);
-				} else if (JsonModel.getJSONType(object.getString(key)) == JSON_TYPE.JSON_TYPE_ARRAY) {//判断是不是数组
+				} else if (object.opt(key) instanceof JSONArray) {//判断是不是数组
 					//通过key拿到的value是json数组格式,就把它放到result的List(listData)中(那个List和result其它key,value对放在一起),
 					//注意:json本身就是一个map(key:value键值对)
 					//注意:json的数组格式是"[{},{},{},]"这样形式的,里面即可以放String,也可以放dto(就是json对象);  而“普通数组”：{"key":value,...,...},和php不同
