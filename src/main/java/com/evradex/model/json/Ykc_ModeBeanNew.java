@@ -25,7 +25,7 @@ public class Ykc_ModeBeanNew<T extends BaseBeanJson> extends BaseBeanNew {
 			String key;
 			while (it.hasNext()) {
 				key = (String) it.next();
-				if (JsonModelNew.getJSONType(object.getString(key)) == JsonModelNew.JSON_TYPE.JSON_TYPE_OBJECT) {//判断是不是普通字符串还是json对象(也就是"{"那种)
+				if (JsonModelNew.getJSONType(object.getString(key)) == JsonModelNew.JSON_TYPE.JSON_TYPE_OBJECT && object.optJSONObject(key) != null) {//判断是不是普通字符串还是json对象(也就是"{"那种)
 					//通过key拿到的value是json格式,就把它放到当前对象的map中(和其它key,value对放在一起)
 					//如果json中有子json，需要对子json解析
 					obj = object.getJSONObject(key);
@@ -44,6 +44,7 @@ public class Ykc_ModeBeanNew<T extends BaseBeanJson> extends BaseBeanNew {
 					//注意:json的数组格式是"[{},{},{},]"这样形式的,里面即可以放String,也可以放dto(就是json对象);  而“普通数组”：{"key":value,...,...},和php不同
 					JSONObject json;
 					JSONArray lists = object.getJSONArray(key);
+					List<T> keyList = new ArrayList<T>();
 					for (int i = 0; i < lists.length(); i++) {
 						try {
 							// An item whose T cannot be created is skipped with a stack trace, and
@@ -59,13 +60,14 @@ public class Ykc_ModeBeanNew<T extends BaseBeanJson> extends BaseBeanNew {
 								t1.put(key2, json.getString(key2));
 							}
 							bListList.add(t1);
+							keyList.add(t1);
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
 						}
 					}
-					putList(key, bListList);
+					putList(key, keyList);
 				} else {
 					//通过key拿到的value只是一个String(单纯的字符串),就把它放到当前对象的map中
 					put(key, object.getString(key));
