@@ -33,26 +33,26 @@ public class Ykc_PrintExcute {
 			
 			case 3: 
 				ykc_print_DatReport_XmlParse cashPrintHander= getCashHander(streamReader);
-				printerFeedList = cashPrintHander.getPrinterFeedList();
+				printerFeedList = cashPrintHander != null ? cashPrintHander.getPrinterFeedList() : printerFeedList;
 				break;
 				
 				
 			case 4:
 				ykc_print_TypeReport_XmlParse TypeReporPrintHander = getTypeReportHander(streamReader);
-				printerFeedList=TypeReporPrintHander.getPrinterFeedList();
+				printerFeedList = TypeReporPrintHander != null ? TypeReporPrintHander.getPrinterFeedList() : printerFeedList;
 				break;
 				
 			
 				
 			case 111:
 				ykc_print_DatReport_XmlParse cashPrintHander1= getCashHander(streamReader);
-				printerFeedList = cashPrintHander1.getPrinterFeedList1();
+				printerFeedList = cashPrintHander1 != null ? cashPrintHander1.getPrinterFeedList1() : printerFeedList;
 				break;
 				
 				
 			case 112:
 				ykc_print_TypeReport_XmlParse TypeReporPrintHander1 = getTypeReportHander(streamReader);
-				printerFeedList=TypeReporPrintHander1.getPrinterFeedList1();
+				printerFeedList = TypeReporPrintHander1 != null ? TypeReporPrintHander1.getPrinterFeedList1() : printerFeedList;
 				break;
 				
 				
