@@ -120,6 +120,8 @@ public class ykc_print_DatReport_XmlParse extends DefaultHandler {
 	final int RSS_NAME = 1;
 	final int RSS_PRICE = 2;
 	int currentState = ROOT;
+	private int textState = ROOT;
+	private String textSoFar = "";
 
 	/**
 	 * Any element not listed here sets ROOT, so its text is dropped. "printset" alone leaves the
@@ -293,6 +295,7 @@ public class ykc_print_DatReport_XmlParse extends DefaultHandler {
 			throws SAXException {
 		// 结束元素
 		
+		textState = ROOT;
 		if(localName.equals("row"))
 			payInfoList.add(couponItem);
 		else if (localName.equals("reportInfo")) {
@@ -306,14 +309,20 @@ public class ykc_print_DatReport_XmlParse extends DefaultHandler {
 	}
 
 	/**
-	 * Only the first text chunk of an element is kept, because each storing case resets the state
-	 * to ROOT. SAX may split one element's text across several calls; the later chunks then fall
-	 * to ROOT and are dropped. An empty element such as <startTime/> produces no call, so any
+	 * Each storing case resets the state to ROOT. SAX may split one element's text across several
+	 * calls; a later chunk of the same element resumes that state and is joined to the text read
+	 * so far. An empty element such as <startTime/> produces no call, so any
 	 * whitespace after it is stored under its key.
 	 */
 	public void characters(char ch[], int start, int length) {
 		// 获取元素内容
 		String theString = new String(ch, start, length);
+		if (currentState == ROOT && textState != ROOT) {
+			currentState = textState;
+			theString = textSoFar + theString;
+		}
+		textState = currentState;
+		textSoFar = theString;
 		switch (currentState) {
 		// Whitespace between the children of row or reportInfo arrives here and is ignored without
 		// changing the state.
