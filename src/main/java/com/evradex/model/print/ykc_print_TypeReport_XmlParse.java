@@ -96,6 +96,9 @@ public class ykc_print_TypeReport_XmlParse extends DefaultHandler{
 	 * Tells characters() which field the next text belongs to. ROOT means the text is ignored.
 	 */
 	int currentState = 0;
+	/** Text gathered so far for textState, which may arrive in several characters() calls. */
+	StringBuilder text = new StringBuilder();
+	int textState = ROOT;
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
@@ -193,10 +196,17 @@ public class ykc_print_TypeReport_XmlParse extends DefaultHandler{
 	@Override
 	public void characters(char[] ch, int start, int length)
 	throws SAXException {
-		// A parser may split one text value across several calls. Every case below resets to ROOT,
-		// so only the first piece is kept. An empty value element leaves its state set, so the
-		// whitespace after it is stored instead.
-		String theString = new String(ch, start, length);
+		// A parser may split one text value across several calls. The pieces are gathered in
+		// text and each call stores the whole value so far. endElement clears the state, so an
+		// empty value element stores nothing.
+		if (currentState == ROOT) {
+			currentState = textState;
+		} else {
+			text.setLength(0);
+		}
+		textState = currentState;
+		text.append(ch, start, length);
+		String theString = text.toString();
 
 		switch(currentState) {
 
@@ -352,6 +362,9 @@ public class ykc_print_TypeReport_XmlParse extends DefaultHandler{
 		// The order matters. An item joins its category when "menurow" ends, and the category
 		// joins the feed when "menu" ends. A menurow outside any menu goes into the previous
 		// category.
+		currentState = ROOT;
+		textState = ROOT;
+		text.setLength(0);
 		if (localName.equals("menurow")) {
 			this.printfoodtype.addItem(this.foodItem);
 		} else if(localName.equals("menu")){
