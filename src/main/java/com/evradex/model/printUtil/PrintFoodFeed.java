@@ -36,5 +36,6 @@ public class PrintFoodFeed{
 		if(itemList!=null){
 			itemList.clear();
 		}
+		itemCount = 0;
 	}
 }
