@@ -26,6 +26,8 @@ public class PrintHander extends DefaultHandler{
 	final int RSS_PRICE = 2;	//解析价格
 
 	int currentState = 0;		//解析状态
+	int textState = 0;		// state of the leaf whose text is being collected
+	StringBuilder textBuffer = new StringBuilder();	// text collected for textState
 	
 	public PrintTableFeed getTableFeed() {
 		return tableFeed;
@@ -59,6 +61,7 @@ public class PrintHander extends DefaultHandler{
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		textState = FORM;
 		
 		//form结点
 		if(localName.equals("form")){
@@ -184,11 +187,18 @@ public class PrintHander extends DefaultHandler{
 			throws SAXException {
 		
 		// Every case returns to FORM after storing, so the whitespace between a closing tag and
-		// the next tag does not overwrite the value. Only the first text chunk after a leaf tag is
-		// kept, even if the parser splits the text into several calls. An empty leaf such as
+		// the next tag does not overwrite the value. When the parser splits the text into several
+		// calls, the chunks are joined and the whole value is stored again. An empty leaf such as
 		// <name/> gets no call, so its state stays set and the whitespace that follows is stored
 		// instead. Container states have no case here, so their whitespace is ignored.
-		String theString = new String(ch, start, length);
+		if(currentState != FORM){
+			textState = currentState;
+			textBuffer.setLength(0);
+		}else if(textState != FORM){
+			currentState = textState;
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 		switch(currentState){
 			case RESTAURANT_NAME:
 				// If a tag repeats, the later value replaces the earlier one in sumMap.
@@ -358,6 +368,7 @@ public class PrintHander extends DefaultHandler{
 			throws SAXException {
 		// Appends the item that the child tags filled. Nothing is appended unless the start tag
 		// was seen.
+		textState = FORM;
 		if(localName.equals("commodity"))
 			foodFeed.addItem(foodItem);
 		else if(localName.equals("table"))
