@@ -30,7 +30,7 @@ public class PrintThread extends Thread {
 	private static final int PRINTER_IO_ERROR=6;
 	private static final int PRINTER_IDEL=7;
 
-	private boolean flag=true;
+	private volatile boolean flag=true;
 	/** <p>汉字队列，显示字体大小，汉字字母数字的范围 * */
 	private byte[] byModel= new byte[]{0x1B,0x21,0x00};	
 	private byte[] fontHRI = new byte[]{0x1D,0x48,0x02};			// 设置条码HRI字符打印位置
@@ -95,8 +95,8 @@ public class PrintThread extends Thread {
 		byte[] paperState = new byte[] { 0x10, 0x04, 0x04 };
 		String myHostip="192.168.1.205";
 		int myHostport=9100;
-		// The fallback host is used only when hostip is exactly the empty string.
-		if(!"".equals(hostip))
+		// The fallback host is used only when hostip is null or the empty string.
+		if(hostip != null && !"".equals(hostip))
 			myHostip=hostip;		
 		try {
 			socket = new Socket();
@@ -108,7 +108,6 @@ public class PrintThread extends Thread {
 		    out = socket.getOutputStream();
 		    in = socket.getInputStream();
 		    Log.d("mContentList",mContentList.size()+"");
-		    flag=true;
 		} catch (Exception e) {
 			e.printStackTrace();			
 			setMyState(PRINTER_CONNECT_TIME_OUT_ERROR);
@@ -124,7 +123,7 @@ public class PrintThread extends Thread {
 					out.flush();
 					int printer = in.read();
 					// The printer returns one status byte. Bit 0x08 set, or -1 at end of stream,
-					// is treated as a break; no branch handles BREAK.
+					// is treated as a break, which ends the loop.
 					if ((printer & 0x08) == 0) {
 						setMyState(PRINTER_CONNECT);
 					} else {
@@ -146,13 +145,19 @@ public class PrintThread extends Thread {
 					PrintWarning(out);
 					sleep(1000);
 					ContentPrint(out);
+					if (message != null) {
+						out.write(byModel, 0, 3);
+						out.write(wordmode, 0, 3);
+						out.write(message.getBytes("GBK"));
+					}
 					out.flush();
 					// Content is sent once. The state moves to IDEL only if it is still PAPER, and
 					// the loop then ends on the next pass.
 					if (getMyState() == PRINTER_CONNECT_PAPER) {
 						setMyState(PRINTER_IDEL);
 					}
-				} else if (getMyState() == PRINTER_IDEL) {
+				} else if (getMyState() == PRINTER_IDEL || getMyState() == PRINTER_BREAK
+						|| getMyState() == PRINTER_CONNECT_NO_PAPER || getMyState() == PRINTER_IO_ERROR) {
 					flag=false;
 				}
 			}			
@@ -328,6 +333,7 @@ public class PrintThread extends Thread {
 				dout.write(fontbold, 0, 3);
 				dout.write(pdata, 0, pdata.length);
 			} catch (IOException e) {
+				setMyState(PRINTER_IO_ERROR);
 				e.printStackTrace();
 			}
 		}
