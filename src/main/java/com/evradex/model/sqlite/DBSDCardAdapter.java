@@ -146,14 +146,16 @@ public class DBSDCardAdapter {
 		}
 		// Only column 0 of the first row is parsed. An empty result gives 0, and non-numeric text
 		// throws NumberFormatException.
-		_cur.moveToFirst();
+		try {
+			_cur.moveToFirst();
 
-		while (!_cur.isAfterLast()) {
-			dataNumber = Integer.parseInt(_cur.getString(0));
-			break;
+			while (!_cur.isAfterLast()) {
+				dataNumber = Integer.parseInt(_cur.getString(0));
+				break;
+			}
+		} finally {
+			closeCursor(_cur);
 		}
-
-		closeCursor(_cur);
 		return dataNumber;
 	}
 
@@ -177,16 +179,18 @@ public class DBSDCardAdapter {
 			e.printStackTrace();
 			return dataNumber;
 		}
-		_cur.moveToFirst();
+		try {
+			_cur.moveToFirst();
 
-		// Walks all rows, so the last row's value is returned. For example, rows 3, 5, 7 give 7,
-		// and no rows give 0.
-		while (!_cur.isAfterLast()) {
-			dataNumber = Integer.parseInt(_cur.getString(0));
-			_cur.moveToNext();
+			// Walks all rows, so the last row's value is returned. For example, rows 3, 5, 7 give 7,
+			// and no rows give 0.
+			while (!_cur.isAfterLast()) {
+				dataNumber = Integer.parseInt(_cur.getString(0));
+				_cur.moveToNext();
+			}
+		} finally {
+			closeCursor(_cur);
 		}
-
-		closeCursor(_cur);
 		return dataNumber;
 	}
 
@@ -207,7 +211,6 @@ public class DBSDCardAdapter {
 			if (mSQLiteDatabase == null) {
 				return array;
 			}
-			mSQLiteDatabase.rawQuery(sql, null);
 			_cur = mSQLiteDatabase.rawQuery(sql, null);
 
 		} catch (SQLException e) {
@@ -388,6 +391,9 @@ public class DBSDCardAdapter {
 			}
 		}
 		try {
+			if (mSQLiteDatabase == null) {
+				return result;
+			}
 			mSQLiteDatabase.execSQL(sql);
 			result = true;
 		} catch (SQLException e) {
@@ -410,6 +416,9 @@ public class DBSDCardAdapter {
 			}
 		}
 		try {
+			if (mSQLiteDatabase == null) {
+				return result;
+			}
 			// The separator here is "#@#", unlike the "#--@-#" used by DBConnect. For example,
 			// "A#@#B" runs A, then B with no transaction. A failure returns false, and earlier
 			// statements stay applied.
