@@ -81,6 +81,9 @@ public abstract class SDSQLiteOpenHelper {
 		try {
 			return getWritableDatabase();
 		} catch (SQLiteException e) {
+			if (mDatabase != null && mDatabase.isOpen()) {
+				return mDatabase;
+			}
 			mDatabase = SQLiteDatabase.openDatabase(getDatabaseFile().getPath(), mFactory,
 					SQLiteDatabase.OPEN_READONLY);
 			return mDatabase;
