@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,9 +96,9 @@ public class Ykc_Common {
 			 c[i] = (char ) 12288;
 			 continue ;
 			 }
-			 // Other characters below 127 move into the fullwidth block by adding 65248, e.g. 'A'
+			 // Other printable characters below 127 move into the fullwidth block by adding 65248, e.g. 'A'
 			 // (65) becomes 65313.
-			 if (c[i]< 127) c[i] = ( char)(c[i] + 65248);
+			 if (c[i] > 32 && c[i]< 127) c[i] = ( char)(c[i] + 65248);
 			 }
 			 return new String(c);
 		 } else{
@@ -266,7 +267,7 @@ public class Ykc_Common {
 			int intCount = i - intRight- intLeft;
 			// Right-justifies strRight in a field intCount wide. With intPaper 32, intLeft 10 and
 			// intRight 6, the width is 14.
-			strRight = String.format("%1$" + intCount + "s", strRight);
+			if (intCount > 0) strRight = String.format("%1$" + intCount + "s", strRight);
 		}
 		return strRight;
 	}
@@ -475,9 +476,10 @@ public class Ykc_Common {
 			Date d1 = f1.parse(time);
 			SimpleDateFormat f2 = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date d2 = f2.parse(Time_TAG);
-			// Integer division truncates, so any gap under 24 hours counts as day 0. Negative gaps
-			// above -24 hours also give 0.
-			int xcts = (int) ((d1.getTime() - d2.getTime()) / (24 * 60 * 60 * 1000));
+			// Days are counted between calendar dates, so any time on the reference day is day 0
+			// and any time on the next day is day 1.
+			SimpleDateFormat f3 = new SimpleDateFormat("yyyyMMdd");
+			int xcts = (int) Math.round((f3.parse(f3.format(d1)).getTime() - f3.parse(f3.format(d2)).getTime()) / (24 * 60 * 60 * 1000.0));
 			switch (xcts) {
 			case 0:
 				// Characters 11–16 of a "yyyy-MM-dd HH:mm:ss" string are "HH:mm". A shorter string
@@ -506,6 +508,7 @@ public class Ykc_Common {
 			d2=sdf1.parse(Time_TAG);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return time.substring(0, 10);
 		}
 		Calendar calendar = Calendar.getInstance();  
 		calendar.setTime(d2);
@@ -526,7 +529,7 @@ public class Ykc_Common {
 			// Moving the time one second past the minute keeps a value at exact midnight from
 			// falling on a boundary. after() and before() are strict.
 			curDate.setSeconds(1);
-			if(curDate.after(yesterday)&&curDate.before(tomorrow)){
+			if(curDate.after(today)&&curDate.before(tomorrow)){
 				d="今天"+time.substring(11, 16);
 			}else if(curDate.after(today)&&curDate.before(dayAfterTomorrow)){
 				d="明天"+time.substring(11, 16);
@@ -581,9 +584,10 @@ public class Ykc_Common {
 	public static String httpPostoperation(String url,ArrayList<NameValuePair> params) {
 		    String strResult = "";
 	 	    HttpPost httpRequest = new HttpPost(url);
+	 	    DefaultHttpClient httpClient = new DefaultHttpClient();
 	 	    try {
 	 		    httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-	 		    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+	 		    HttpResponse httpResponse = httpClient.execute(httpRequest);
 	 		    // Any status other than 200, and any exception, yields an empty string. Callers
 	 		    // cannot tell failure from an empty body.
 	 		    if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -593,6 +597,8 @@ public class Ykc_Common {
 	 		   
 	 	    } catch (Exception e) {
 	 	    	
+	 	    } finally {
+	 	    	httpClient.getConnectionManager().shutdown();
 	 	    }
 	 	    return strResult;
 	}
@@ -624,9 +630,10 @@ public class Ykc_Common {
 		if(stream==null){
 			
 		}else{
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(saveImageFiler);
-			// Copies one byte per read() call. The input stream is closed only on success.
+			fos = new FileOutputStream(saveImageFiler);
+			// Copies one byte per read() call. The input stream is closed on success and on failure.
 			int data = stream.read();
 			while(data!=-1){
 				fos.write(data);
@@ -638,6 +645,11 @@ public class Ykc_Common {
 		} catch (IOException e) {
 			e.printStackTrace();
 			nowbol=false;
+		} finally {
+			try { stream.close(); } catch (IOException e) { }
+			if (fos != null) {
+				try { fos.close(); } catch (IOException e) { }
+			}
 		}
 		}
 		return nowbol;
@@ -693,9 +705,9 @@ public class Ykc_Common {
 		 * @return
 		 */
 		public static String getNum(double value){
-			// The default-locale format keeps at most 3 fraction digits and groups thousands.
-			// Removing "," gives e.g. 1234.5678 → "1234.568" where the locale uses "," and ".".
-			final NumberFormat nf = NumberFormat.getInstance();
+			// The US-locale format keeps at most 3 fraction digits and groups thousands with ",".
+			// Removing "," gives e.g. 1234.5678 → "1234.568".
+			final NumberFormat nf = NumberFormat.getInstance(Locale.US);
 			return nf.format(value).replace(",", "");
 		}
 		//去掉小数末尾的一个0
@@ -713,7 +725,7 @@ public class Ykc_Common {
 		}
 		public static String StringFilter(String str) {
 			// 过滤特殊字符
-			String regEx = "[`~!@#$%^&*()+=|{}':;'//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’、？]";
+			String regEx = "[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’、？]";
 
 			Pattern pattern = Pattern.compile(regEx);
 			return pattern.matcher(str).replaceAll("").trim();
