@@ -381,12 +381,20 @@ public class Ykc_CommonUtil {
 	 */
 	public void copyFile(File in, File out) throws Exception {
 		FileInputStream fis = new FileInputStream(in);
-		FileOutputStream fos = new FileOutputStream(out);
-		FileChannel fcin = fis.getChannel();
-		FileChannel fcout = fos.getChannel();
-		fcin.transferTo(0, fcin.size(), fcout);
-		fcin.close();
-		fcout.close();
+		try {
+			FileOutputStream fos = new FileOutputStream(out);
+			try {
+				FileChannel fcin = fis.getChannel();
+				FileChannel fcout = fos.getChannel();
+				fcin.transferTo(0, fcin.size(), fcout);
+				fcin.close();
+				fcout.close();
+			} finally {
+				fos.close();
+			}
+		} finally {
+			fis.close();
+		}
 
 	}
 
@@ -879,8 +887,16 @@ public class Ykc_CommonUtil {
 				FileInputStream fis;
 			try {
 				fis = new FileInputStream(path);
-				// Returns null when the file is missing or cannot be decoded.
-				return BitmapFactory.decodeStream(fis);
+				try {
+					// Returns null when the file is missing or cannot be decoded.
+					return BitmapFactory.decodeStream(fis);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
