@@ -33,8 +33,7 @@ public class Ykc_PrintUtils {
 	private static int checknum = 0;
 
 	/**
-	 * data keeps its value between items and between calls, so an item with no FondData prints the
-	 * previous text again.
+	 * data is set again for each item, so an item with no FondData prints no text.
 	 */
 	private static String data="";
 	private static int FontSize = 0;
@@ -77,6 +76,8 @@ public class Ykc_PrintUtils {
 			for(PrintContentItem item : Contentlist){
 				if(item.get("FondData") != null){
 					data = item.get("FondData");
+				}else{
+					data = "";
 				}
 				// Only the exact string "1" selects size 1; an absent or any other value gives 0.
 				// The size is passed as both width and height in the print call.
@@ -247,6 +248,8 @@ public class Ykc_PrintUtils {
 				Print.StopPrintThread();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Ykc_Constant.printFlag = false;
+				Ykc_Constant.printtag.put(ipaddress, "打印异常");
 			}
 		}
 	}
@@ -290,10 +293,11 @@ public class Ykc_PrintUtils {
 					Contentlist.add(bean);
 				}
 				try {
-					// Integer.parseInt throws NumberFormatException for a null or non-numeric
-					// printdelay, and the JSONException handler does not catch it.
+					// A null or non-numeric printdelay skips the wait.
 					Thread.sleep(Integer.parseInt(printdelay));
 				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				Print.StartContentThread(Contentlist, ipaddress);
@@ -317,6 +321,8 @@ public class Ykc_PrintUtils {
 				Print.StopPrintThread();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Ykc_Constant.printFlag = false;
+				Ykc_Constant.printtag.put(b.get("guid"), "打印异常");
 			}
 		}
 	}
@@ -352,6 +358,8 @@ public class Ykc_PrintUtils {
 			try {
 				Thread.sleep(Integer.parseInt(printdelay));
 			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			PrintThread myThread = new PrintThread(Contentlist, ipaddress);
