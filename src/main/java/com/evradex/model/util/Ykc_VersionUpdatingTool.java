@@ -232,14 +232,17 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 
 		@Override
 		protected String doInBackground(String... params) { 		
+			 HttpURLConnection connection = null;
+			 InputStream input = null;
+			 FileOutputStream output = null;
 			 try {      
 			     URL url = new URL(params[0]);
-			     HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			     connection = (HttpURLConnection)url.openConnection();
 			     connection.setRequestMethod("GET"); 
 			     connection.connect();
 			     int fileLength = connection.getContentLength(); 
-			     FileOutputStream output = new FileOutputStream(new File(params[1]));
-			     InputStream input = connection.getInputStream();
+			     output = new FileOutputStream(new File(params[1]));
+			     input = connection.getInputStream();
 			     byte data[] = new byte[1024];
 			     long total = 0;
 			     int count;
@@ -249,14 +252,27 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 			         output.write(data, 0, count);
 			     } 
 			     output.close();   
+			     if (fileLength >= 0 && total != fileLength) {
+			         return "error";
+			     }
 			 } catch (Exception e) {
-				
+				return "error";
+			} finally {
+				closeStream(output);
+				closeStream(input);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			 return null;
 		}
 
 		 
 		protected void onProgressUpdate(String... progress) {  
+			if (Integer.parseInt(progress[1]) <= 0) {
+				size.setText(Integer.parseInt(progress[0])/1024+"(KB)");
+				return;
+			}
 			float f=Integer.parseInt(progress[0])*100f/Integer.parseInt(progress[1]);
 			int per=(int) f;
 			progressBar.setProgress(per);
@@ -267,6 +283,13 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 		@Override
 		protected void onPostExecute(String unused) {
 			dialog.dismiss(); 
+			if (unused != null) {
+				message.setText("下载失败");
+				if (finishCallback != null) {
+					finishCallback.invoke();
+				}
+				return;
+			}
 			message.setText("下载完成");
 			installApk();
 		}
