@@ -33,7 +33,10 @@ public class MyDatePicker extends LinearLayout {
 
 	private OnWheelChangedListener onMonthsChangedListener = new OnWheelChangedListener() {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);
+			calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getHours(), getMinutes());
 			days.setAdapter(new NumericWheelAdapter(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
 		}
@@ -49,7 +52,7 @@ public class MyDatePicker extends LinearLayout {
 	
 	private OnWheelChangedListener onHoursChangedListener = new OnWheelChangedListener() {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			calendar.set(Calendar.HOUR_OF_DAY, newValue + 1);
+			calendar.set(Calendar.HOUR_OF_DAY, (newValue + 1) % 24);
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getHours(), getMinutes());
 			days.setAdapter(new NumericWheelAdapter(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
 		}
@@ -170,7 +173,7 @@ public class MyDatePicker extends LinearLayout {
 	}
 	
 	public void setHours(int hour) {
-		hours.setCurrentItem(hour - 1);
+		hours.setCurrentItem((hour + 23) % 24);
 	}
 
 	public int getHours() {
