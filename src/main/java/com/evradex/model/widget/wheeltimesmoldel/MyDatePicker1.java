@@ -24,6 +24,7 @@ public class MyDatePicker1 extends LinearLayout {
 
 	private OnWheelChangedListener onYearsChangedListener = new OnWheelChangedListener() {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, 1900 + newValue);
 			onChangeListener.onChange(getYear(), getMonth());
 		}
@@ -31,6 +32,7 @@ public class MyDatePicker1 extends LinearLayout {
 
 	private OnWheelChangedListener onMonthsChangedListener = new OnWheelChangedListener() {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);
 			onChangeListener.onChange(getYear(), getMonth());
 		}
@@ -147,6 +149,8 @@ public class MyDatePicker1 extends LinearLayout {
 		}else{
 			String[] t=times.getText().toString().split("-");
 			if(t.length==2){
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
+				calendar.set(Calendar.MONTH, Integer.valueOf(t[1]) - 1);
 				setYear(Integer.valueOf(t[0]));
 				setMonth(Integer.valueOf(t[1]));
 			}
