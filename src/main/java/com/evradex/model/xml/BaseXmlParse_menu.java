@@ -170,11 +170,12 @@ public class BaseXmlParse_menu {
 					}
 					break;
 				}
-				// An I/O error while advancing is only reported; the loop goes on with the current event
+				// An I/O error while advancing is reported and ends the parse
 				try {
 					xml_event = xml_parse.next();
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					throw ex;
 				}
 			}
 		} catch (XmlPullParserException ex) {
