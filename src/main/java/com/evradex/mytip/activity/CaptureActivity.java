@@ -77,6 +77,9 @@ public class CaptureActivity extends AbstractActivity implements Camera.PreviewC
 			mCamera = null;
 			return;
 		}
+		if (mCamera == null) {
+			return;
+		}
 		mCamera.setPreviewCallback(this);
 		mCamera.startPreview();
 	}
