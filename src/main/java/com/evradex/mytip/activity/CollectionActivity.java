@@ -159,7 +159,7 @@ public class CollectionActivity extends AbstractActivity {
 				AlertDialog alert = builder.create();
 				alert.show();
 
-				return false;
+				return true;
 			}
 		});
 	}
