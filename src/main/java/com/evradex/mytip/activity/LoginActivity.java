@@ -180,6 +180,8 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 			String host_Pay;
 			String default_flag;
 			String hostName;
+			String host_Supermgr;
+			String host_Mgr;
 
 			public void onClick(DialogInterface dialog, int i) {
 				if (i == hostList.size()) {
@@ -190,6 +192,10 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 					host_Pay = "";
 					default_flag = "0";
 					hostName = "示例餐厅";
+					host_Supermgr = hostList.isEmpty() ? "" : hostList.get(0).get(
+							"Redirect_Supermgrurl");
+					host_Mgr = hostList.isEmpty() ? "" : hostList.get(0).get(
+							"Redirect_Mgrurl");
 				} else {
 					host_base = hostList.get(i).get("Redirect_Baseurl");
 					host_Data = hostList.get(i).get("Redirect_Reporturl");
@@ -198,6 +204,8 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 					hostName = hostList.get(i).get("Redirect_Name");
 					host_Weixin = hostList.get(i).get("Redirect_WeiXinurl");
 					host_Pay = hostList.get(i).get("Redirect_Payurl");
+					host_Supermgr = hostList.get(i).get("Redirect_Supermgrurl");
+					host_Mgr = hostList.get(i).get("Redirect_Mgrurl");
 				}
 				Ykc_Constant.HttpUrl.YKC_HOST = host_base;
 				Ykc_Constant.HttpUrl.YKC_HOST_DATA = host_Data;
@@ -214,13 +222,11 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
 						"DefaultHost", default_flag);
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
-						"SUPERMGR_HOST", hostList.get(0).get(
-								"Redirect_Supermgrurl"));
+						"SUPERMGR_HOST", host_Supermgr);
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
 						"REPORT_HOST", host_Data);
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
-						"MGR_HOST", hostList.get(0).get(
-								"Redirect_Mgrurl"));
+						"MGR_HOST", host_Mgr);
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
 						"JXC_HOST", host_Jxc);
 				Ykc_SharedPreferencesTool.saveData(LoginActivity.this,
