@@ -34,12 +34,12 @@ public class MarketingRenzhenActivity extends AbstractActivity{
 	private ExpandableListView expandableListView;
 	private TuanGouJiluExpAdapter tuanGouJiluExpAdapter;
 	private List<TuanGouTopBean> data;
-	private static TextView text_sou;
-	private  static EditText edittext_sou;
-	private static LinearLayout sou_zz_layout;
+	private TextView text_sou;
+	private EditText edittext_sou;
+	private LinearLayout sou_zz_layout;
 	private RelativeLayout button_sou_qx;
 	private Button tuangou_sou_tg;
-	private static LinearLayout sou_layout;
+	private LinearLayout sou_layout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
