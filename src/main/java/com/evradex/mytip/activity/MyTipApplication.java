@@ -157,7 +157,8 @@ public class MyTipApplication extends Application {
 		if (file.exists()) {
 			file.delete();
 		}
-		InputStream is;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			URL url = new URL(_urlStr);
 			URLConnection con = url.openConnection();
@@ -169,7 +170,7 @@ public class MyTipApplication extends Application {
 			// Copies in 1024-byte chunks, writing only the len bytes actually read.
 			byte[] bs = new byte[1024];
 			int len;
-			OutputStream os = new FileOutputStream(pathName);
+			os = new FileOutputStream(pathName);
 			// 开始读取
 			while ((len = is.read(bs)) != -1) {
 				os.write(bs, 0, len);
@@ -181,6 +182,21 @@ public class MyTipApplication extends Application {
 			// Errors are printed and swallowed, so the caller gets no signal that the download
 			// failed.
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
