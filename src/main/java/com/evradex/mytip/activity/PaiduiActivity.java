@@ -84,12 +84,12 @@ public class PaiduiActivity extends AbstractActivity implements View.OnClickList
 					}
 
 					// Both result2 and each queue_CreateTime must use this exact pattern.
-					// Otherwise the ParseException is caught and the list is not shown.
+					// Otherwise the ParseException is caught and an empty list is shown.
 					DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 					Date d2 = df.parse(data.get("result2"));
 					 
 					listLine = new ArrayList<Ykc_OrderList>();
-					List<BaseBeanJson> lis = data.getList("result");
+					List<BaseBeanJson> lis = data.getList("result") != null ? data.getList("result") : new ArrayList<BaseBeanJson>();
 
 					for (BaseBeanJson baseBean : lis) {
 						// This local shadows the field; the null check below refers to the field.
@@ -124,6 +124,8 @@ public class PaiduiActivity extends AbstractActivity implements View.OnClickList
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					adapter = new LineUpHisRecordAdapter(PaiduiActivity.this,
+							new ArrayList<Ykc_OrderList>());
 				}
 			}
 
