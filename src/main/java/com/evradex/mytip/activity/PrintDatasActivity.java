@@ -73,9 +73,9 @@ public class PrintDatasActivity extends AbstractActivity {
 	private boolean printSaved;
 
 	/**
-	 * onChange branches on the field type, not on the argument passed to ShowCaiType. Only the
-	 * three image-view handlers set that field; the diancai and chufang text handlers leave it at
-	 * its last value. For the chosen type, the static listid becomes that type's list and its
+	 * onChange branches on the field type, not on the argument passed to ShowCaiType. The three
+	 * image-view handlers and the diancai and chufang text handlers set that field before opening
+	 * the dialog. For the chosen type, the static listid becomes that type's list and its
 	 * comma-joined part string. For example, ["3","7","9"] becomes "3,7,9", and an empty selection
 	 * becomes "".
 	 */
@@ -276,9 +276,9 @@ public class PrintDatasActivity extends AbstractActivity {
 			huizong = true;
 			baobiao = true;
 			imageview_baobiaolian
-					.setBackgroundResource(R.drawable.b_check);
+					.setBackgroundResource(R.drawable.b_check02);
 			imageview_huizonglian
-					.setBackgroundResource(R.drawable.b_check);
+					.setBackgroundResource(R.drawable.b_check02);
 			imageview_diancailian.setBackgroundResource(R.drawable.b_check);
 			imageview_chufanglian.setBackgroundResource(R.drawable.b_check);
 			imageview_shouyinlian.setBackgroundResource(R.drawable.b_check);
@@ -533,14 +533,16 @@ public class PrintDatasActivity extends AbstractActivity {
 			
 			@Override
 			public void onClick(View v) {
-				ShowCaiType(1);
+				type=1;
+				ShowCaiType(type);
 			}
 		});
 		chufangtext.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				ShowCaiType(2);
+				type=2;
+				ShowCaiType(type);
 			}
 		});
 		 imageview_huizonglian.setOnClickListener(new View.OnClickListener() {
@@ -633,13 +635,10 @@ public class PrintDatasActivity extends AbstractActivity {
 		            		           .setCancelable(false)
 		            		           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		            		               public void onClick(DialogInterface dialog, int id) {
-		            		               	// testPrint sends the list itself. The startPrint call
-		            		               	// below then sends the same filled list again.
+		            		               	// testPrint builds and sends the list itself, and shows its
+		            		               	// own toast on failure.
 		            		               	List<PrintContentItem> Contentlist = new ArrayList<PrintContentItem>();
 											testPrint(Contentlist);
-											if(!Ykc_PrintUtils.startPrint(text_ip.getText().toString(), Ykc_Constant.YKC_Init.PRINT_PORT, Contentlist, PrintDatasActivity.this)){      	
-												Toast.makeText(PrintDatasActivity.this, "测试失败！",Toast.LENGTH_SHORT).show();		  
-							                }
 		            		               }
 		            		           })
 		            		           .setNegativeButton("取消", new DialogInterface.OnClickListener() {
