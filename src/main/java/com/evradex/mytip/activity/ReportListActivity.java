@@ -146,7 +146,11 @@ public class ReportListActivity extends AbstractActivity {
                 String bid = Ykc_SharedPreferencesTool.getData(ReportListActivity.this,"number");
                 // storeID comes straight from the intent and is passed as given, including null
                 // when the caller sent none.
-                listdata = ReportData.ReportDetail(bid,ReportXsActivity.mStartTIME,ReportXsActivity.mEndTIME,tag,storeID);
+                if(tag.equals("9")){
+                    listdata = ReportData.ReportDetail(bid,ReportGoodsPriceActivity.mStartTIME,ReportGoodsPriceActivity.mEndTIME,tag,storeID);
+                }else{
+                    listdata = ReportData.ReportDetail(bid,ReportXsActivity.mStartTIME,ReportXsActivity.mEndTIME,tag,storeID);
+                }
                 if(listdata != null && !listdata.isEmpty()){
                     put("flag", true);
                 }
