@@ -184,13 +184,16 @@ public class ReportXsActivity extends AbstractActivity {
 						public void invokeOnUi() {
 							// A null result shows the toast and leaves any earlier figures
 							// visible.
-							if (data == null) {
+							if (data == null || data.isEmpty()) {
+								// An empty but non-null list also hides the result area.
+								if (data != null) {
+									day_scro.setVisibility(View.GONE);
+								}
 								Toast.makeText(ReportXsActivity.this,
 										"当前时间段没有数据", Toast.LENGTH_SHORT).show();
 							} else {
 
-								// An empty but non-null list reaches setdatas(), which then
-								// changes nothing and shows no message.
+								// Only a non-empty list reaches setdatas().
 								setdatas();
 								hideSelectImg1();
 							}
