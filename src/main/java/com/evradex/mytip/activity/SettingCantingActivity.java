@@ -143,10 +143,11 @@ public class SettingCantingActivity extends AbstractActivity {
 			overridePendingTransition(R.anim.right_in,
 					R.anim.right_exit);
 			finish();
+			return true;
 		}
-		// Returns true for every key code, so no key event reaches the default Activity handling,
-		// including the default back behaviour.
-		return true;
+		// Only the back key is consumed here; every other key reaches the default Activity
+		// handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
