@@ -22,6 +22,7 @@ public class SpeedTestActivity extends AbstractActivity{
 	private Button mBack;
 	private WebView webview;
 	private TextView mTitle;
+	private Dialog mProgressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,16 @@ public class SpeedTestActivity extends AbstractActivity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public class MyWebViewClient extends WebViewClient{
-		Dialog progressDialog=ProgressDialog.show(SpeedTestActivity.this, null, getString(R.string.more));
+		Dialog progressDialog=mProgressDialog=ProgressDialog.show(SpeedTestActivity.this, null, getString(R.string.more));
 		public boolean shouldOverviewUrlLoading(WebView view,String url){
 			view.loadUrl(url);
 			return true;
