@@ -67,8 +67,11 @@ public class StartActivity extends AbstractActivity {
 		}
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			Printer.getInstance().setService(IWoyouService.Stub.asInterface(service));
-			PrinterPOS.getInstance().setService(AidlDeviceService.Stub.asInterface(service));
+			if ("woyou.aidlservice.jiuiv5".equals(name.getPackageName())) {
+				Printer.getInstance().setService(IWoyouService.Stub.asInterface(service));
+			} else {
+				PrinterPOS.getInstance().setService(AidlDeviceService.Stub.asInterface(service));
+			}
 		}
 	};
 	
