@@ -135,6 +135,7 @@ public class TuanGouRzOkActivity extends AbstractActivity {
             // Reads the flag that invokeOnThread stored under "t". Only true opens the print
             // dialog; false shows a failure toast.
             if ((Boolean) get("t")) {
+                tgrz_button_print.setVisibility(View.GONE);
                 PrintTSDialog printTSDialog = new PrintTSDialog(TuanGouRzOkActivity.this, 4);
                 printTSDialog.setOrdercode(Constant.ykc_orderitem.get("Order_OrderCode"));
                 printTSDialog.showDialog();
