@@ -792,13 +792,14 @@ public class BusinessGrossActivity extends AbstractActivity implements
 				i.putExtra("mBeginMonth", String.valueOf(mBeginMonth));
 				i.putExtra("mEndMonth", String.valueOf(mEndMonth));
 				i.putExtra("mBeginDay", String.valueOf(mBeginDay));
-				// When the end month is the current month, yesterday's day is sent, raised to at
-				// least 1 so the first of the month never sends 0. For other months the full month
-				// is sent; month 2 of a non-leap year gives 28.
-				if (mEndMonth == calendar.get(Calendar.MONTH) + 1) {
-					i.putExtra("mEndDay", String.valueOf(mEndDay <= 0 ? 1 : mEndDay));
-				} else {
+				// A month, or a whole year, that ends before the current month of the current year
+				// sends the full month; month 2 of a non-leap year gives 28. Otherwise the end day
+				// is sent, raised to at least 1 so the first of the month never sends 0.
+				if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
+						&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
 					i.putExtra("mEndDay", String.valueOf(Common.getDaysByYearMonth(mEndYear, mEndMonth)));
+				} else {
+					i.putExtra("mEndDay", String.valueOf(mEndDay <= 0 ? 1 : mEndDay));
 				}
 				startActivityWithAnim(i);
 			}
@@ -815,7 +816,12 @@ public class BusinessGrossActivity extends AbstractActivity implements
 				i.putExtra("mBeginMonth", String.valueOf(mBeginMonth));
 				i.putExtra("mEndMonth", String.valueOf(mEndMonth));
 				i.putExtra("mBeginDay", String.valueOf(mBeginDay));
-				i.putExtra("mEndDay", String.valueOf(mEndDay));
+				if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
+						&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
+					i.putExtra("mEndDay", String.valueOf(Common.getDaysByYearMonth(mEndYear, mEndMonth)));
+				} else {
+					i.putExtra("mEndDay", String.valueOf(mEndDay <= 0 ? 1 : mEndDay));
+				}
 				startActivityWithAnim(i);
 			}
 		});
@@ -832,7 +838,8 @@ public class BusinessGrossActivity extends AbstractActivity implements
 			mBeginYear = searchYear;
 			mEndYear = searchYear;
 			mBeginMonth = 1;
-			mEndMonth = calendar.get(Calendar.MONTH) + 1;
+			mEndMonth = searchYear < calendar.get(Calendar.YEAR) ? 12
+					: calendar.get(Calendar.MONTH) + 1;
 			if (yearRangeStartDay == 0) {
 				mBeginDay = 1;
 				mEndDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
@@ -1242,9 +1249,15 @@ public class BusinessGrossActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();
 						dataLsit = lr.getList("result2");
-						// The range result is always drawn as a line chart.
-						setdatasAll(xs_chat, dataLsit, "1",
-								selectData.toString());
+						// The kind of chart shown survives the reload: bar when showChartFlag is
+						// "1", line otherwise.
+						if ("1".equals(showChartFlag)) {
+							setBarChart();
+							setBarChartdatas(dataLsit);
+						} else {
+							setdatasAll(xs_chat, dataLsit, "1",
+									selectData.toString());
+						}
 					} else {
 						ToastTool.showToast(BusinessGrossActivity.this,
 								lr.get("error"), false);
