@@ -296,6 +296,11 @@ public class BusinessOrderActivity extends AbstractActivity {
 				// Every change to the year text triggers a reload. The arrow buttons and the year
 				// dialog only set the text and rely on this watcher to fetch.
 				searchYear = Common.getInts(mStartDate.getText().toString());
+				if (searchYear >= Calendar.getInstance().get(Calendar.YEAR)) {
+					button_day_r.setVisibility(View.GONE);
+				} else {
+					button_day_r.setVisibility(View.VISIBLE);
+				}
 				
 				getData();
 
