@@ -516,7 +516,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 								String.valueOf(yearRangeEndDay));
 					}
 				} else if ("1".equals(searchFlag)) {// 按月查询
-					currentMonth = calendar.get(Calendar.MONTH);
+					currentMonth = calendar.get(Calendar.MONTH) + 1;
 					currentYear = calendar.get(Calendar.YEAR);
 					// Stepping forward from December wraps to January of the next year.
 					if (searchMonth == 12) {
@@ -651,7 +651,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 				// Empty entries of the comma-separated selection are dropped before it is indexed
 				// by the data set index.
 				String[] flagArr = Common.removeEmArr(selectData.split(","));// 去掉空串后的选中类型
-				String selectFlag = flagArr[dataSetIndex];
+				String selectFlag = flagForDataSet(flagArr, dataSetIndex);
 				int detailYear = 0;
 				int detailMonth = 0;
 				int startDay = 0;
@@ -720,17 +720,37 @@ public class BusinessProfitActivity extends AbstractActivity implements
 				intent.putExtra("mBeginMonth", String.valueOf(mBeginMonth));
 				intent.putExtra("mEndMonth", String.valueOf(mEndMonth));
 				intent.putExtra("mBeginDay", String.valueOf(mBeginDay));
-				// mEndDay is yesterday's day of month from setSearchDate, so on the first of a
-				// month it is 0 and 1 is sent instead; for any other end month the full length of
-				// that month is sent.
-				if (mEndMonth == calendar.get(Calendar.MONTH) + 1) {
-					intent.putExtra("mEndDay", String.valueOf(mEndDay > 0 ? mEndDay : 1));
-				} else {
+				// A month, or a whole year, that ends before the current month of the current year
+				// sends the full length of that month. Otherwise mEndDay is sent; on the first of a
+				// month yesterday's day is 0 and 1 is sent instead.
+				if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
+						&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
 					intent.putExtra("mEndDay", String.valueOf(Common.getDaysByYearMonth(mEndYear,mEndMonth)));
+				} else {
+					intent.putExtra("mEndDay", String.valueOf(mEndDay > 0 ? mEndDay : 1));
 				}
 				startActivityWithAnim(intent);
 			}
 		});
+	}
+
+	/**
+	 * Maps a line data set index to its flag; 3 and 4 are each followed by their margin series.
+	 */
+	private String flagForDataSet(String[] flagArr, int dataSetIndex) {
+		int index = 0;
+		for (String f : flagArr) {
+			if (index++ == dataSetIndex) {
+				return f;
+			}
+			if ("3".equals(f) && index++ == dataSetIndex) {
+				return "5";
+			}
+			if ("4".equals(f) && index++ == dataSetIndex) {
+				return "6";
+			}
+		}
+		return "";
 	}
 
 	/**
@@ -770,7 +790,8 @@ public class BusinessProfitActivity extends AbstractActivity implements
 			mBeginYear = searchYear;
 			mEndYear = searchYear;
 			mBeginMonth = 1;
-			mEndMonth = calendar.get(Calendar.MONTH) + 1;
+			mEndMonth = searchYear < calendar.get(Calendar.YEAR) ? 12
+					: calendar.get(Calendar.MONTH) + 1;
 			if (yearRangeStartDay == 0) {
 				mBeginDay = 1;
 				mEndDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
@@ -1157,10 +1178,14 @@ public class BusinessProfitActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();// 给顶部金额赋值进显示框
 						dataLsit = lr.getList("result2");
-						// This loader always redraws the trend chart, whatever showChartFlag
-						// holds.
-						setdatasAll(xs_chat, dataLsit, "1",
-								selectData.toString());
+						// Redraws in whichever view is active.
+						if ("1".equals(showChartFlag)) {
+							setBarChart();
+							setBarChartdatas(dataLsit);
+						} else {
+							setdatasAll(xs_chat, dataLsit, "1",
+									selectData.toString());
+						}
 					} else {
 						ToastTool.showToast(BusinessProfitActivity.this,
 								lr.get("error"), false);
