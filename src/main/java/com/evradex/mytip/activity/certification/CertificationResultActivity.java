@@ -120,13 +120,15 @@ public class CertificationResultActivity extends AbstractActivity {
 		@Override
 		public void invokeOnThread() {
 			// Only the non-Zeng stores are cleared here before models rebuilds them from
-			// OrderGoodCol. models iterates that list directly, so the first load must have
-			// produced one.
+			// OrderGoodCol. models iterates that list directly, so it runs only when the first
+			// load produced one.
 			MyTipApplication.getInstance().saveMenuList.clear();
 			MyTipApplication.getInstance().HistorysaveMenuList.clear();
 			MyTipApplication.getInstance().KouweiMenuList.clear();
 			MyTipApplication.getInstance().HistoryKouweiMenuList.clear();// 口味存储更新清空
-			models(OrderGoodCol);
+			if (OrderGoodCol != null) {
+				models(OrderGoodCol);
+			}
 
 		}
 
@@ -424,10 +426,16 @@ public class CertificationResultActivity extends AbstractActivity {
 						menu_number += Double.parseDouble(item.get("count"));
 					}
 				}
+				Ykc_MenuItem plainitem = (Ykc_MenuItem) MyTipApplication.getInstance().saveMenuList
+						.get(key);
+				if (plainitem != null) {
+					menu_number += Double.parseDouble(plainitem
+							.get("Goods_Number"));
+				}
 				List<Ykc_MenuItem> list = Ykc_MenuData.getMenuPlanItemNew(
 						kouweiitems.get("OrderGoods_GoodsID"), this);
-				// The freshly fetched menu item overwrites any entry stored for the same goods ID
-				// in the first pass.
+				// The freshly fetched menu item replaces any entry stored for the same goods ID
+				// in the first pass, after that entry's quantity is added above.
 				if (!list.isEmpty()) {
 					Ykc_MenuItem orderdetaillist = list.get(0);
 					orderdetaillist.put("Goods_Number",
