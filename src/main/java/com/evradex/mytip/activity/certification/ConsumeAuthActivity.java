@@ -274,6 +274,11 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 			@Override
 			public void invokeOnUi() {
 
+				if (OrderInfo == null || OrderInfo.isEmpty()) {
+					Toast.makeText(ConsumeAuthActivity.this,
+							"这个二维码不含有点菜信息或者已被使用!", 0).show();
+					return;
+				}
 				DiancaiListBean diancailistbean;
 				diancailistbean = new DiancaiListBean();
 				// Only the first order row is read, so the order query must return at least one
