@@ -106,7 +106,8 @@ public class ConsumptionHistoryActivity extends AbstractActivity{
 
 				// Fires only once scrolling has stopped with the last row visible, so a fling to
 				// the end sends one request, not many.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1) && !loadingMore) {
+					loadingMore = true;
 					selectid = view.getLastVisiblePosition();
 					ScrollListener();
 				}
@@ -117,6 +118,7 @@ public class ConsumptionHistoryActivity extends AbstractActivity{
 		});
 	}
 	private int selectid;
+	private boolean loadingMore;
 
 	private void ScrollListener() {
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(this);
@@ -124,6 +126,7 @@ public class ConsumptionHistoryActivity extends AbstractActivity{
 			@Override
 			public void invokeOnUi() {
 
+				loadingMore = false;
 				List<Marketing> datas = (List<Marketing>) get("datas");
 
 				if (datas != null && datas.size() > 0) {
