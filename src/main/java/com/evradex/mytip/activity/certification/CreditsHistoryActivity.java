@@ -105,8 +105,9 @@ public class CreditsHistoryActivity extends AbstractActivity{
 
 				// Only when scrolling has stopped and the last row is visible, giving one request
 				// each time the end is reached.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+				if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 
+					loading = true;
 					selectid = view.getLastVisiblePosition();
 					ScrollListener();
 				}
@@ -117,6 +118,7 @@ public class CreditsHistoryActivity extends AbstractActivity{
 		});
 	}
 	private int selectid;
+	private boolean loading;
 
 	private void ScrollListener() {
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(this);
@@ -124,6 +126,7 @@ public class CreditsHistoryActivity extends AbstractActivity{
 			@Override
 			public void invokeOnUi() {
 
+				loading = false;
 				List<Marketing> datas = (List<Marketing>) get("datas");
 
 				if (datas != null && datas.size() > 0) {
