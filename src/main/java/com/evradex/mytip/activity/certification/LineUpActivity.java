@@ -102,8 +102,8 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 		@Override
 		public void invokeOnUi() {
 			// Both "-1" and "1" in "r" count as joined; any other value shows the failure toast.
-			Map rs = data.getMap("result");
-			if(rs.get("r").equals("-1") || rs.get("r").equals("1")){
+			Map rs = data == null ? null : data.getMap("result");
+			if(rs != null && ("-1".equals(rs.get("r")) || "1".equals(rs.get("r")))){
 				// The print callbacks read qcode and precount, so both are filled here before any
 				// print request can use them.
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(LineUpActivity.this, false);
@@ -152,7 +152,7 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 		public void invokeOnUi() {
 			// Reads the value that invokeOnThread stored under "ret".
 			Ykc_ModeBean bean = (Ykc_ModeBean)get("ret");
-			if (("0").equals(bean.get("error")) && bean.getMap("result")!=null) {
+			if (bean != null && ("0").equals(bean.get("error")) && bean.getMap("result")!=null) {
 				printTag=bean.getMap("result").get("PrinterByPc").toString();
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(LineUpActivity.this, false);
 				// With "1" in PrinterByPc the ticket goes to the PC print queue. If a local
@@ -174,7 +174,7 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 					wttu.start();
 				}
 			}else{
-				Toast.makeText(LineUpActivity.this, bean.get("error"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(LineUpActivity.this, bean == null ? "取打印数据异常" : bean.get("error"), Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -194,6 +194,7 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 			// A failed request shows the server's error text when present, otherwise a generic
 			// message.
 			boolean t = (Boolean) get("t");
+			Ykc_ModeBean bean = (Ykc_ModeBean) get("bean");
 			if (!t) {
 				if (bean != null && !"".equals(bean.get("error"))) {
 					ToastTool.showToast(LineUpActivity.this, bean.get("error"), true);
@@ -207,7 +208,8 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 		public void invokeOnThread() {
 			// "t" is set before the request, so it always holds a value.
 			put("t", false);
-			bean = dangkouData.PutInPrintQueue2(qCount, precount, qcode, getStrDate(), Account, Ykc_SharedPreferencesTool.getData(LineUpActivity.this, "waiternum"), bid, Common.getPhoneCode(LineUpActivity.this, Ykc_Common.getCurrentVersion(LineUpActivity.this)));
+			Ykc_ModeBean bean = dangkouData.PutInPrintQueue2(qCount, precount, qcode, getStrDate(), Account, Ykc_SharedPreferencesTool.getData(LineUpActivity.this, "waiternum"), bid, Common.getPhoneCode(LineUpActivity.this, Ykc_Common.getCurrentVersion(LineUpActivity.this)));
+			put("bean", bean);
 			if (bean!=null && "0".equals(bean.get("error")))
 				put("t", true);
 			else
@@ -219,6 +221,7 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 		@Override
 		public void invokeOnUi() {
 			boolean t = (Boolean) get("t");
+			Ykc_ModeBean bean = (Ykc_ModeBean) get("bean");
 			if (!t) {
 				if (bean!=null && !"".equals(bean.get("error"))) {
 					ToastTool.showToast(LineUpActivity.this, bean.get("error"), true);
@@ -231,7 +234,8 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 		@Override
 		public void invokeOnThread() {
 			put("t", false);
-			bean = dangkouData.PrintQueueUp(qCount, precount, qcode, getStrDate(), Account, bid);
+			Ykc_ModeBean bean = dangkouData.PrintQueueUp(qCount, precount, qcode, getStrDate(), Account, bid);
+			put("bean", bean);
 			
 			if (bean!=null && "0".equals(bean.get("error"))) {
 				// printAnalyze runs only when the ticket is not also going to the PC queue.
