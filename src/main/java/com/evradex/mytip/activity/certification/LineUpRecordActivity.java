@@ -101,6 +101,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 				{
 					// The adapter is built on the worker thread and only attached here, on the UI
 					// thread.
+					listLine = adapter.getData();
 					mListview.setAdapter(adapter);
 
 					// The t1..t3 values feed the three tab badges. An empty value or "0" hides its
@@ -164,7 +165,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 					// clock rather than the device clock.
 					Date now = format.parse(data.get("result3"));
 
-					listLine = new ArrayList<Ykc_OrderList>();
+					List<Ykc_OrderList> lines = new ArrayList<Ykc_OrderList>();
 					for (BaseBeanJson b : data.getList("result1"))
 					{
 						Ykc_OrderList order = new Ykc_OrderList();
@@ -183,11 +184,11 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 							}
 							order.put(key, value);
 						}
-						listLine.add(order);
+						lines.add(order);
 					}
 					if (data != null)
 					{
-						adapter = new LineUpRecordAdapter(LineUpRecordActivity.this, listLine, LineUpRecordActivity.this);
+						adapter = new LineUpRecordAdapter(LineUpRecordActivity.this, lines, LineUpRecordActivity.this);
 					} else if (mListview.getCount() != 0)
 					{
 						listLine = adapter.getData();
@@ -348,6 +349,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 	@Override
 	public void onComfirm(final int position)
 	{
+		final Ykc_OrderList marketing = listLine.get(position);
 
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack()
 		{
@@ -369,8 +371,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 			@Override
 			public void invokeOnThread()
 			{
-				// position indexes listLine as built by the most recent load.
-				Ykc_OrderList marketing = listLine.get(position);
+				// marketing is the row taken from listLine when the button was tapped.
 				String bid = Ykc_SharedPreferencesTool.getData(LineUpRecordActivity.this, "number");
 
 				String qid = marketing.get("queue_id");
@@ -392,6 +393,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 	@Override
 	public void onCall(final int position)
 	{
+		final Ykc_OrderList marketing = listLine.get(position);
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack()
 		{
 
@@ -410,7 +412,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 						Bundle b = new Bundle();// 存放数据
 						// The spoken text uses the row's queue_qCode. It is sent to the handler as
 						// what = 1 under key "str".
-						String speakStr = "请" + listLine.get(position).get("queue_qCode") + "号进店就餐";
+						String speakStr = "请" + marketing.get("queue_qCode") + "号进店就餐";
 						b.putString("str", speakStr);
 						msg.setData(b);
 						msg.what = 1;
@@ -428,7 +430,6 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 			@Override
 			public void invokeOnThread()
 			{
-				Ykc_OrderList marketing = listLine.get(position);
 				String bid = Ykc_SharedPreferencesTool.getData(LineUpRecordActivity.this, "number");
 				String qid = marketing.get("queue_id");
 				put("rs", MarketingData.SendQueueNotice(bid, qid));
@@ -445,6 +446,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 	@Override
 	public void onCancel(final int position)
 	{
+		final Ykc_OrderList marketing = listLine.get(position);
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack()
 		{
 
@@ -463,7 +465,6 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 			@Override
 			public void invokeOnThread()
 			{
-				Ykc_OrderList marketing = listLine.get(position);
 				String bid = Ykc_SharedPreferencesTool.getData(LineUpRecordActivity.this, "number");
 
 				String qid = marketing.get("queue_id");
@@ -494,6 +495,17 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (mTts != null)
+		{
+			mTts.release();
+			mTts = null;
+		}
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler()
 	{
 		public void handleMessage(Message msg)
@@ -505,12 +517,21 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 					final String str = b.getString("str");
 					// 叫号语音重复播报三遍
 					time = 0;
-					mTts = new TTSUtils(LineUpRecordActivity.this, str, new TTSUtils.SpeakCallback()
+					if (mTts != null)
+					{
+						mTts.release();
+					}
+					final TTSUtils[] engine = new TTSUtils[1];
+					engine[0] = mTts = new TTSUtils(LineUpRecordActivity.this, str, new TTSUtils.SpeakCallback()
 					{
 
 						@Override
 						public void onFinish()
 						{
+							if (mTts != engine[0])
+							{
+								return;
+							}
 							time++;
 							// time counts finished playbacks. After the first and second it
 							// replays, and after the third it releases the engine.
@@ -520,6 +541,7 @@ public class LineUpRecordActivity extends AbstractActivity implements View.OnCli
 							} else
 							{
 								mTts.release();
+								mTts = null;
 							}
 						}
 					});
