@@ -162,7 +162,7 @@ public class PointRewardActivity extends AbstractActivity
 						{
 							Log.e("ss", ss + "'");
 							String s[] = ss.split("\\|");
-							Toast.makeText(PointRewardActivity.this, s[1], Toast.LENGTH_SHORT).show();
+							Toast.makeText(PointRewardActivity.this, s.length > 1 ? s[1] : ss, Toast.LENGTH_SHORT).show();
 						}
 
 					}
