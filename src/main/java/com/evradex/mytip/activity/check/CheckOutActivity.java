@@ -294,6 +294,8 @@ public class CheckOutActivity extends AbstractActivity implements
 					orderItem.put("ServiceFee", "0");
 					orderItem.put("ServiceFeeType", "0");
 					fuwuPrice.setText("0");
+					fuwumoney = "0";
+					getYingShou();
 				} else {
 					if ("1".equals(flag)) {
 						double result = Common.get4(String.valueOf(Common
@@ -303,6 +305,8 @@ public class CheckOutActivity extends AbstractActivity implements
 							orderItem.put("ServiceFee", "0");
 							orderItem.put("ServiceFeeType", "0");
 							fuwuPrice.setText("0");
+							fuwumoney = "0";
+							getYingShou();
 							return;
 						}
 						fuwuPrice.setText(String.valueOf(result));
@@ -551,6 +555,7 @@ public class CheckOutActivity extends AbstractActivity implements
 		super.onStop();
 		if (mTimer != null) {
 			mTimer.cancel();
+			mTimer = null;
 		}
 		if (payDiag != null) {
 			payDiag.dismiss();
@@ -643,8 +648,8 @@ public class CheckOutActivity extends AbstractActivity implements
 						orderItem);
 				// Real becomes the new receivable. setOrderPayInfo reads it back from
 				// Order_PayAmount.
-				yingShouValue = bean.getMap("result").get("Real").toString();
 				if (bean != null && !"".equals(bean)) {
+					yingShouValue = bean.getMap("result").get("Real").toString();
 					orderItem.put("Order_PayAmount",
 							bean.getMap("result").get("Real").toString());
 					orderItem.put("CashCouponAmount",
@@ -1524,7 +1529,8 @@ public class CheckOutActivity extends AbstractActivity implements
 		orderItem.put("ServiceFeeType", "");
 		orderItem.put("Order_PayStroreAmount", "");
 
-		orderItem.put("Order_OnlinePayAmount", "");
+		orderItem.put("Order_OnlinePayAmount",
+				Constant.ykc_orderitem.get("Order_OnlinePayAmount"));
 		orderItem.put("JS_MemberID", "");
 		orderItem.put("eTicketID", "");
 		orderItem.put("eTicketName", "");
@@ -1607,7 +1613,7 @@ public class CheckOutActivity extends AbstractActivity implements
 				if (bean != null && "0".equals(bean.get("error"))) {
 					put("flag", "true");
 				} else {
-					put("err", bean.get("error"));
+					put("err", bean != null ? bean.get("error") : "网络异常");
 				}
 			}
 
@@ -1688,7 +1694,7 @@ public class CheckOutActivity extends AbstractActivity implements
 				if (bean != null && !"0".equals(bean.get("result"))) {
 					put("flag", "true");
 				} else {
-					put("err", bean.get("error"));
+					put("err", bean != null ? bean.get("error") : "网络异常");
 				}
 			}
 
@@ -1838,8 +1844,9 @@ public class CheckOutActivity extends AbstractActivity implements
 									orderItem.put("ServiceFee", "0");
 									orderItem.put("ServiceFeeType", "0");
 									fuwuPrice.setText("0");
+								} else {
+									fuwuPrice.setText(String.valueOf(result));
 								}
-								fuwuPrice.setText(String.valueOf(result));
 							} else {
 								fuwuPrice.setText(String.valueOf(orderItem
 										.get("ServiceFee")));
@@ -2062,8 +2069,9 @@ public class CheckOutActivity extends AbstractActivity implements
 									orderItem.put("ServiceFee", "0");
 									orderItem.put("ServiceFeeType", "0");
 									fuwuPrice.setText("0");
+								} else {
+									fuwuPrice.setText(String.valueOf(result));
 								}
-								fuwuPrice.setText(String.valueOf(result));
 							} else {
 								fuwuPrice.setText(String.valueOf(orderItem
 										.get("ServiceFee")));
@@ -2968,6 +2976,7 @@ public class CheckOutActivity extends AbstractActivity implements
 							if(isEnd){
 								if(mTimer != null){
 									mTimer.cancel();
+									mTimer = null;
 								}
 								BeforePaySet();
 							}else{
@@ -3027,6 +3036,7 @@ public class CheckOutActivity extends AbstractActivity implements
 							if(isEnd){
 								if(mTimer != null){
 									mTimer.cancel();
+									mTimer = null;
 								}
 								// An unpaid final check revokes the POS order first. Only a
 								// successful revoke saves the partial payment and leaves the
