@@ -626,12 +626,9 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 				}
 			}
 
-			// When nothing matches, the adapter keeps whatever it showed before; the list is not
-			// cleared.
-			if (sou_listdata.size() > 0) {
-				reportModel1Adapter.setData(sou_listdata);
-				reportModel1Adapter.notifyDataSetChanged();
-			}
+			// When nothing matches, the adapter is given the empty list, so the list is cleared.
+			reportModel1Adapter.setData(sou_listdata);
+			reportModel1Adapter.notifyDataSetChanged();
 		}
 	};
 
@@ -641,7 +638,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 		// groups, so the bound is read once before the loop and trimmed before it is used as a
 		// group index. Expanding a group adds rows, which is why the count is not re-read inside
 		// the loop.
-		for (int i = 0; i < groupCnt - 2; i++) {
+		for (int i = 0; i < groupCnt - 1; i++) {
 			mExpListView.expandGroup(i);
 		}
 	}
