@@ -145,7 +145,7 @@ public class RepoerRegisterActivity extends AbstractActivity {
                     } else {
                         counts = new String[2];
                         counts[0] = "0";
-                        counts[1] = "1";
+                        counts[1] = "0";
                     }
                 }
                 // Times is refreshed on every load and is passed to getDayTime as the bound for
