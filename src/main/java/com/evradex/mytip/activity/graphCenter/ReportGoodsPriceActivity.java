@@ -80,6 +80,7 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 	private ReportModel1Adapter reportModel1Adapter;
 	private List<ReportListBean> sou_listdata;
 	private ReportHeaderView reportHeaderView;
+	private ReportHeaderView expHeaderView;
 	private String tag;
 	private LinearLayout llReport;
 	/**    
@@ -158,6 +159,7 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 		// Every later branch calls tag.equals, so the launching intent must carry a "tag" extra.
 		tag  = getIntent().getStringExtra("tag");
 		reportHeaderView = new ReportHeaderView(this,tag);
+		expHeaderView = new ReportHeaderView(this,tag);
 		reportModel1Adapter = new ReportModel1Adapter(this,tag);
 	}
 
@@ -263,7 +265,8 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 			fl_type.setVisibility(View.GONE);
 		}
 		
-		mExpListView.addHeaderView(reportHeaderView.getView());
+		expHeaderView.setTextView1(Ykc_SharedPreferencesTool.getData(getApplicationContext(), "branchname"));
+		mExpListView.addHeaderView(expHeaderView.getView());
 		
 		// Filters live on every keystroke, as well as on Enter.
 		order_edittext_sou.addTextChangedListener(mSearchKeyWatche);
@@ -404,7 +407,9 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 				
 				mExpListView.setVisibility(View.GONE);
 				listView_report.setVisibility(View.VISIBLE);
-				getdatas();
+				if (validate()) {
+					getdatas();
+				}
 			}
 		});
 		btn_two.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +421,9 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 				
 				mExpListView.setVisibility(View.VISIBLE);
 				listView_report.setVisibility(View.GONE);
-				getdatasExp();
+				if (validate()) {
+					getdatasExp();
+				}
 			}
 		});
 	}
@@ -852,7 +859,7 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 	}
 	//展开全部分组
 	private void expandAllGroup() {
-		int groupCount = mExpListView.getCount()-2;
+		int groupCount = listGroup.size();
 		for (int i = 0; i < groupCount; i++) {
 			mExpListView.expandGroup(i);
 		}
@@ -866,6 +873,8 @@ public class ReportGoodsPriceActivity extends AbstractActivity{
 			}else if (tag.equals("6")) {
 				reportHeaderView.setHJshuliang(zongshuliang);
 				reportHeaderView.setHJjine(HJjine);
+				expHeaderView.setHJshuliang(zongshuliang);
+				expHeaderView.setHJjine(HJjine);
 			}
 		} else {
 			if (tag.equals("2")) {
