@@ -98,7 +98,7 @@ public class WareHouseTypeAddActivity extends AbstractActivity {
 		if ("1".equals(flag)) {
 			mTitle.setText("供应商");
 		}else if("2".equals(flag)){
-			mTitle.setText("供应商");
+			mTitle.setText("类别");
 		}else if("3".equals(flag)){
 			mTitle.setText("供应商");
 		}else if("4".equals(flag)){
