@@ -60,8 +60,6 @@ public class XiaoXiZhongXinDetail extends AbstractActivity{
 		time = (TextView) findViewById(R.id.time);
 		mBack = (Button) findViewById(R.id.back);
 		mBack.setVisibility(View.VISIBLE);
-		// Views must be bound before initViewData writes their text.
-		initViewData();
 		initViewListener();
 	}
 
