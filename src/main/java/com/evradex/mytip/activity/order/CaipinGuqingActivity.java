@@ -329,13 +329,13 @@ public class CaipinGuqingActivity extends AbstractActivity implements
             // Numbers each row with its category index and records in titlePois the row where each
             // category starts. Rows must already be grouped by type, which the loop above ensures.
             // Example: types A,A,B,C,C give categoryPosition 0,0,1,2,2 and titlePois [0,2,3]. An
-            // empty MenuList throws at get(0).
+            // empty MenuList leaves titlePois as [0].
             int i = 0;
             int j = 0;
             // 重新加载时清除上次的分类起始位置
             titlePois.clear();
             titlePois.add(0);
-            String id = MenuList.get(0).get("Goods_TypeID");
+            String id = MenuList.isEmpty() ? "" : MenuList.get(0).get("Goods_TypeID");
             for (Ykc_MenuItem info : MenuList) {
                 if (id.equals(info.get("Goods_TypeID"))) {
                     info.put("categoryPosition", String.valueOf(i));
@@ -359,7 +359,7 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 		@Override
 		public void invokeOnUi() {
 			// With no types, neither adapter is attached and the lists stay empty.
-			if (MenuTypes == null || MenuTypes.size() == 0) {
+			if (MenuTypes == null || MenuTypes.size() == 0 || mMenuTypeAdatper == null) {
 
 			} else {
 				// "t" is the permission result put by invokeOnThread. It is passed through the
@@ -405,9 +405,9 @@ public class CaipinGuqingActivity extends AbstractActivity implements
                     mMenuTypeAdatper.setCheckID(p);
                     mMenuTypeAdatper.notifyDataSetChanged();
 
-                    if(j!=MenuList.size())
+                    if(j!=MenuTypes.size()-1)
                     {
-                        if(p == MenuList.size()-1 )
+                        if(p == MenuTypes.size()-1 )
                         {
                             listview_menutype.smoothScrollToPosition(p);
                         }
@@ -427,9 +427,9 @@ public class CaipinGuqingActivity extends AbstractActivity implements
                     mMenuTypeAdatper.setCheckID(j);
                     mMenuTypeAdatper.notifyDataSetChanged();
 
-                    if(j!=MenuList.size())
+                    if(j!=MenuTypes.size()-1)
                     {
-                        if(p == MenuList.size()-1 )
+                        if(p == MenuTypes.size()-1 )
                         {
                             listview_menutype.smoothScrollToPosition(p);
                         }
@@ -591,6 +591,12 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mMenuAdatper = null;
+		mMenuTypeAdatper = null;
+		text_sou = null;
+		edittext_sou = null;
+		sou_layout = null;
+		sou_zz_layout = null;
 	}
 	private void SetSelloutStatus(final String goodsID)
 	{
@@ -613,6 +619,7 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 					// Refreshes the plans from the server in the background. The list is redrawn
 					// at once with the data it already holds.
 					updateTables();
+					if(null != mMenuAdatper)
 					mMenuAdatper.notifyDataSetChanged();
 				}
 			}
