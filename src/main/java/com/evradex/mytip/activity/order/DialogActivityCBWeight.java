@@ -148,8 +148,10 @@ public class DialogActivityCBWeight extends AbstractActivity implements View.OnC
 								mTvSelect.setText("");
 								good_num_ban.setVisibility(View.GONE);
 								saveMap.clear();
-								for(OrderKouweiBean bean : mMultiTasteAdapter.getData()){
-									bean.put("isSelect", "false");
+								for(List<OrderKouweiBean> group : data){
+									for(OrderKouweiBean bean : group){
+										bean.put("isSelect", "false");
+									}
 								}
 								mMultiTasteAdapter.notifyDataSetChanged();
 				           }
@@ -198,9 +200,12 @@ public class DialogActivityCBWeight extends AbstractActivity implements View.OnC
 						// new choice is then merged or appended below. If that leaves the goods
 						// with no entries, its saveMenuList row is dropped too, so Goods_Number
 						// starts again from this count.
-						MyTipApplication.getInstance().KouweiMenuList.get(mMenuBaseInfo.get("Goods_ID")).remove(Integer.parseInt(tastePostion));
+						Ykc_KouweiBean oldBean = MyTipApplication.getInstance().KouweiMenuList.get(mMenuBaseInfo.get("Goods_ID")).remove(Integer.parseInt(tastePostion));
 						if(MyTipApplication.getInstance().KouweiMenuList.get(mMenuBaseInfo.get("Goods_ID")).size()==0){
 							MyTipApplication.getInstance().saveMenuList.remove(mMenuBaseInfo.get("Goods_ID"));
+						}else if(MyTipApplication.getInstance().saveMenuList.get(mMenuBaseInfo.get("Goods_ID"))!=null){
+							Ykc_MenuItem numItem = (Ykc_MenuItem) MyTipApplication.getInstance().saveMenuList.get(mMenuBaseInfo.get("Goods_ID"));
+							numItem.put("Goods_Number", String.valueOf(Double.parseDouble(numItem.get("Goods_Number"))-Double.parseDouble(oldBean.get("count"))));
 						}
 					}
 					Ykc_KouweiBean bean = new Ykc_KouweiBean();
