@@ -198,10 +198,10 @@ public class DialogActivityConfirmSelect extends AbstractActivity {
 		mCompleteTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Values are read from the row views rather than the adapter list, so only rows
-				// that currently have a child view get saved. The full-height sizing in
-				// setListViewHeightBasedOnChildren is what lets every row have one.
-				int count=mConfirmSelectLv.getChildCount();
+				// Values are read from the row views. Rows that currently have no child view
+				// get one built by the adapter, so every row is saved.
+				int count=mDialogActConfirmSelectAdapter.getCount();
+				int first=mConfirmSelectLv.getFirstVisiblePosition();
 				// Both entries for this goods are dropped before being rebuilt. If no row
 				// qualifies below, the goods ends up absent from both maps.
 				MyTipApplication.getInstance().KouweiMenuList.remove(GoodsListAdapter.thisItem.get("Goods_ID"));
@@ -209,10 +209,11 @@ public class DialogActivityConfirmSelect extends AbstractActivity {
 				List<Ykc_KouweiBean> list=new ArrayList<Ykc_KouweiBean>();
 				Double number=0.0;
 				for(int i=0;i<count;i++){
-					TextView nameTv=(TextView)mConfirmSelectLv.getChildAt(i).findViewById(R.id.tv_name);
-					TextView countTv=(TextView)mConfirmSelectLv.getChildAt(i).findViewById(R.id.text_count);
-					EditText jinTV=(EditText)mConfirmSelectLv.getChildAt(i).findViewById(R.id.et_jinliang);
-					TextView remarkTV=(TextView)mConfirmSelectLv.getChildAt(i).findViewById(R.id.dialog_orderfood_confirmselect_remark_tv);
+					View row=(i-first>=0&&i-first<mConfirmSelectLv.getChildCount())?mConfirmSelectLv.getChildAt(i-first):mDialogActConfirmSelectAdapter.getView(i,null,mConfirmSelectLv);
+					TextView nameTv=(TextView)row.findViewById(R.id.tv_name);
+					TextView countTv=(TextView)row.findViewById(R.id.text_count);
+					EditText jinTV=(EditText)row.findViewById(R.id.et_jinliang);
+					TextView remarkTV=(TextView)row.findViewById(R.id.dialog_orderfood_confirmselect_remark_tv);
 					// A row is kept if its count is non-empty (even "0"), or if its jinliang is
 					// non-empty and not "0".
 					if(!Ykc_CommonUtil.isEmpty(countTv.getText().toString())||(!Ykc_CommonUtil.isEmpty(jinTV.getText().toString())&&!"0".equals(jinTV.getText().toString()))){
