@@ -153,7 +153,7 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 			if (MenuTypes == null || MenuTypes.size() == 0) {
 				return;
 			}
-			if (mMenuAdatper == null) {
+			if (mMenuAdatper == null || get("t") == null) {
 				return;
 			}
 			//加载菜单
@@ -167,8 +167,8 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 			myOnGoodsScrollListener = new MyOnGoodsScrollListener();
 			listview_menulist.setOnScrollListener(myOnGoodsScrollListener);
 			
-			// "t" is stored by invokeOnThread right after the adapter is built. Because a null
-			// adapter returned above, the value is present here.
+			// "t" is stored by invokeOnThread right after the adapter is built. Because a missing
+			// value returned above, the value is present here.
 			deleteFood = (Boolean) get("t");
 			mMenuAdatper.setDeleteFood(deleteFood);
 			
@@ -555,7 +555,7 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 				item.put("categoryPosition", "0");
 			}
 			//设置搜索菜品到菜品列表
-			if (MenuTypes != null && MenuTypes.size() > 0) {
+			if (mMenuAdatper != null && MenuTypes != null && MenuTypes.size() > 0) {
 				mMenuAdatper.setGoodscatrgoryEntities(MenuTypes);
 				mMenuAdatper.setData(lists);
 				mMenuAdatper.notifyDataSetChanged();
