@@ -375,13 +375,15 @@ public class OrderJoinActivity extends AbstractActivity{
         WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() {
             @Override
             public void invokeOnThread() {
-                // The reply overwrites the bean field that getData also uses. On success getData
-                // reloads it.
-                bean = Ykc_OrderData.MergeRemoveMin(bid,orderCodeJc,mainOrderCode);
+                // Stored in a local bean so the field holding the last order list stays untouched.
+                // On success getData reloads it.
+                Ykc_ModeBean bean = Ykc_OrderData.MergeRemoveMin(bid,orderCodeJc,mainOrderCode);
+                put("ret", bean);
             }
 
             @Override
             public void invokeOnUi() {
+                Ykc_ModeBean bean = (Ykc_ModeBean) get("ret");
                 if (bean!=null&&"0".equals(bean.get("error"))){
                     ToastTool.showToast(OrderJoinActivity.this,"订单解除成功",false);
                     getData();
