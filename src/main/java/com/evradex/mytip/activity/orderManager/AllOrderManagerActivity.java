@@ -28,8 +28,8 @@ public class AllOrderManagerActivity extends AbstractActivity {
 	private Button mBack;
 	private TextView mTitleTv;
 	/**
-	 * These count labels are static and reassigned on every initView, so they always point at the
-	 * views of the most recently created instance.
+	 * These count labels are static and reassigned on every initView, so they point at the views
+	 * of the most recently created instance until that instance is destroyed, when they are cleared.
 	 */
 	public static TextView text_diannei_qty;
 	public static TextView text_yuding_qty;
@@ -401,6 +401,12 @@ public class AllOrderManagerActivity extends AbstractActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (text_diannei_qty == findViewById(R.id.text_diannei_qty)) {
+			text_diannei_qty = null;
+			text_yuding_qty = null;
+			text_waimai_qty = null;
+			text_dangkou_qty = null;
+		}
 		super.onDestroy();
 		finish();
 	}
