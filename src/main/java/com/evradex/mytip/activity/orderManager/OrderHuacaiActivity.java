@@ -121,7 +121,9 @@ import com.evradex.mytip.util.WaitThreadToUpdate;
 				kouwei.setVisibility(View.GONE);
 			}
 			beizhu.setText(data.get("OrderGoods_Memo"));
-			shuliang.setText("X"+Common.getTheNumValue(data.get("OrderGoods_BuyCount")));
+			if(!"1".equals(data.get("OrderGoods_IsKitMark"))){
+				shuliang.setText("X"+Common.getTheNumValue(data.get("OrderGoods_BuyCount")));
+			}
 			// Rows already flagged "1", or with a count of zero or less, get no touch listener, so
 			// they never react to a swipe.
 			if(!"1".equals(data.get("OrderGoods_IsKitMark")) && Common.getInts(data.get("OrderGoods_BuyCount"))>0){
