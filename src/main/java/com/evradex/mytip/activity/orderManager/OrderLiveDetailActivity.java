@@ -1257,7 +1257,6 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 				double dbNumber = Double.parseDouble(strNumber), dbPrice = Double.parseDouble(strPrice);
 				menuAllPrice = menuAllPrice + (dbPrice * dbNumber);
 			}
-			this.mAllPrice = menuAllPrice;
 			mMenuCount += intCount;	//总计份数
 			
 			if(2 == OrderManagerActivity.types){	// 历史订单根据订单的配置值计算服务费
@@ -1389,13 +1388,14 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 			// The global order is replaced, not merged. Any key missing from result1, apart from
 			// the three added below, is gone after a refresh, and the rest of the screen reads
 			// only from this map.
-			Constant.ykc_orderitem = new Ykc_OrderList();
-			Constant.ykc_orderitem.putAll(bean.getHash("result1"));
-			Constant.ykc_orderitem.put("Old_TableTypeName", bean.getHash("result3").get("Old_TableTypeName").toString());
-			Constant.ykc_orderitem.put("Old_TableName", bean.getHash("result3").get("Old_TableName").toString());
+			Ykc_OrderList order = new Ykc_OrderList();
+			order.putAll(bean.getHash("result1"));
+			order.put("Old_TableTypeName", bean.getHash("result3").get("Old_TableTypeName").toString());
+			order.put("Old_TableName", bean.getHash("result3").get("Old_TableName").toString());
 			// real_price is shown in setdata() only for history orders, and only when it is above
 			// zero.
-			Constant.ykc_orderitem.put("real_price", bean.get("result4").toString());
+			order.put("real_price", bean.get("result4").toString());
+			Constant.ykc_orderitem = order;
 			this.put("t", true);
 			
 		}
@@ -2131,7 +2131,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 									 Common.getDouble(Constant.ykc_orderitem.get("Order_CashPayBank"))+
 									 Common.getDouble(Constant.ykc_orderitem.get("Order_PayStroreAmount"));
 						
-						if(sum == Common.getDouble(Constant.ykc_orderitem.get("Order_PayAmount"))){
+						if(isFullyPaid()){
 							// 已全额支付，直接确认结账
 							showAlertDiag();
 						}else{
@@ -2470,7 +2470,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 
 			@Override
 			public void invokeOnUi() {
-				if ("0".equals(bean2.get("error"))) {
+				if (bean2 != null && "0".equals(bean2.get("error"))) {
 					String flag = bean2.getMap("result").get("FanCheck").toString();
 					
 					if( "1".equals(flag)){
@@ -2492,7 +2492,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 						fanCheckOutData("");
 					}
 				} else {
-					Toast.makeText(OrderLiveDetailActivity.this, bean2.get("error"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(OrderLiveDetailActivity.this, bean2 != null ? bean2.get("error") : "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -2572,6 +2572,16 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 		wttu.start();
 	}
 	
+	private boolean isFullyPaid() {
+		String[] keys = {"Order_OfflinePayAli", "Order_OfflinePayWeiXin", "Order_OfflinePayQQ", "Order_OfflinePayTianYi",
+				"Order_OnlinePayAmount", "Order_CashPayBank", "Order_PayStroreAmount"};
+		BigDecimal total = BigDecimal.ZERO;
+		for (String key : keys) {
+			total = total.add(BigDecimal.valueOf(Common.getDouble(Constant.ykc_orderitem.get(key))));
+		}
+		return total.compareTo(BigDecimal.valueOf(Common.getDouble(Constant.ykc_orderitem.get("Order_PayAmount")))) == 0;
+	}
+
 	/**
 	 * 线上已支付时确认是否结账
 	 */
