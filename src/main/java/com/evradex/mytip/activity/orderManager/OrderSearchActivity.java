@@ -199,6 +199,7 @@ public class OrderSearchActivity extends AbstractActivity {
 						// Dialog positions 0 to 3 map to orderType "1" to "4". This depends on
 						// typesArray keeping the same order as the switch in initViewData.
 						orderType=(item+1)+"";
+						currpage = 1;
 					}
 				});
 				builder.show();
@@ -277,6 +278,7 @@ public class OrderSearchActivity extends AbstractActivity {
 					mOrderLiveAdapter.getData().clear();
 					mOrderLiveAdapter.notifyDataSetChanged();
 				}
+				listView_report.setAdapter(null);
 				// The pattern must match the text in the date fields. If parsing fails, the stack
 				// trace is printed and no query runs.
 				SimpleDateFormat currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -387,9 +389,10 @@ public class OrderSearchActivity extends AbstractActivity {
 				}else if("2".equals(orderStatus)){//已结单
 					OrderManagerActivity.types=2;
 					// Settled orders cannot be searched without a payment method. The error flag
-					// tells invokeOnUi to show the payment prompt, and data is left as it was.
+					// tells invokeOnUi to show the payment prompt, and data is cleared.
 					if(selectStrParam==null||"".equals(selectStrParam)){//检查支付方式
 						put("error", "1");
+						data = null;
 						return;
 					}
 					data = Ykc_OrderData.getSearchPay(bid, mStartDate.getText().toString(), mEndtDate.getText()
@@ -406,8 +409,8 @@ public class OrderSearchActivity extends AbstractActivity {
 						case "1":
 							Constant.DANGKOU = false;
 							// Later pages append to the adapter built for page 1. This assumes
-							// orderType has not changed since then, since only the query button
-							// resets currpage to 1.
+							// orderType has not changed since then, since the query button and the
+							// type dialog reset currpage to 1.
 							if (currpage != 1) {
 								mOrderLiveAdapter.getData().addAll(data);
 								mOrderLiveAdapter.notifyDataSetChanged();
