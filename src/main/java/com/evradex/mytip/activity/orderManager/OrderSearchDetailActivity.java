@@ -1267,7 +1267,6 @@ public class OrderSearchDetailActivity extends AbstractActivity {
 			menuAllPrice += dbPrice * dbNumber;
 
 		}
-		mAllPrice = menuAllPrice; //订单列表总价
 		mMenuCount += intCount;  //菜品数量
 
 
