@@ -265,7 +265,7 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 					// Set before either settle path opens a dialog.
 					Constant.sm_type = 2;
 					// Everything already paid through other channels: settle directly
-					if((Common.getDouble(Constant.ykc_orderitem
+					if(Math.round((Common.getDouble(Constant.ykc_orderitem
 							.get("Order_OfflinePayAli"))+
 							Common.getDouble(Constant.ykc_orderitem
 									.get("Order_OfflinePayWeiXin"))+
@@ -278,11 +278,11 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 															Common.getDouble(Constant.ykc_orderitem
 																	.get("Order_CashPayBank"))+
 																	Common.getDouble(Constant.ykc_orderitem
-																			.get("Order_PayStroreAmount")))==
-																			Common.getDouble(Constant.ykc_orderitem
-																					.get("Order_PayAmount"))){
+																			.get("Order_PayStroreAmount")))*100)==
+																			Math.round(Common.getDouble(Constant.ykc_orderitem
+																					.get("Order_PayAmount"))*100)){
 									// Settles directly only when the seven payment fields sum to
-									// exactly Order_PayAmount, e.g. 20 online plus 30 stored-value
+									// Order_PayAmount to the cent, e.g. 20 online plus 30 stored-value
 									// against 50; any other total opens TakeOutDialog.
 									showAlertDiag();
 					}else{
@@ -310,6 +310,7 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 			
 			@Override
 			public void onClick(View v) {
+				v.setEnabled(false);
 				Order_ChangePayAmount();
 			}
 		});
@@ -342,6 +343,7 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 					printTSDialog.setOrdercode(Constant.ykc_orderitem.get("Order_OrderCode"));
 					printTSDialog.showDialog();
 				}else{
+					mDialog.findViewById(R.id.confirm).setEnabled(true);
 					Toast.makeText(OrderTakeoutDetailActivity.this, "结账失败", 0).show();
 				}
 			}
