@@ -742,7 +742,7 @@ public class OrderZengActivity extends AbstractActivity {
 							// A fresh id is made here, so the plan-row request carries a different
 							// guid from the one sent by submitZeng.
 							UUID uuid = UUID.randomUUID();
-							guid = uuid.toString().replace("-", "");
+							String guid = uuid.toString().replace("-", "");
 							ret = Ykc_MenuData.SendOrderGoodsZengNotes(Ykc_SharedPreferencesTool.getData(OrderZengActivity.this, "number"), Constant.ykc_orderitem.get("Order_OrderCode"), menustr, "", "D", Common.getPhoneCode(OrderZengActivity.this, Ykc_Common.getCurrentVersion(OrderZengActivity.this)), Ykc_SharedPreferencesTool.getData(OrderZengActivity.this, "userName"), guid, Ykc_SharedPreferencesTool
 									.getData(OrderZengActivity.this, "userid"), Constant.ykc_orderitem.get("Order_MasterOrder"));
 						}
