@@ -210,6 +210,8 @@ public class OrderZhuanActivity extends AbstractActivity {
 											.equals(diancaiitem.get("OrderGoods_IsPresent"))) {
 								if (("1").equals(diancaiitem.get("OrderGoods_IsFloat"))) {
 									OrderGoodZeng.add(diancaiitem);
+									exitFlag = true;
+									break;
 								} else {
 									itemZeng.put("OrderGoods_BuyCount", Common.subZeroAndDotDouble(Common
 											.getDouble(itemZeng.get("OrderGoods_BuyCount")) + removeNumber));
@@ -313,6 +315,8 @@ public class OrderZhuanActivity extends AbstractActivity {
 											.equals(diancaiitemZeng.get("OrderGoods_IsPresent"))) {
 								if (("1").equals(diancaiitemZeng.get("OrderGoods_IsFloat"))) {
 									OrderGoodCol.add(diancaiitemZeng);
+									exitFlag = true;
+									break;
 								} else {
 									itemCol.put("OrderGoods_BuyCount", Common.subZeroAndDotDouble(
 											Common.getDouble(itemCol.get("OrderGoods_BuyCount")) + removeNumber));
@@ -408,6 +412,7 @@ public class OrderZhuanActivity extends AbstractActivity {
 	 */
 	private void submitZhuan(final int position, final String note) {
 		menustr = "";
+		plusMap.clear();
 		for (final Ykc_OrderGoodCol diancaiitem : OrderGoodZeng) {
 			if (!(Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")) <= 0)) {
 				// Each row is GoodsID:count:Price:CouponPrice:taste:memo:0:IsPresent:note, and
@@ -421,10 +426,12 @@ public class OrderZhuanActivity extends AbstractActivity {
 						+ ":" + diancaiitem.get("OrderGoods_Memo") + ":" + "0" + ":"
 						+ diancaiitem.get("OrderGoods_IsPresent") + ":" + note;
 				// plusMap is keyed by GoodsID alone, so when two moved rows share a GoodsID with
-				// different taste or memo, only the last row's count is kept for the component
-				// ratio in isPlan.
+				// different taste or memo, their counts are summed for the component ratio in
+				// isPlan.
 				plusMap.put(diancaiitem.get("OrderGoods_GoodsID"),
-						Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
+						(plusMap.containsKey(diancaiitem.get("OrderGoods_GoodsID"))
+								? plusMap.get(diancaiitem.get("OrderGoods_GoodsID")) : 0d)
+								+ Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
 			}
 
 		}
