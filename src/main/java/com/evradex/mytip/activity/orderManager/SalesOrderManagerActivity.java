@@ -292,6 +292,10 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
                     final String str = b.getString("str");
                     final String OrderCode = b.getString("OrderCode");
                     // 语音播报两遍
+                    if (mTts != null) {
+                        mTts.release();
+                    }
+                    time = 0;
                     mTts = new TTSUtils(SalesOrderManagerActivity.this, str, new TTSUtils.SpeakCallback() {
                         @Override
                         public void onFinish() {
@@ -303,6 +307,7 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
                                 mTts.speend(str);
                             } else {
                                 mTts.release();
+                                mTts = null;
                                 time = 0;
                             }
                         }
@@ -548,6 +553,15 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
         super.onDestroy();
         finish();
         // types goes back to -1 so the next instance opens on the pending tab.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimerTask = null;
+        if (mTts != null) {
+            mTts.release();
+            mTts = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         types = -1;
     }
@@ -616,7 +630,17 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
                     msg.what = 1;
                     // Speech and the notice to the server run in handler case 1 on the main
                     // thread.
-                    handler.sendMessage(msg);
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    } else {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String bid = Ykc_SharedPreferencesTool.getData(SalesOrderManagerActivity.this, "number");
+                                dangkouData.orderHuaSendMsg(bid, orderItem.get("Order_OrderCode"));
+                            }
+                        }).start();
+                    }
                 } else {
                     Toast.makeText(SalesOrderManagerActivity.this, "出餐失败", Toast.LENGTH_SHORT).show();
                 }
