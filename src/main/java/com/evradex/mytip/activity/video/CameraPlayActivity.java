@@ -307,14 +307,9 @@ public class CameraPlayActivity extends AbstractActivity {
 		takeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The next frame callback stores its bitmap in mBitmap and clears this flag. The
-				// read below returns whatever mBitmap holds at this moment.
+				// The next frame callback stores its bitmap in mBitmap, saves it and clears this
+				// flag.
 				setTakePicFlag(true);
-				Bitmap bm = getTakePictureBitmap();
-				boolean result = TakePictureTool.takePicture(bm, false);
-				if (result) {
-					ToastTool.showToast(CameraPlayActivity.this, "拍照成功", false);
-				}
 			}
 		});
 
@@ -354,6 +349,13 @@ public class CameraPlayActivity extends AbstractActivity {
 
 	public Bitmap getTakePictureBitmap() {
 		return mBitmap;
+	}
+
+	private void savePicture(Bitmap bm) {
+		boolean result = TakePictureTool.takePicture(bm, false);
+		if (result) {
+			ToastTool.showToast(CameraPlayActivity.this, "拍照成功", false);
+		}
 	}
 
 	public void setTakePicFlag(boolean flag) {
@@ -542,6 +544,7 @@ public class CameraPlayActivity extends AbstractActivity {
 						if (isTakePic) {
 							mBitmap = bitmap;
 							isTakePic = false;
+							savePicture(mBitmap);
 						}
 
 						if (isTakeVideo) {
@@ -615,6 +618,7 @@ public class CameraPlayActivity extends AbstractActivity {
 									nVideoHeights, Bitmap.Config.RGB_565);
 							mBitmap.copyPixelsFromBuffer(buffer);
 							isTakePic = false;
+							savePicture(mBitmap);
 						}
 
 					}
@@ -635,7 +639,13 @@ public class CameraPlayActivity extends AbstractActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		// Recording is stopped before the camera is released.
+		if (isTakeVideo && !isJpeg) {
+			NativeCaller.RecordLocal(strDID, 0);
+		}
 		stopTakevideo();
 
 		mIPCamera.releaseCamera(this);

@@ -92,7 +92,6 @@ public class VideoJobsTest {
 		// a snapshot keeps the frame that comes after the press
 		play.findViewById(R.id.button_photo).performClick();
 		run.settle(500);
-		play.findViewById(R.id.button_photo).performClick();
 		assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, MyTipApplication.sTakePictureFile.listFiles().length);
 
