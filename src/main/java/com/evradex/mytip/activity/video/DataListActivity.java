@@ -111,6 +111,12 @@ public class DataListActivity extends AbstractActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		BridgeService.setPlayBackTFInterface(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initData() {
 		strDID = VideoListActivity.videobean.get("Camera_Host");
 	}
@@ -187,6 +193,9 @@ public class DataListActivity extends AbstractActivity implements
 				mSDCardListView.setVisibility(View.VISIBLE);
 				// The footer is created on this tab, not in initView, so loadMoreView and
 				// loadMoreButton stay null until the card tab has been opened.
+				if (loadMoreView != null) {
+					mSDCardListView.removeFooterView(loadMoreView);
+				}
 				loadMoreView = getLayoutInflater().inflate(
 						R.layout.loadmorecount, null);
 				loadMoreButton = (Button) loadMoreView
@@ -314,6 +323,7 @@ public class DataListActivity extends AbstractActivity implements
 	}
 
 	private void loadSDVideo() {
+		successFlag = false;
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getString(R.string.remote_video_getparams));
@@ -353,7 +363,7 @@ public class DataListActivity extends AbstractActivity implements
 			@Override
 			public void onClick(View v) {
 				adapter.deleteFile(pos);
-				deleteDialog.hide();
+				deleteDialog.dismiss();
 			}
 		});
 
@@ -361,29 +371,31 @@ public class DataListActivity extends AbstractActivity implements
 
 			@Override
 			public void onClick(View v) {
-				deleteDialog.hide();
+				deleteDialog.dismiss();
 			}
 		});
 		deleteDialog.show();
 	}
 
 	/**
-	 * Newest first. It never returns 0, and equal times return 1.
+	 * Newest first. Equal times return 0.
 	 */
 	public class FileComparator implements Comparator<File> {
 		public int compare(File file1, File file2) {
 			if (file1.lastModified() > file2.lastModified()) {
 				return -1;
-			} else {
+			} else if (file1.lastModified() < file2.lastModified()) {
 				return 1;
+			} else {
+				return 0;
 			}
 		}
 	}
 
 	/**
 	 * Asks for the next full page of 500 while at least 500 records remain and another page
-	 * exists. Otherwise it requests the remainder and marks loading done. For example, with
-	 * fileTFCount 1200 and count 1000 it requests 200.
+	 * exists. Otherwise it requests the last page, which holds the remainder, and marks loading
+	 * done. For example, with fileTFCount 1200 and count 1000 the last page holds 200.
 	 */
 	public void LoadMoreData() {
 		int count = mAdapter.getCount();
@@ -395,8 +407,8 @@ public class DataListActivity extends AbstractActivity implements
 			loadMoreButton.setText(getString(R.string.str_description_content_more));
 		} else {
 			int filecount = fileTFCount - count;
-			// Post-increment: requests the current index, then advances it.
-			NativeCaller.PPPPGetSDCardRecordFileList(strDID, getCurrentPageIndex++, filecount);
+			// Pre-increment: requests the page after the current one.
+			NativeCaller.PPPPGetSDCardRecordFileList(strDID, ++getCurrentPageIndex, 500);
 			mAdapter.notifyDataSetChanged();
 			loadMoreButton.setText(getString(R.string.str_msg_load_completed));
 			loadMoreButton.setVisibility(View.GONE);
