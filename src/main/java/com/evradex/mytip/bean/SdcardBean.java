@@ -47,6 +47,10 @@ public class SdcardBean {
 		return record_chnl;
 	}
 
+	public void setRecord_chnl(int record_chnl) {
+		this.record_chnl = record_chnl;
+	}
+
 	public int getRecord_time_enable() {
 		return record_time_enable;
 	}

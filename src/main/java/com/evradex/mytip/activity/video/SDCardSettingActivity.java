@@ -279,14 +279,14 @@ public class SDCardSettingActivity extends AbstractActivity implements
 				Log.i("info", "格式化");
 				// The screen closes right after the format request and does not wait for a result.
 				NativeCaller.FormatSD(strDID);
-				formatDiaglog.hide();
+				formatDiaglog.dismiss();
 				finish();
 			}
 		});
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				formatDiaglog.hide();
+				formatDiaglog.dismiss();
 			}
 		});
 		formatDiaglog.show();
@@ -304,13 +304,13 @@ public class SDCardSettingActivity extends AbstractActivity implements
 			@Override
 			public void onClick(View v) {
 				handler.sendEmptyMessage(5);
-				stopRecodeInfo.hide();
+				stopRecodeInfo.dismiss();
 			}
 		});
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				stopRecodeInfo.hide();
+				stopRecodeInfo.dismiss();
 				// Cancelling turns the switch back on. The flag is still nonzero, so no new dialog
 				// opens.
 				sd_viedo.setChecked(true);
@@ -338,14 +338,14 @@ public class SDCardSettingActivity extends AbstractActivity implements
 					@Override
 					public void onClick(View v) {
 						handler.sendEmptyMessage(4);
-						startRecodeInfo.hide();
+						startRecodeInfo.dismiss();
 					}
 				});
 			}
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startRecodeInfo.hide();
+					startRecodeInfo.dismiss();
 					// Cancelling turns the switch back off. The flag is still not 1, so no new
 					// dialog opens.
 					sd_viedo.setChecked(false);
@@ -356,7 +356,8 @@ public class SDCardSettingActivity extends AbstractActivity implements
 			okBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startRecodeInfo.hide();
+					startRecodeInfo.dismiss();
+					sd_viedo.setChecked(false);
 				}
 			});
 			cancelBtn.setVisibility(View.GONE);
@@ -381,6 +382,7 @@ public class SDCardSettingActivity extends AbstractActivity implements
 		sdcardBean.setRecord_conver_enable(record_conver_enable);
 		sdcardBean.setRecord_timer(record_timer);
 		sdcardBean.setRecord_size(record_size);
+		sdcardBean.setRecord_chnl(record_chnl);
 		sdcardBean.setRecord_time_enable(record_time_enable);
 		sdcardBean.setRecord_sd_status(record_sd_status);
 		sdcardBean.setSdtotal(sdTotal);
