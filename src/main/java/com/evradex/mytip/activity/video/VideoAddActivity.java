@@ -93,6 +93,8 @@ public class VideoAddActivity extends AbstractActivity implements BridgeService.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		updateListHandler.removeCallbacks(updateThread);
+		updateListHandler.removeMessages(1);
 		unregisterReceiver(receiver); 
 		// Releases the native layer and stops BridgeService when the screen is destroyed.
 		NativeCaller.Free();
@@ -486,8 +488,9 @@ public class VideoAddActivity extends AbstractActivity implements BridgeService.
 				// Bit 16 of the parsed value is the flag, e.g. 65537 (0x10001) >> 16 is 1, & 1
 				// gives 1; 65535 gives 0.
 				upnp_status= (cameraType>>16)&(0x01);
-				// Integer.MAX_VALUE is taken as no mapping even though its bit 16 is set.
-				if(cameraType==0x7FFFFFFF)
+				// Integer.MAX_VALUE and the missing-key default -1 are taken as no mapping even
+				// though bit 16 is set.
+				if(cameraType==0x7FFFFFFF || cameraType==-1)
 				{
 					upnp_status=0;
 				}
