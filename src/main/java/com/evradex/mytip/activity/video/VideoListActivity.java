@@ -95,6 +95,9 @@ public class VideoListActivity extends AbstractActivity {
 	protected void onDestroy() {
 		
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mIPCamera.releaseCamera(this);
 	}
 	
