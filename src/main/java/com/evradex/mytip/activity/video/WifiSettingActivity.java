@@ -54,6 +54,7 @@ public class WifiSettingActivity extends AbstractActivity {
 	 * copied into it.
 	 */
 	private WifiBean wifiBean;
+	private Dialog mPwdDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,7 @@ public class WifiSettingActivity extends AbstractActivity {
 	private void showAlertPWDDialog() {
 		final Dialog alertDiag = new Dialog(this, R.style.dialog);
 		alertDiag.setContentView(R.layout.view_change_wifi_pwd);
+		mPwdDialog = alertDiag;
 		final EditText mPassword = (EditText) alertDiag.findViewById(R.id.pwd);
 		CheckBox mShowPwd = (CheckBox) alertDiag.findViewById(R.id.showPwd);
 		RelativeLayout okBtn = (RelativeLayout) alertDiag.findViewById(R.id.ok_button);
@@ -173,8 +175,8 @@ public class WifiSettingActivity extends AbstractActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The dialog stays open here. An empty password returns early, and on success the
-				// whole activity finishes.
+				// The dialog stays open here. An empty password for a secured network returns early,
+				// and on success the dialog is dismissed and the whole activity finishes.
 				setWifi(wifiBean, mPassword.getText().toString());
 			}
 		});
@@ -191,12 +193,13 @@ public class WifiSettingActivity extends AbstractActivity {
 
 		// Waits 300 ms after show() so the password field is on screen when the keyboard is
 		// requested.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				showKeyboard(mPassword);
+				timer.cancel();
 			}
 		}, 300);
 	}
@@ -263,6 +266,7 @@ public class WifiSettingActivity extends AbstractActivity {
 			findViewById(R.id.current_wifi_area).setVisibility(View.GONE);
 			mWifiState.setText("无线未连接");
 		} else {
+			findViewById(R.id.current_wifi_area).setVisibility(View.VISIBLE);
 			mWifiName.setText(wifiBean.getSsid());
 			mWifiState.setText(wifiBean.getConnectState());
 			mWifiSafe.setText(CameraWifi.getWifiAuthType(wifiBean
@@ -301,8 +305,8 @@ public class WifiSettingActivity extends AbstractActivity {
 	}
 
 	private void setWifi(WifiBean wifiBean, String pwd) {
-		// A password is required for every auth type, including 0, before anything is sent.
-		if (TextUtils.isEmpty(pwd)) {
+		// A password is required for every auth type except 0 before anything is sent.
+		if (TextUtils.isEmpty(pwd) && wifiBean.getAuthtype() != 0) {
 			Toast.makeText(this, "请先输入密码...", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -329,6 +333,9 @@ public class WifiSettingActivity extends AbstractActivity {
 				mIpCamera.rebootCamera();
 
 				Toast.makeText(WifiSettingActivity.this,getString(R.string.wifi_set_success) , Toast.LENGTH_SHORT).show();
+				if (mPwdDialog != null) {
+					mPwdDialog.dismiss();
+				}
 				WifiSettingActivity.this.finish();
 				dialog.dismiss();
 			}
