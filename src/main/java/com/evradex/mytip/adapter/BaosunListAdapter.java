@@ -17,7 +17,7 @@ import java.util.List;
  * count.
  */
 public class BaosunListAdapter extends BaseAdapter {
-    private static List<ReportListBean> mData;
+    private List<ReportListBean> mData;
     private LayoutInflater mInflater;
     private AbstractActivity context;
 
