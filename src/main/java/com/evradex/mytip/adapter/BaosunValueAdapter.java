@@ -17,7 +17,7 @@ import java.util.List;
  * per date, anything else per item.
  */
 public class BaosunValueAdapter extends BaseAdapter {
-    private static List<ReportListBean> mData;
+    private List<ReportListBean> mData;
     private LayoutInflater mInflater;
     private AbstractActivity context;
     private String tag;
