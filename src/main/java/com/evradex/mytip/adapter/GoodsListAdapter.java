@@ -444,9 +444,9 @@ public class GoodsListAdapter extends MyBaseAdapter<Ykc_MenuItem> implements
  													if(MyTipApplication.getInstance().HistorysaveMenuList.get(menuItem.get("Goods_ID"))!=null){
 														Ykc_MenuItem item = (Ykc_MenuItem) MyTipApplication.getInstance().HistorysaveMenuList.get(menuItem.get("Goods_ID"));
 														 // Same refund check as the minus button, but against
-														 // the entered value: it refuses only when that value
-														 // equals the recorded count.
-														 if(item.get("Goods_Number").equals(value)){
+														 // the entered value: it refuses when that value is
+														 // below the recorded count.
+														 if(Common.getDouble(value) < Common.getDouble(item.get("Goods_Number"))){
 															 ToastTool.showToast(mActivity, "你没有退菜权限",true);
 															 return;
 														 }
@@ -506,7 +506,7 @@ public class GoodsListAdapter extends MyBaseAdapter<Ykc_MenuItem> implements
 												if(diancai_tag == 2 && !deleteFood){
 													if(MyTipApplication.getInstance().HistorysaveMenuList.get(menuItem.get("Goods_ID"))!=null){
 														Ykc_MenuItem item = (Ykc_MenuItem) MyTipApplication.getInstance().HistorysaveMenuList.get(menuItem.get("Goods_ID"));
-														if(item.get("Goods_Number").equals(value)){
+														if(Common.getDouble(value) < Common.getDouble(item.get("Goods_Number"))){
 															ToastTool.showToast(mActivity, "你没有退菜权限",true);
 															return;
 														}
