@@ -229,11 +229,12 @@ public class GoodsListGuqingAdapter extends MyBaseAdapter<Ykc_MenuItem>
 	 * @return
 	 */
 	private String[] getSectionLetters() {
-		// Section j takes the name of category j, so categories must be in the same order as the
-		// sections, with at least as many entries.
+		// Section j takes the name of the category at the "categoryPosition" of its first row,
+		// the same lookup the header uses.
 		String[] letters = new String[mSectionIndices.length];
 		for (int j = 0; j < mSectionIndices.length; j++) {
-			letters[j] = goodscatrgoryEntities.get(j).get("GoodsType_Name");
+			letters[j] = goodscatrgoryEntities.get(Integer.parseInt(dataList.get(
+					mSectionIndices[j]).get("categoryPosition"))).get("GoodsType_Name");
 		}
 		return letters;
 	}
