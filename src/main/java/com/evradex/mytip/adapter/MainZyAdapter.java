@@ -69,8 +69,7 @@ public class MainZyAdapter extends BaseAdapter {
 		}
 		final Ykc_MenuItem item = mData.get(position);
 		holder.menuName.setText(item.get("menuName"));
-		// The count is kept as text. The value "0" leaves the badge text and background as they
-		// already are.
+		// The count is kept as text. The value "0" clears the badge text and background.
 		if (!item.get("menunum").equals("0")) {
 			holder.menunum.setText(item.get("menunum"));
 			String s = item.get("menunum");
@@ -83,6 +82,9 @@ public class MainZyAdapter extends BaseAdapter {
 			} else {
 				holder.menunum.setBackgroundResource(R.drawable.num3);
 			}
+		} else {
+			holder.menunum.setText("");
+			holder.menunum.setBackgroundResource(0);
 		}
 		// "id" is a drawable resource id stored as decimal text. Non-numeric text throws
 		// NumberFormatException.
