@@ -108,6 +108,7 @@ public class MenuTypeGuqingListAdapter extends BaseAdapter {
             viewHolder.mtbrplaceholder.setVisibility(View.VISIBLE);
             viewHolder.mOrderfoodUtemMenuLine.setVisibility(View.GONE);
         } else {
+            viewHolder.mtbrplaceholder.setVisibility(View.GONE);
             viewHolder.mOrderfoodUtemMenuLine.setVisibility(View.VISIBLE);
         }
         viewHolder.mOrderfoodUtemMenuNameTv.setText(menutype.get("GoodsType_Name"));
