@@ -109,15 +109,16 @@ public class MenuTypeListAdapter extends BaseAdapter {
             viewHolder.mtbrplaceholder.setVisibility(View.VISIBLE);
             viewHolder.mOrderfoodUtemMenuLine.setVisibility(View.GONE);
         } else {
+            viewHolder.mtbrplaceholder.setVisibility(View.GONE);
             viewHolder.mOrderfoodUtemMenuLine.setVisibility(View.VISIBLE);
         }
         viewHolder.mOrderfoodUtemMenuNameTv.setText(menutype.get("GoodsType_Name"));
-        // The count is formatted for display here, but the visibility test below uses the raw
-        // string.
+        // The count is formatted for display here, and the visibility test below uses the same
+        // formatted string.
         viewHolder.mGoodsNum.setText(Common.subZeroAndDot( menutype.get("GoodsType_Count")));
-        // Only the exact text "0" hides the badge. Because the raw value is compared, "0.0" stays
-        // visible. A null count throws NullPointerException here.
-        if (menutype.get("GoodsType_Count").equals("0")) {
+        // Only a formatted text of "0" hides the badge. Because the formatted value is compared,
+        // "0.0" is hidden too. A null count shows an empty badge.
+        if (Common.subZeroAndDot(menutype.get("GoodsType_Count")).equals("0")) {
             viewHolder.mGoodsNum.setVisibility(View.GONE);
         } else {
             viewHolder.mGoodsNum.setVisibility(View.VISIBLE);
