@@ -180,10 +180,12 @@ public class MyDialogActConfirmSelectAdapter extends BaseAdapter {
                     alert.show();
                 } else {
 
-                    // Only the TextView changes; the "count" entry in mLists keeps its old value.
-                    // Double formatting shows the result with a decimal, e.g. "3" becomes "2.0".
-                    countTV.setText(String.valueOf((Double.parseDouble(countTV
-                            .getText().toString()) - 1)));
+                    // The new count is shown, stored in the row's "count" entry.
+                    // Whole counts are shown without a decimal, e.g. "3" becomes "2".
+                    String newCount = formatCount(Double.parseDouble(countTV
+                            .getText().toString()) - 1);
+                    countTV.setText(newCount);
+                    mLists.get(position).put("count", newCount);
 
                 }
             }
@@ -196,9 +198,11 @@ public class MyDialogActConfirmSelectAdapter extends BaseAdapter {
             public void onClick(View v) {
                 LinearLayout parentLayout = (LinearLayout) v.getParent();
                 TextView countTV = (TextView) parentLayout.findViewById(R.id.text_count);
-                // Same display-only update, e.g. "1" becomes "2.0".
-                countTV.setText(String.valueOf((Double
-                        .parseDouble(countTV.getText().toString()) + 1)));
+                // Same update, e.g. "1" becomes "2".
+                String newCount = formatCount(Double
+                        .parseDouble(countTV.getText().toString()) + 1);
+                countTV.setText(newCount);
+                mLists.get(position).put("count", newCount);
             }
         });
 
@@ -217,6 +221,13 @@ public class MyDialogActConfirmSelectAdapter extends BaseAdapter {
         });
 
         return convertView;
+    }
+
+    private static String formatCount(double value) {
+        if (value == Math.rint(value)) {
+            return String.valueOf((long) value);
+        }
+        return String.valueOf(value);
     }
 
     /**
