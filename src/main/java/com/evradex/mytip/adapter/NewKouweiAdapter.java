@@ -118,9 +118,8 @@ public class NewKouweiAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // A null "count" makes parseDouble throw NullPointerException.
-                double count = (Double.parseDouble(data.get(position).get(
-                        "count")) + 1);
+                // A missing or empty "count" counts as 0.
+                double count = (parseCount(position) + 1);
                 data.get(position).put("count", Common.getNum(count));
                 notifyDataSetChanged();
             }
@@ -130,8 +129,7 @@ public class NewKouweiAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                double count = (Double.parseDouble(data.get(position).get(
-                        "count")));
+                double count = parseCount(position);
                 // Counts below 1 drop straight to 0, e.g. 0.5 becomes 0 while 2.5 becomes 1.5.
                 // Reaching 0 removes the row.
                 if (count > 0) {
@@ -190,6 +188,14 @@ public class NewKouweiAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    private double parseCount(int position) {
+        String count = data.get(position).get("count");
+        if (count == null || count.equals("")) {
+            return 0;
+        }
+        return Double.parseDouble(count);
     }
 
     /**
