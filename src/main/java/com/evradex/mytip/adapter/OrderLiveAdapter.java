@@ -103,10 +103,13 @@ public class OrderLiveAdapter extends BaseAdapter {
 		}else{
 			fjz.setVisibility(View.GONE);
 		}
-		// Set only when types is 2; other values leave the button bar and arrow as they were.
+		// With types 2 the button bar is hidden and the arrow shown; other values do the reverse.
 		if(OrderManagerActivity.types == 2){
 			layout_btn.setVisibility(View.GONE);
 			jiantou.setVisibility(View.VISIBLE);
+		} else {
+			layout_btn.setVisibility(View.VISIBLE);
+			jiantou.setVisibility(View.GONE);
 		}
 		// When DANGKOU is set, the row is labelled by order code instead of table, and the group
 		// and "yujie" markers are not touched.
@@ -155,6 +158,7 @@ public class OrderLiveAdapter extends BaseAdapter {
 				yuejieTV.setVisibility(View.GONE);
 			}
 			if(OrderManagerActivity.types == 2){
+				layout_weishang.setVisibility(View.GONE);
 				time.setText(DateTool.getTimes(marketing.get("Order_DealTime")));
 				jiage.setTextColor(yudingView.getResources().getColor(
 						R.color.order_text_top_bj));
@@ -168,7 +172,7 @@ public class OrderLiveAdapter extends BaseAdapter {
 				jiage.setTextColor(yudingView.getResources().getColor(
 						R.color.order_text));
 				kai.setText(DateTool.getTimess(marketing.get("Order_CreateTime")));
-				// Only this branch sets layout_weishang. It is shown when Order_r parses above
+				// Only this branch shows layout_weishang. It is shown when Order_r parses above
 				// zero.
 				if (Common.getDouble(marketing.get("Order_r")) > 0) {
 					weishang.setText(Common.subZeroAndDot(marketing.get("Order_r")));
