@@ -161,7 +161,7 @@ public class OrderSalesAdapter extends BaseAdapter {
 				zh = marketing.get("Order_OrderCode").substring(marketing.get("Order_OrderCode").length()-3);
 			}
 			//包桌
-			if (!"".equals(marketing.get("Order_TableName"))) {
+			if (marketing.get("Order_TableName") != null && !"".equals(marketing.get("Order_TableName"))) {
 				// Appends type and table name, so "012" with type "A" and table "8" gives
 				// "012(A8)".
 				zh = zh + "(" + marketing.get("Order_TableTypeName") + marketing.get("Order_TableName") + ")";
