@@ -157,6 +157,8 @@ public class OrderSearchAdapter extends BaseAdapter {
 			 person.setText(marketing.get("Order_PersonName"));
 			 phone.setText(marketing.get("Order_PersonMobile"));
 			 address.setText(marketing.get("Order_PersonAddr"));
+		} else {
+			layout_contact_area.setVisibility(View.GONE);
 		}
 		 
 		 // The total price is set for every row whatever the status, with "元" appended.
