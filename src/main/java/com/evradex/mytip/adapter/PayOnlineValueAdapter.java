@@ -76,6 +76,11 @@ public class PayOnlineValueAdapter extends BaseAdapter {
 			holder.name2.setText(new StringBuilder().append(marketing.get("PrePayDetail_Amount")).append("元").toString());
 			holder.name3.setText(new StringBuilder().append("余额").append(marketing.get("PrePayDetail_CardsumAmount")).append("元").toString());
 			holder.name4.setText(marketing.get("PrePayDetail_UpTime"));
+		} else {
+			holder.name1.setText("");
+			holder.name2.setText("");
+			holder.name3.setText("");
+			holder.name4.setText("");
 		}
 		return convertView;
 	}
