@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ReportModel1Adapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static List<ReportListBean> mData;
+	private List<ReportListBean> mData;
 	private MenuHolder holder;
 	private String tag;
 
