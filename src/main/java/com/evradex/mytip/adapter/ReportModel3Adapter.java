@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ReportModel3Adapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private static List<ReportListBean> mData;
+	private List<ReportListBean> mData;
 	private MenuHolder holder;
 	private String tag;
 	public ReportModel3Adapter(AbstractActivity context,String tag ){
