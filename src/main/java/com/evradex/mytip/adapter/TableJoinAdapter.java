@@ -38,7 +38,9 @@ public class TableJoinAdapter extends BaseAdapter {
 	}
 
 	public void setmList(List<BaseBeanJson> mList) {
-		this.mList.clear();
+		if (this.mList != mList) {
+			this.mList.clear();
+		}
 		this.mList = mList;
 		this.notifyDataSetChanged();
 	}
