@@ -48,7 +48,7 @@ public class YouHuiListAdapter extends BaseAdapter{
 	 */
 	public void setmList(List<CouponItem> mList) {
 		this.mList.clear();
-		this.mList = mList;
+		this.mList = new ArrayList<CouponItem>(mList);
 	}
 
 	@Override
