@@ -1,5 +1,6 @@
 package com.evradex.mytip.adapter.certification;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class LineUpHisRecordAdapter extends BaseAdapter {
 			holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
 			holder.tv_tel = (TextView) convertView.findViewById(R.id.tv_tel);
 			holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+			holder.stateColors = holder.tv_state.getTextColors();
 
 			convertView.setTag(holder);// 为view设置标签
 		} else {
@@ -85,6 +87,8 @@ public class LineUpHisRecordAdapter extends BaseAdapter {
 
 		// queue_State must be non-null because equals is called on it. Codes: "3" shows 过号, "4"
 		// shows 取消, and "5" shows 就餐 in green.
+		holder.tv_state.setText("");
+		holder.tv_state.setTextColor(holder.stateColors);
 		if (state.equals("3")) {// 过号
 			holder.tv_state.setText("过号");
 		} else if (state.equals("5")) {// 就餐
@@ -123,6 +127,8 @@ public class LineUpHisRecordAdapter extends BaseAdapter {
 		public TextView tv_tel;
 
 		public TextView tv_state;
+
+		public ColorStateList stateColors;
 	}
 
 	public interface OnLineClickListener {
