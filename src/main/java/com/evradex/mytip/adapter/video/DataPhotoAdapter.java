@@ -142,20 +142,20 @@ public class DataPhotoAdapter extends BaseAdapter{
 						FileHelper.deleteFile(file.getAbsolutePath());
 						data.remove(file);
 						notifyDataSetChanged();
-						deleteDialog.hide();
+						deleteDialog.dismiss();
 					}
 				});
 				cancelBtn.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						deleteDialog.hide();
+						deleteDialog.dismiss();
 					}
 				});
 				deleteDialog.show();
-				// Returning false leaves the long press unconsumed, so lifting the finger can
-				// still fire the click listener.
-				return false;
+				// Returning true consumes the long press, so lifting the finger does not
+				// fire the click listener.
+				return true;
 			}
 		});
 	}
