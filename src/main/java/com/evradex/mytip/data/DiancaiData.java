@@ -605,9 +605,10 @@ public class DiancaiData {
 					
 					
 					// Clones the first taste bean of this item through a Gson round trip so later
-					// edits don't reach KouweiMenuList. This needs the item to have a non-empty
-					// taste list there.
-					if(dangqianmenuitem.get("Goods_IsFloat").equals("1")){
+					// edits don't reach KouweiMenuList. Items with no taste rows there are
+					// skipped.
+					List<Ykc_KouweiBean> floatKouweiList = MyTipApplication.getInstance().KouweiMenuList.get(dangqianmenuitem.get("Goods_ID"));
+					if(dangqianmenuitem.get("Goods_IsFloat").equals("1")&&floatKouweiList!=null&&!floatKouweiList.isEmpty()){
 						List<Ykc_KouweiBean> kouweiiList=new ArrayList<Ykc_KouweiBean>();
 						Ykc_KouweiBean beanNew =new Ykc_KouweiBean();
 						Gson gson = new Gson();
