@@ -714,7 +714,7 @@ public class JinxiaocunData {
 		params.put("ZhaiYao", beans.get("ZhaiYao"));
 		params.put("BeiZhu", beans.get("BeiZhu"));
 		params.put("productStr", beans.get("productStr"));
-		params.put("waiterid2", beans.get("waiterid2 "));
+		params.put("waiterid2", beans.get("waiterid2"));
 		// Same success rule as ChengbenAdd: an all-digit response whose value is above zero.
 		String res = Ykc_NetworkTool.submitPostData(url, params, "utf-8");
 		if (!Ykc_Common.getTheStringValue(res).equals("")
