@@ -1544,7 +1544,8 @@ public class Ykc_OrderData {
 
 					// A coupon with both fix and use count at "0" adds no segment. So an order
 					// whose coupons all end up this way sends an empty payinfo.
-					if (BookPay_CouponFix.equals("0") && BookPay_CouponUseCount.equals("0"))
+					if ((BookPay_CouponFix == null || BookPay_CouponFix.equals("0"))
+							&& (BookPay_CouponUseCount == null || BookPay_CouponUseCount.equals("0")))
 						continue;
 
 					// Each qualifying coupon adds fourteen '|'-separated fields in a fixed order:
