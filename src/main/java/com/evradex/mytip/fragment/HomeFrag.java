@@ -246,9 +246,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener {
                 mData.add(Integer.valueOf(key));
             }
 
-            // These five flags are cleared first, so only ids in the current list set them again.
-            // "Wt_delete_goods" is not cleared here, so a value written for 74 keeps its value
-            // across later calls.
+            // These six flags are cleared first, so only ids in the current list set them again.
+            Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_delete_goods", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_Delete", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_Delete_Detail", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_fan_checkout", "");
