@@ -192,6 +192,9 @@ public class MyCenterFrag extends Fragment implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), R.string.str_user_new_versions, Toast.LENGTH_SHORT).show();
                     }
                 }, 1000L);
