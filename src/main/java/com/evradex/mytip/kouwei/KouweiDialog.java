@@ -422,17 +422,22 @@ public class KouweiDialog extends  AbstractView {
 				// instead of renaming the selected one.
 				if(kouwei_tag!=0){
 					firstClick = true;
+					setTag(-1);
 					// With every group chosen, the last row in the list is dropped.
 					if(kouweistring.size()==menu_qty){
 						if(kouweilistbean.size()>0){
 							kouweilistbean.remove(kouweilistbean.size()-1);
+							if(kouwei_position>=kouweilistbean.size()){
+								kouwei_position = kouweilistbean.size()-1;
+								setKouweiTag(kouwei_position);
+							}
 							kouweiAdapter.notifyDataSetChanged();
 						}
 					}
 					// The higher index is removed first so the lower index still points at the
 					// intended entry. At tag 2 with ["A","B","C"], this leaves ["A"] and shows
 					// group 1.
-					if(kouweistring.size()>2){
+					if(kouweistring.size()>kouwei_tag){
 						kouweistring.remove(kouwei_tag);
 						kouweistring.remove(kouwei_tag-1);
 						kouwei_1Adapter.setData(kouweilist.get(kouwei_tag-1));
