@@ -35,6 +35,7 @@ public class PrintCuiCaiOutXmlParse extends DefaultHandler {
 	private String time;
 	private String sumKey;
 	private int currentState = ROOT;
+	private StringBuilder text = new StringBuilder();
 
 	public List<PrinterFeed> getPrinterFeedList() {
 		return printerFeedList;
@@ -59,6 +60,7 @@ public class PrintCuiCaiOutXmlParse extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 			throws SAXException {
 		currentState = ROOT;
+		text.setLength(0);
 		if (localName.equals("delaytime")) {
 			currentState = DELAYTIME;
 		} else if (localName.equals("row")) {
@@ -88,39 +90,45 @@ public class PrintCuiCaiOutXmlParse extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		String theString = new String(ch, start, length);
-		switch (currentState) {
-		case DELAYTIME:
-			time = theString;
-			break;
-		case PRINTSET_IP:
-			printerItem.setStrIP(theString);
-			break;
-		case PRINTSET_PART:
-			printerItem.setStrPart(theString);
-			break;
-		case PRINTSET_PARTNAME:
-			printerItem.setStrName(theString);
-			break;
-		case PRINTSET_KIND:
-			printerItem.setStrPrinterKind(theString);
-			break;
-		case SUM_FIELD:
-			sumMap.put(sumKey, theString);
-			if ("Menu_Name".equals(sumKey)) {
-				PrintFoodItem foodItem = new PrintFoodItem();
-				foodItem.setName(theString);
-				foodFeedCollect.addItem(foodItem);
-			}
-			break;
-		default:
-			return;
+		if (currentState != ROOT) {
+			text.append(ch, start, length);
 		}
-		currentState = ROOT;
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
+		if (currentState != ROOT && text.length() > 0) {
+			String theString = text.toString();
+			switch (currentState) {
+			case DELAYTIME:
+				time = theString;
+				break;
+			case PRINTSET_IP:
+				printerItem.setStrIP(theString);
+				break;
+			case PRINTSET_PART:
+				printerItem.setStrPart(theString);
+				break;
+			case PRINTSET_PARTNAME:
+				printerItem.setStrName(theString);
+				break;
+			case PRINTSET_KIND:
+				printerItem.setStrPrinterKind(theString);
+				break;
+			case SUM_FIELD:
+				sumMap.put(sumKey, theString);
+				if ("Menu_Name".equals(sumKey)) {
+					PrintFoodItem foodItem = new PrintFoodItem();
+					foodItem.setName(theString);
+					foodFeedCollect.addItem(foodItem);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		currentState = ROOT;
+		text.setLength(0);
 		if (localName.equals("row")) {
 			printerFeed.setPrinteritem(printerItem);
 			printerFeed.setFoodFeedCollect(foodFeedCollect);
