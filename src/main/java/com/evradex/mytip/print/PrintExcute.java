@@ -130,14 +130,14 @@ public class PrintExcute {
 				if (printerItem != null) {
 					String strCFPage = printerItem.getStrCFPage();
 					String strDCPage = printerItem.getStrDCPage();
-					Log.i("printerItem", strCFPage + "|" + strDCPage + "|" + foodDCFeedCollect.getItemCount() + "|" + foodCFFeed.getItemCount());
+					Log.i("printerItem", strCFPage + "|" + strDCPage + "|" + (foodDCFeedCollect == null ? "null" : String.valueOf(foodDCFeedCollect.getItemCount())) + "|" + (foodCFFeed == null ? "null" : String.valueOf(foodCFFeed.getItemCount())));
 					boolean flagCF = false;
 					boolean flagDC = false;
 					if (strDCPage != null && strDCPage.equals("1")) {
 						if (foodDCFeedCollect == null) {
 							flagDC = true;
 						}
-						if (foodDCFeedCollect.getItemCount() < 1) {
+						if (foodDCFeedCollect != null && foodDCFeedCollect.getItemCount() < 1) {
 							flagDC = true;
 						}
 					}
@@ -145,7 +145,7 @@ public class PrintExcute {
 						if (foodCFFeed == null) {
 							flagCF = true;
 						}
-						if (foodCFFeed.getItemCount() < 1) {
+						if (foodCFFeed != null && foodCFFeed.getItemCount() < 1) {
 							flagCF = true;
 						}
 					}
@@ -247,17 +247,20 @@ public class PrintExcute {
 					.getPrintDCColfoodfeed();
 			PrinterItem printerItem = printerFeedItem.getPrinteritem();
 			printerFeedItem.getSumMap();
+			if (printerItem == null) {
+				continue;
+			}
 			String strCFPage = printerItem.getStrCFPage();
 			String strDCPage = printerItem.getStrDCPage();
 			boolean flagCF = false;
 			boolean flagDC = false;
-			Log.i("strDCPage", strDCPage + " --- " + foodDCFeedCollect.getItemCount());
-			Log.i("strCFPage", strCFPage + " --- " + foodCFFeed.getItemCount());
+			Log.i("strDCPage", strDCPage + " --- " + (foodDCFeedCollect == null ? "null" : String.valueOf(foodDCFeedCollect.getItemCount())));
+			Log.i("strCFPage", strCFPage + " --- " + (foodCFFeed == null ? "null" : String.valueOf(foodCFFeed.getItemCount())));
 			if (strDCPage != null && strDCPage.equals("1")) {
 				if (foodDCFeedCollect == null) {
 					flagDC = true;
 				}
-				if (foodDCFeedCollect.getItemCount() < 1) {
+				if (foodDCFeedCollect != null && foodDCFeedCollect.getItemCount() < 1) {
 					flagDC = true;
 				}
 			}
@@ -265,7 +268,7 @@ public class PrintExcute {
 				if (foodCFFeed == null) {
 					flagCF = true;
 				}
-				if (foodCFFeed.getItemCount() < 1) {
+				if (foodCFFeed != null && foodCFFeed.getItemCount() < 1) {
 					flagCF = true;
 				}
 			}
