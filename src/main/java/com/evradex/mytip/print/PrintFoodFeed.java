@@ -57,5 +57,6 @@ public class PrintFoodFeed {
 			if (itemList != null) {
 				itemList.clear();
 			}
+			itemCount = 0;
 		}
 }
