@@ -198,9 +198,12 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	final int RSS_PRICE = 2;
 	/**
 	 * Which leaf element the next text run belongs to. It returns to ROOT as soon as that text is
-	 * stored, so later text is ignored until another leaf tag is opened.
+	 * stored; further chunks of the same element are joined through textState and textBuffer, and
+	 * text after the element closes is ignored until another leaf tag is opened.
 	 */
 	int currentState = 0;
+	private int textState = ROOT;
+	private StringBuilder textBuffer = new StringBuilder();
 	
 	/**
 	 * Creates every builder up front, so endElement("form") never hands a null to the feed, even
@@ -493,16 +496,23 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	/**
 	 * Stores the text for the current leaf element, then drops back to ROOT. Example: for
 	 * <sum>12.50</sum>, startElement sets CONSUMPTION_SUM, this call puts "sum" -> "12.50" into
-	 * sumMap, and the newline or indentation after </sum> falls to the default case. Only the text
-	 * of this one call is kept. If the parser delivers an element's text in several calls, the
-	 * later calls arrive in ROOT and are dropped.
+	 * sumMap, and the newline or indentation after </sum> falls to the default case. If the parser
+	 * delivers an element's text in several calls, the chunks are joined and the value is stored
+	 * again with the full text so far.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// Kept exactly as delivered: no trimming and no parsing. Numbers, times and flags stay
 		// strings, and whitespace inside the tag is part of the value.
-		String theString = new String(ch, start, length);
+		if (currentState == ROOT && textState != ROOT) {
+			currentState = textState;
+		} else {
+			textState = currentState;
+			textBuffer.setLength(0);
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 		switch (currentState) {
 			case DELAYTIME:
 				// An element with no text (for example <delaytime/>) never reaches this method.
@@ -1041,6 +1051,7 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		textState = ROOT;
 		if(localName.equals("collectRow")) {
 			// Adds the row only on its end tag, so every Menu_* field inside the row is already
 			// set. A document cut off before </collectRow> leaves that row out.
