@@ -134,6 +134,13 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	int currentState = 0;
 	
 	/**
+	 * State of the element whose text is being read, kept so later chunks of the same text are
+	 * joined to the earlier ones. Reset to ROOT at every start and end tag.
+	 */
+	int textState = ROOT;
+	StringBuilder textBuffer = new StringBuilder();
+	
+	/**
 	 * Stays null until a delaytime element with text is read. One value per document, shared by
 	 * all forms.
 	 */
@@ -188,15 +195,16 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 			Attributes attributes) throws SAXException {
 		// Matching uses localName, which SAX fills only when the parser is namespace-aware.
 		// Element names must match exactly, including case.
+		textState = ROOT;
 		if (localName.equals("root")) {
 			currentState = ROOT;
 		} else if(localName.equals("delaytime")){
 			currentState = DELAYTIME;
 		} else if (localName.equals("form")) {
 			//每个form对应一张小票
-			sumMap.clear();
-			// sumMap is cleared above rather than replaced, so every feed is handed the same map
-			// instance. Only printerFeed is renewed per form. printerItem and foodFeedCollect
+			sumMap = new HashMap<String,String>();
+			// sumMap is replaced above, so each feed is handed its own map instance. printerFeed
+			// is also renewed per form. printerItem and foodFeedCollect
 			// change only at printset and commoditycollect, so a form without them reuses the
 			// previous form's objects.
 			printerFeed = new PrinterFeed();
@@ -343,10 +351,18 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// SAX may split one element's text across several calls. Each case resets to ROOT after
-		// storing, so only the first chunk is kept. An empty recognised element such as <sum/>
+		// storing; later chunks restore the state from textState and store the joined text.
+		// An empty recognised element such as <sum/>
 		// leaves its state set, so the next text, for example indentation whitespace, is stored
 		// under it.
-		String theString = new String(ch, start, length);
+		if (currentState != ROOT) {
+			textState = currentState;
+			textBuffer.setLength(0);
+		} else if (textState != ROOT) {
+			currentState = textState;
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 		switch (currentState) {
 		case DELAYTIME:
 			// Stored as raw text; nothing in this handler trims it or parses numbers.
@@ -585,6 +601,7 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		textState = ROOT;
 		if (localName.equals("collectRow")) {
 			// Adds the item object itself. A collectRow with no recognised children adds an item
 			// with no fields set.
