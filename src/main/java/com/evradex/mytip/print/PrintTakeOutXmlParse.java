@@ -39,6 +39,9 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 	 * is ignored.
 	 */
 	int currentState = ROOT;
+	// State and text of the element whose text is being read, kept until its end tag.
+	private int textState = ROOT;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	/**
 	 * State values only need to be distinct from each other; the numbers carry no other meaning.
@@ -178,9 +181,9 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 			currentState=DELAYTIME;
 			return;
 		} else if (localName.equals("form")) {
-			// Restaurant, guest, order and payment values are collected per form, so the map is
-			// emptied when each form starts.
-			sumMap.clear();;
+			// Restaurant, guest, order and payment values are collected per form, so each form
+			// starts with a new map.
+			sumMap=new HashMap<String, String>();
 			printerFeed=new PrinterFeed();
 			return;
 		}else if(localName.equals("printset")){
@@ -379,7 +382,7 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 
 	/**
 	 * Called for all text, including whitespace between tags; what is stored depends only on
-	 * currentState.
+	 * the state of the element the text belongs to.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length)
@@ -387,10 +390,17 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 
 		// Only the characters in start to start+length belong to this call; the rest of the array
 		// is not part of this element's text.
-		String theString = new String(ch, start, length);
-		// Each state is used by the first characters() call after its start tag, then set back to
-		// ROOT, so whitespace between later tags cannot overwrite the stored value.
-		switch (currentState) {
+		if (currentState != ROOT) {
+			textState = currentState;
+			textBuffer.setLength(0);
+		} else if (textState == ROOT) {
+			return;
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
+		// currentState is set back to ROOT after the first call; later calls before the end tag
+		// add to the same text, so whitespace between later tags cannot overwrite the stored value.
+		switch (textState) {
 		case DELAYTIME:
 			time=theString;
 			currentState=ROOT;
@@ -616,11 +626,12 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 	}
 
 	/**
-	 * Closing tags change no parse state; only collectRow, row and form closings have an effect.
+	 * Every closing tag ends the text of its element; only collectRow, row and form closings do more.
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		textState=ROOT;
 		// Rows are added only on their end tag, after all their child values have been set.
 		if (localName.equals("collectRow")) {
 			foodFeedCollect.addItem(foodItemCollect);
