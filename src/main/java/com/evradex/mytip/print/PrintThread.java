@@ -30,7 +30,7 @@ public class PrintThread extends Thread {
 	private Socket socket;
 	private InputStream in;
 	private OutputStream out;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private int code = 0;
 	
 	private int myState;
@@ -104,8 +104,8 @@ public class PrintThread extends Thread {
 		byte[] paper1 = {0x10, 0x04, 0x04 };
         String myHostip="192.168.1.205";
         String myHostport="9100";
-        // An empty hostip keeps the default address.
-        if(!"".equals(hostip))
+        // An empty or null hostip keeps the default address.
+        if(hostip != null && !"".equals(hostip))
             myHostip=hostip;
         
 		try {
@@ -130,8 +130,8 @@ public class PrintThread extends Thread {
 		try 
 		{
 			// State machine: INIT queries the printer, CONNECT queries the paper, CONNECT_PAPER
-			// prints and IDEL stops. PRINTER_BREAK and PRINTER_CONNECT_NO_PAPER have no branch, so
-			// in those states the loop ends only when another thread calls setFlag(false).
+			// prints and IDEL stops. Any other state, such as PRINTER_BREAK or
+			// PRINTER_CONNECT_NO_PAPER, also stops the loop and keeps that state.
 			while (flag == true) {
 				if(this.getMyState()==PRINTER_INIT)
 				{
@@ -176,6 +176,9 @@ public class PrintThread extends Thread {
 				}
 				
 				else if (this.getMyState()==PRINTER_IDEL) {
+					setFlag(false);
+				}
+				else {
 					setFlag(false);
 				}
 			}
@@ -321,7 +324,7 @@ public class PrintThread extends Thread {
 	/**
 	 * Size and bold are sent before every text item, so one item's style does not carry into the
 	 * next. No line break is added, so data must carry its own. The text goes out as GBK. A write
-	 * failure is only logged, so run still reaches PRINTER_IDEL.
+	 * failure sets PRINTER_IO_ERROR, so run does not reach PRINTER_IDEL.
 	 */
 	private void PrintContentBody(String size, String bold, String data, OutputStream dout) {
 		byte[] fontsize = {0x1D, 0x21,0};
@@ -343,6 +346,7 @@ public class PrintThread extends Thread {
 				dout.write(pdata, 0, pdata.length);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setMyState(PRINTER_IO_ERROR);
 			}
 		}
 	}
