@@ -251,6 +251,7 @@ public class PrintTuanGouOutXmlParse  extends DefaultHandler {
              throws SAXException {   
 		
 		
+	    currentState = ROOT;
 	    if (localName.equals("collectRow")) {      
 	        foodFeedCollect.addItem(foodItemCollect);
          }else  if (localName.equals("row")) {      
