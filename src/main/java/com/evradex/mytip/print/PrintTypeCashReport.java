@@ -204,7 +204,7 @@ public class PrintTypeCashReport {
 		strContent = strContent + "实收总金额：";
 		String strRealPayTotal = (sumMap.get("realPayTotal") == null) ? "0"
 				: sumMap.get("realPayTotal");
-		strContent += ((strRealPayTotal == "0") ? "\n" : Common.setRightStr(
+		strContent += (("0".equals(strRealPayTotal)) ? "\n" : Common.setRightStr(
 				strRealPayTotal + "元", "实收总金额：") + "\n");
 
 		strContent += DIVIDING;
