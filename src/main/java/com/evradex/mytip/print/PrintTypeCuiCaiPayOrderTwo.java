@@ -30,7 +30,7 @@ public class PrintTypeCuiCaiPayOrderTwo {
     private HashMap<String, String> sumMap;
     boolean flag = false;
     /**
-     * This list is never cleared, so a second payOrderString call returns every row twice.
+     * This list is rebuilt on each payOrderString call.
      */
     List<PrintContentItem> mReturnContentlist = new ArrayList<PrintContentItem>();
     private PrinterItem mPrinterItem;
@@ -72,6 +72,8 @@ public class PrintTypeCuiCaiPayOrderTwo {
     }
 
     public List<PrintContentItem> payOrderString() {
+        mContentlist.clear();
+        mReturnContentlist = new ArrayList<PrintContentItem>();
         // 头部
         String strHead = "";
         String strhao = "催";
