@@ -440,7 +440,7 @@ public class PrintTypeJie {
 
 				if (guige != null && !guige.equals("")
 						&& !guige.equals("null")) {
-					price = price + guige.replace("\\|", " ") + "\n";
+					price = price + guige.replace("|", " ") + "\n";
 				}
 				remark = remark.replaceAll("\t", "");
 				if (remark != null && !remark.equals("")) {
