@@ -431,7 +431,7 @@ public class PrintTypeJieTwo {
                 remark = PrintCommon.replaceAll(remark);
                 String strBeiZhu = "    ";
                 if (guige != null && !guige.equals("") && !guige.equals("null")) {
-                    guige = guige.replace("\\|", " ");
+                    guige = guige.replace("|", " ");
                     strBeiZhu += guige;
                 }
                 remark = remark.replaceAll("\t", "");
