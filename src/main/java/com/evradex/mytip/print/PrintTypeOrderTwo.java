@@ -410,9 +410,8 @@ public class PrintTypeOrderTwo {
 					guige = PrintCommon.replaceAll(guige);
 					remark = PrintCommon.replaceAll(remark);
 					if (guige != null && !guige.equals("") && !guige.equals("null")) {
-						// String.replace is literal here. It swaps the two-character sequence
-						// backslash-pipe for a space, not a lone "|".
-						print += guige.replace("\\|", " ") + "\n";
+						// String.replace is literal here. It swaps each "|" for a space.
+						print += guige.replace("|", " ") + "\n";
 					}
 					remark = remark.replaceAll("\t", "");
 					if (remark != null && !remark.equals("")) {
@@ -683,9 +682,9 @@ public class PrintTypeOrderTwo {
 				remark = PrintCommon.replaceAll(remark);
 				remark_OneLine = "    ";
 				if (guigeOne != null && !guigeOne.equals("") && !guigeOne.equals("null")) {
-					// Same literal replacement as in the split tickets: only the sequence
-					// backslash-pipe becomes a space.
-					remark_OneLine += guigeOne.replace("\\|", " ");
+					// Same literal replacement as in the split tickets: each "|" becomes a
+					// space.
+					remark_OneLine += guigeOne.replace("|", " ");
 				}
 				
 				remark = remark.replaceAll("\t", "");				
