@@ -493,7 +493,7 @@ public class PrintTypePay {
 				remark =  PrintCommon.replaceAll(remark);
 								
 				if (guige != null && !guige.equals("") && !guige.equals("null")) {	
-					price += guige.replace("\\|", " ") + "\n";
+					price += guige.replaceAll("\\|", " ") + "\n";
 				}				
 				
 				remark = remark.replaceAll("\t", "");				
@@ -607,6 +607,9 @@ public class PrintTypePay {
 
 		List<PrintFoodItem> menuPlanItems = saveMenuPlanList.get(printFoodItem
 				.getMenucode());
+		if (menuPlanItems == null) {
+			return result;
+		}
 		for (PrintFoodItem fooditem : menuPlanItems) {
 			String strItem = "";
 			
