@@ -223,7 +223,7 @@ public class PrintTypePayOrder {
 				remark = PrintCommon.replaceAll(remark);
 
 				if (gg != null && !gg.equals("") && !gg.equals("null")) {
-					result4 += gg.replace("\\|", " ") + "\n";
+					result4 += gg.replace("|", " ") + "\n";
 				}
 
 				remark = remark.replaceAll("\t", "");
