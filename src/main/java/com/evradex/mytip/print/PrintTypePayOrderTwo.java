@@ -218,7 +218,7 @@ public class PrintTypePayOrderTwo {
 
                 if (strGuIge != null && !strGuIge.equals("")
                         && !strGuIge.equals("null"))
-                    strRemark += strGuIge.replace("\\|", " ");
+                    strRemark += strGuIge.replace("|", " ");
 
                 remark = remark.replaceAll("\t", "");
                 if (remark != null && !remark.equals(""))
