@@ -405,9 +405,8 @@ public class PrintTypePayTwo {
 				remark = PrintCommon.replaceAll(remark);
 				String strRemark = "    ";
 				if(guige != null && !guige.equals("") && !guige.equals("null")){
-					// String.replace is literal, so this replaces the two-character text
-					// backslash-pipe, not the pipe alone.
-					strRemark+=(guige.replace("\\|", " "));
+					// String.replace is literal, so each pipe is replaced by a space.
+					strRemark+=(guige.replace("|", " "));
 				}
 				remark = remark.replaceAll("\t", "");
 				if(remark != null && !remark.equals("")){
