@@ -39,8 +39,7 @@ public class PrintTypeReserveOutPayOrder {
 	}
 
 	/**
-	 * Neither content list is cleared, so each call appends to whatever earlier calls already
-	 * built.
+	 * Both content lists start empty on each call, so earlier calls leave nothing behind.
 	 */
 	public List<PrintContentItem> repayOrderString() {
 		intType = 1;
@@ -65,6 +64,8 @@ public class PrintTypeReserveOutPayOrder {
 
 	// 组装预订订单打印内容，按打印份数重复
 	public List<PrintContentItem> payOrderString() {
+		mContentlist = new ArrayList<PrintContentItem>();
+		mReturnContentlist = new ArrayList<PrintContentItem>();
 		String strContent = Common.setMiddleStr(sumMap.get("restaurantname"),
 				Constant.FONT_SIZE_ONE, 28) + "\n";
 		putPrintContentItem(Constant.FONT_SIZE_ONE, Constant.FONT_NORMAL,
@@ -297,10 +298,12 @@ public class PrintTypeReserveOutPayOrder {
 		String strItem = "";
 		int spanSize = 23;
 		Log.i("printFoodItem.getMenucode()", printFoodItem.getMenucode() + "");
-		// saveMenuPlanList must contain an entry for this menucode. A null list makes the for-each
-		// throw NullPointerException.
+		// Without an entry for this menucode in saveMenuPlanList, no components are printed.
 		List<PrintFoodItem> menuPlanItems = saveMenuPlanList
 				.get(printFoodItem.getMenucode());
+		if (menuPlanItems == null) {
+			return strItem;
+		}
 		for (PrintFoodItem fooditem : menuPlanItems) {
 			String strContent = "";
 			String strNum = " ";
