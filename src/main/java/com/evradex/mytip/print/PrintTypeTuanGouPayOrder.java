@@ -156,7 +156,7 @@ public class PrintTypeTuanGouPayOrder {
 				.equals("") ? "0" : sumMap.get("TuanGouOrder_TotelAmount"));
 		double bb = Double.parseDouble(sumMap.get("TuanGouOrder_BuyCount")
 				.equals("") ? "0" : sumMap.get("TuanGouOrder_BuyCount"));
-		print = "总价：" + aa * bb + "元" + "\n";
+		print = "总价：" + Math.round(aa * bb * 100) / 100.0 + "元" + "\n";
 		putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_NORMAL,
 				print);
 		// 在线支付；
