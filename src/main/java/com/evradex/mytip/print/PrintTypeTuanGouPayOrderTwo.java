@@ -151,10 +151,10 @@ public class PrintTypeTuanGouPayOrderTwo {
 		double aa = Double.parseDouble(sumMap.get("TuanGouOrder_TotelAmount")
 				.equals("") ? "0" : sumMap.get("TuanGouOrder_TotelAmount"));
 		// A blank amount or count counts as 0. A missing key or non-numeric text throws. The
-		// product prints as a double, so 12.5 times 2 gives "总价：25.0元".
+		// product is rounded to cents and prints as a double, so 12.5 times 2 gives "总价：25.0元".
 		double bb = Double.parseDouble(sumMap.get("TuanGouOrder_BuyCount")
 				.equals("") ? "0" : sumMap.get("TuanGouOrder_BuyCount"));
-		print = "总价：" + aa * bb + "元" + "\n";
+		print = "总价：" + Math.round(aa * bb * 100) / 100.0 + "元" + "\n";
 		putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_NORMAL,
 				print);
 		// 在线支付；
