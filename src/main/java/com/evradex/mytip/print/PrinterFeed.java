@@ -77,7 +77,7 @@ public class PrinterFeed {
 		// addItem calls; duplicates are kept as separate entries.
 		payInfoList.add(item);
 		// This counter is kept apart from the list size, so the return value is the number of
-		// addItem calls on this feed, e.g. the third call returns 3.
+		// addItem calls on this feed since the last clearAll, e.g. the third call returns 3.
 		itemCount++;
 
 		return itemCount;
@@ -175,13 +175,15 @@ public class PrinterFeed {
 	/** 清空所有打印信息 */
 	public void clearAll() {
 		// The null checks let this run after setList or setBaseBeanList was given null; itemCount
-		// and basebeanCount keep their values.
+		// and basebeanCount are reset to 0.
 		if (payInfoList != null) {
 			payInfoList.clear();
 		}
 		if(basebeanList!=null){
 			basebeanList.clear();
 		}
+		itemCount = 0;
+		basebeanCount = 0;
 	}
 
 	public PrinterItem getPrinteritem() {
