@@ -100,6 +100,9 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	PrinterFeed printerFeed;
 	int currentState = 0;
 
+	private final StringBuilder textBuffer = new StringBuilder();
+	private int textState = ROOT;
+
 	PrinterItem printerItem;
 	String time;
 
@@ -249,15 +252,22 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String theString = new String(ch, start, length);
+		if (currentState != ROOT) {
+			textBuffer.setLength(0);
+			textState = currentState;
+		} else {
+			currentState = textState;
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 
 		switch (currentState) {
 		case PRINTSET_IP:
 			printerItem.setStrIP(theString);
 
-			// Going back to ROOT after the first text callback keeps the value to that chunk.
-			// Whitespace between later tags then falls to the default case and does not overwrite
-			// the field.
+			// Going back to ROOT after each text callback; later chunks of the same element are
+			// restored from textState and the field is stored with all text so far. Whitespace
+			// after the element closes falls to the default case and does not overwrite the field.
 			currentState = ROOT;
 			break;
 		case PRINTSET_PART:
@@ -451,12 +461,14 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	}
 
 	/**
-	 * Only cardrow and row need closing work. Field elements were already handled in characters(),
-	 * which reset the state.
+	 * Every element close clears the text state; beyond that only cardrow and row need closing
+	 * work. Field elements were already handled in characters().
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		currentState = ROOT;
+		textState = ROOT;
 
 		if (localName.equals("cardrow")) {
 			// The item is added when its cardrow closes, so fields inside it may come in any
