@@ -34,8 +34,8 @@ public class ReportPrintExcute {
 	private static int checknum;                    // 等待打印状态的计时次数
 	private static int mIntPrintType = 0;           // 记录打印类型
 	/**
-	 * Compared with intCount in Excute_Print. It is set back to 0 only in reExcute_Print, so each
-	 * Excute_PrintTask call adds its count onto the value already here.
+	 * Compared with intCount in Excute_Print. It is set back to 0 at the start of each
+	 * Excute_PrintTask call and in reExcute_Print.
 	 */
 	private static int resultCount;					//记录打印总次数
 	private static Activity mActivity;
@@ -63,15 +63,18 @@ public class ReportPrintExcute {
 		switch (intPrintType) {
 		case 3:// 收银结算
 			reCashPrintHander = getCashHander(characterStream);
-			pHanderList = reCashPrintHander.getPrinterFeedList();
+			if (reCashPrintHander != null)
+				pHanderList = reCashPrintHander.getPrinterFeedList();
 			break;
 		case 4:// 销售类别
 			reSalePrintHander = getSaleHander(characterStream);
-			pHanderList = reSalePrintHander.getPrinterFeedList();
+			if (reSalePrintHander != null)
+				pHanderList = reSalePrintHander.getPrinterFeedList();
 			break;
 		case 5:// 退菜明细
 			reQuitPrintHander = getQuitHander(characterStream);
-			pHanderList = reQuitPrintHander.getPrinterFeedList();
+			if (reQuitPrintHander != null)
+				pHanderList = reQuitPrintHander.getPrinterFeedList();
 			break;
 		default:
 			break;
@@ -89,6 +92,8 @@ public class ReportPrintExcute {
 		if (printerFeedList.size() >= 1) {
 			mActivity = activity;
 			mIntPrintType = intPrintType;
+			resultCount = 0;
+			intCount = 0;
 			mPrinterFeedList = new ArrayList<PrinterFeed>();
 			printerFeedHasList = new HashMap<String, PrinterFeed>();
 			// From here mPrinterFeedList is the caller's own list, not the empty one made just
@@ -213,8 +218,8 @@ public class ReportPrintExcute {
 	public static boolean Excute_Print(byte[] PrintMode, PrinterFeed printerFeedItem,
 			List<PrintContentItem> Contentlist, String strIP, String strParID) {
 		boolean rs = false;
-		// Empty content returns false and does not add to intCount, so that feed never counts
-		// toward the total checked below.
+		// Empty content returns false and does not add to intCount; that feed is taken off
+		// resultCount instead.
 		if (Contentlist.isEmpty() == false) {
 			checknum = 0;
 			Print.StartContentThread(Contentlist, strIP);
@@ -250,8 +255,8 @@ public class ReportPrintExcute {
 			// so only the later one reaches the dialog and any retry.
 			printerFeedHasList.put(strIP + "|" + strParID, printerFeedItem);
 			intCount ++;
-			// resultCount counts feeds with a printer item, and each call with content adds one to
-			// intCount. The dialog appears once the two match, which is after the last printer
+			// resultCount counts feeds with a printer item and content, and each call with content
+			// adds one to intCount. The dialog appears once the two match, which is after the last printer
 			// reports.
 			if(resultCount == intCount){
 				// showMessage builds an AlertDialog, so this point has to be reached on the thread
@@ -262,6 +267,11 @@ public class ReportPrintExcute {
 			// The timer and print thread are stopped only after the result is recorded and any
 			// dialog is shown.
 			Print.StopPrintThread();
+		} else {
+			resultCount--;
+			if (intCount > 0 && resultCount == intCount) {
+				showMessage();
+			}
 		}
 		return rs;
 	}
