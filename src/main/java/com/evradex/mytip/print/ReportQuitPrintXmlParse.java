@@ -67,6 +67,8 @@ public class ReportQuitPrintXmlParse extends DefaultHandler {
 	final int RSS_NAME = 1;
 	final int RSS_PRICE = 2;
 	int currentState = ROOT;
+	private StringBuilder textBuffer = new StringBuilder();
+	private boolean flushingText;
 
 	/**
 	 * Returns the live list, which fills as rows close, so read it after parsing finishes.
@@ -183,15 +185,20 @@ public class ReportQuitPrintXmlParse extends DefaultHandler {
 	}
 
 	/**
-	 * SAX may split one element's text across several calls. Each case resets the state to ROOT
-	 * after the first call, so only the first piece is stored, and whitespace between tags is
-	 * ignored.
+	 * SAX may split one element's text across several calls. The pieces are collected and run
+	 * through the switch once, when the element closes, and whitespace between tags is ignored.
 	 */
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		if (!flushingText) {
+			if (currentState != ROOT) {
+				textBuffer.append(ch, start, length);
+			}
+			return;
+		}
 		String theString = new String(ch, start, length);
-		// An element with no text never reaches this method, so its state stays set. The next text
-		// seen, such as whitespace before the following tag, is then stored as its value.
+		// An element with no text stores nothing. endElement() resets the state, so whitespace
+		// before the following tag is not stored as its value.
 		switch (currentState) {
 		case PRINTSET_IP:
 			printerItem.setStrIP(theString);
@@ -343,6 +350,17 @@ public class ReportQuitPrintXmlParse extends DefaultHandler {
 
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
+		if (currentState != ROOT && textBuffer.length() > 0) {
+			char[] text = textBuffer.toString().toCharArray();
+			flushingText = true;
+			try {
+				characters(text, 0, text.length);
+			} finally {
+				flushingText = false;
+			}
+		}
+		textBuffer.setLength(0);
+		currentState = ROOT;
 		// A bean joins the list only when its closing tag arrives, after all its fields are set.
 		if (localName.equals("tuiInforow")) {
 			basebeanList.add(bean);
