@@ -80,6 +80,8 @@ public class ReportSaleTypePrintXmlParse extends DefaultHandler {
 	final int RSS_PRICE = 2;
 
 	int currentState = 0;
+	private int textState = ROOT;
+	private final StringBuilder textBuf = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -219,11 +221,18 @@ public class ReportSaleTypePrintXmlParse extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String theString = new String(ch, start, length);
+		if (currentState == ROOT) {
+			currentState = textState;
+		} else {
+			textState = currentState;
+			textBuf.setLength(0);
+		}
+		textBuf.append(ch, start, length);
+		String theString = textBuf.toString();
 
-		// Each state stores the first text delivered after its element opens, then drops to ROOT.
-		// Later calls for the same element and whitespace between tags fall to default and are
-		// ignored.
+		// Each state stores the text gathered so far for its element, then drops to ROOT.
+		// Later calls for the same element restore the state and store the joined text;
+		// whitespace between tags falls to default and is ignored.
 		switch (currentState) {
 		case PRINTSET_IP:
 			printerItem.setStrIP(theString);
@@ -368,6 +377,7 @@ public class ReportSaleTypePrintXmlParse extends DefaultHandler {
 		// Nesting is expected as menurow inside menu inside row. Items join the current type when
 		// a menurow closes, types join the shared feed when a menu closes, and a feed is assembled
 		// only when its row closes. A document with no "row" yields an empty list.
+		textState = ROOT;
 		if (localName.equals("menurow")) {
 			printfoodtype.addItem(foodItem);
 		} else if (localName.equals("menu")) {
