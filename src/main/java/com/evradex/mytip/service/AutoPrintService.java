@@ -97,10 +97,10 @@ public class AutoPrintService extends Service {
 								List<BaseBeanJson> PrintList = bean
 										.getList("result2");
 								Log.i(LOG_TAG, "getListData----result-OrderList="
-										+ OrderList.size());
+										+ (OrderList == null ? null : OrderList.size()));
 								Log.i(LOG_TAG,
 										"getListData----result2-PrintList="
-												+ PrintList.size());
+												+ (PrintList == null ? null : PrintList.size()));
 
 								if (OrderList != null && OrderList.size() > 0) {
 									for (BaseBeanJson orderItem : OrderList) {
