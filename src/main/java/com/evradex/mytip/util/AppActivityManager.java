@@ -11,7 +11,7 @@ import java.util.Stack;
 public class AppActivityManager {
 	private static Activity mFrontActivity;
 	/**
-	 * Created lazily on the first add and set back to null by every finish method, so each reader
+	 * Created lazily on the first add and may be set back to null by the finish methods, so each reader
 	 * checks for null first.
 	 */
 	private static Stack<Activity> mALiveActivity = null;
@@ -51,9 +51,8 @@ public class AppActivityManager {
  * 获取堆栈中当前Activity
  * */
 	public static Activity getCurrent() {
-		// peek() throws EmptyStackException when the stack exists but every activity has been
-		// removed.
-		return mALiveActivity == null ? null : mALiveActivity.peek();
+		// An existing stack from which every activity has been removed also yields null.
+		return mALiveActivity == null || mALiveActivity.isEmpty() ? null : mALiveActivity.peek();
 	}
 
 	public boolean isForegroundRunning() {
@@ -89,12 +88,16 @@ public class AppActivityManager {
 		}
 		for (Iterator<Activity> iterator = mALiveActivity.iterator(); iterator.hasNext();) {
 			Activity activity = iterator.next();
-			if(!activity.getLocalClassName().equals("com.evradex.mytip.activity.MainActivityNew"))
+			if(!activity.getLocalClassName().equals("com.evradex.mytip.activity.MainActivityNew")) {
 			activity.finish();
+			iterator.remove();
+			}
 		}
-		// The stack is cleared even though the main screen stays open, so that activity is no
-		// longer tracked until it is added again.
-		mALiveActivity = null;
+		// Finished activities are removed while the main screen stays tracked; the stack is
+		// dropped only when nothing is left in it.
+		if (mALiveActivity.isEmpty()) {
+			mALiveActivity = null;
+		}
 	}
 	
 	public static void finishAllExceptOne(String classString) {
