@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -30,7 +31,9 @@ public final class BitmapTool {
 			if (tempBitmap != null) {
 				// Scales to exactly mMaxWidth by mMaxHeight, without keeping the aspect ratio.
 				bitmap = Bitmap.createScaledBitmap(tempBitmap, mMaxWidth, mMaxHeight, true);
-				tempBitmap.recycle();
+				if (bitmap != tempBitmap) {
+					tempBitmap.recycle();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -45,9 +48,16 @@ public final class BitmapTool {
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
 		decodeOptions.inJustDecodeBounds = true;
-		// The same stream is decoded twice, first for bounds only and then for pixels. This method
-		// does not reset the stream between the two reads.
-		BitmapFactory.decodeStream(is, null, decodeOptions);
+		// The stream is read once into memory, and the data is decoded twice, first for bounds only
+		// and then for pixels.
+		byte[] data;
+		try {
+			data = readFully(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
 		int actualWidth = decodeOptions.outWidth;
 		int actualHeight = decodeOptions.outHeight;
 
@@ -62,7 +72,7 @@ public final class BitmapTool {
 		// In that example both ratios are 5, so the sample size is 4. The image decodes at
 		// 1000x750 and is then scaled to 800x600 below.
 		decodeOptions.inSampleSize = findBestSampleSize(actualWidth, actualHeight, desiredWidth, desiredHeight);
-		Bitmap tempBitmap = BitmapFactory.decodeStream(is, null, decodeOptions);
+		Bitmap tempBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
 
 		// If necessary, scale down to the maximal acceptable size.
 		if (tempBitmap != null && (tempBitmap.getWidth() > desiredWidth || tempBitmap.getHeight() > desiredHeight)) {
@@ -144,6 +154,16 @@ public final class BitmapTool {
 			resized = (int) (maxSecondary / ratio);
 		}
 		return resized;
+	}
+
+	private static byte[] readFully(InputStream is) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = is.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 
