@@ -46,9 +46,9 @@ public class DateSelectedTool{
 			      }
 			    }, year, month, day);
 		}
-		// Caps the selectable date at a fixed millisecond offset before startData. It is applied
+		// Caps the selectable date at 31 days after startData. It is applied
 		// on every call, including to a reused dialog.
-		dpd.getDatePicker().setMaxDate(new Date(startData.getTime() + -1616567296L).getTime());
+		dpd.getDatePicker().setMaxDate(new Date(startData.getTime() + 31L * 24 * 60 * 60 * 1000).getTime());
 		dpd.show();
 	}
 	
