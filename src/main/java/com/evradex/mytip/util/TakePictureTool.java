@@ -33,7 +33,10 @@ public final class TakePictureTool
 		{
 			fos = new FileOutputStream(mBitmapFile);
 			// JPEG at quality 50. On any failure the partly written file is deleted.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos))
+			{
+				throw new IOException("compress failed");
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -60,7 +63,10 @@ public final class TakePictureTool
 		try
 		{
 			fos = new FileOutputStream(mBitmapFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos))
+			{
+				throw new IOException("compress failed");
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
