@@ -671,9 +671,12 @@ public class DiancaiQuerenListView extends AbstractView {
 							// Walks backwards so that removing an entry does not shift the entries
 							// still to be visited; every bean whose kouwei matches indexName is
 							// removed.
+							double removedCount = 0;
 							for (int i = list.size() - 1; i >= 0; i--) {
 								if (list.get(i).get("kouwei")
 										.equals(menuItem.get("indexName"))) {
+									removedCount += Common.getDouble(list.get(i)
+											.get("count"));
 									list.remove(i);
 								}
 							}
@@ -689,6 +692,15 @@ public class DiancaiQuerenListView extends AbstractView {
 
 								MyTipApplication.getInstance().saveMenuList
 										.remove(menuItem.get("Goods_ID"));
+							} else {
+								orderlistdetailitemMin = (Ykc_MenuItem) MyTipApplication
+										.getInstance().saveMenuList
+										.get(menuItem.get("Goods_ID"));
+								orderlistdetailitemMin
+										.put("Goods_Number",
+												String.valueOf(Double
+														.parseDouble(orderlistdetailitemMin
+																.get("Goods_Number")) - removedCount));
 							}
 						} else {
 							double positionValue = 0;
