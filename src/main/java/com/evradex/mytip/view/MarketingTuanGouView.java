@@ -32,10 +32,10 @@ public class MarketingTuanGouView extends AbstractView {
 	private List<TuanGouTopBean> data;
 	private TuanGouJiluExpAdapter tuanGouJiluExpAdapter;
 	// 搜索view
-	private static LinearLayout sou_layout;
-	private static LinearLayout sou_zz_layout;
-	private static TextView text_sou;
-	private static EditText edittext_sou;
+	private LinearLayout sou_layout;
+	private LinearLayout sou_zz_layout;
+	private TextView text_sou;
+	private EditText edittext_sou;
 	private Button tuangou_sou_tg;
 	private RelativeLayout button_sou_qx;
 
@@ -185,7 +185,7 @@ public class MarketingTuanGouView extends AbstractView {
 				for (TuanGouTopBean topbean : data) {
 					topbean.put("tag", "0");
 					List<TuanGouChilBean> chillist = null;
-					if (chillist == null && chillist.size() < 0) {
+					if (chillist == null || chillist.size() < 0) {
 						chillist = new ArrayList<TuanGouChilBean>();
 						topbean.setItem(chillist);
 					} else {
