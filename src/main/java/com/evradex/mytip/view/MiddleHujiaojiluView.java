@@ -32,6 +32,9 @@ public class MiddleHujiaojiluView extends AbstractView {
 	public static Ykc_ModeBean listItems;
 	public static JifenListAdapter1 jifenListAdapter1;
 
+	/** The result set bound to this instance's list; only touched on the UI thread. */
+	private Ykc_ModeBean shownItems;
+
 	public MiddleHujiaojiluView(AbstractActivity activity) {
 		super(activity);
 		init(R.layout.view_middle_hujiaojilu);
@@ -60,9 +63,8 @@ public class MiddleHujiaojiluView extends AbstractView {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				
 				Intent intent = new Intent(getActivity(),HujiaojiluActivity.class);
-				// Reads the row from the static listItems by position. The list must still match
-				// what the adapter shows, or the wrong typeID is sent.
-				intent.putExtra("receive", ((BaseBeanJson) listItems.getList("result").get(position)).get("typeID"));
+				// Reads the row by position from the result set this list's adapter was built with.
+				intent.putExtra("receive", ((BaseBeanJson) shownItems.getList("result").get(position)).get("typeID"));
 				getActivity().startActivityWithAnim(intent);
 				
 			}
@@ -81,10 +83,12 @@ public class MiddleHujiaojiluView extends AbstractView {
 		public void invokeOnUi() {
 			// A null result set or an empty "result" list shows the toast and leaves the previous
 			// adapter untouched.
-			if (listItems != null && listItems.getList("result").size() > 0) {
-				jifenListAdapter1 = new JifenListAdapter1(getActivity(),listItems);
-				jifenListAdapter1.setData(listItems);
+			Ykc_ModeBean items = listItems;
+			if (items != null && items.getList("result").size() > 0) {
+				jifenListAdapter1 = new JifenListAdapter1(getActivity(),items);
+				jifenListAdapter1.setData(items);
 				expListView.setAdapter(jifenListAdapter1);
+				shownItems = items;
 			} else {
 				Toast.makeText(getActivity(), "没有使用记录", Toast.LENGTH_SHORT).show();
 			}
