@@ -209,13 +209,17 @@ public class MiddlePrintView extends AbstractView {
 						getActivity(), "number");
 				String waiterID = Ykc_SharedPreferencesTool.getData(
 						getActivity(), "userid");
-				Ykc_PrintData.PrintSetDel(branch,
+				boolean deleted = Ykc_PrintData.PrintSetDel(branch,
 						printbean.get("BranchPrint_ID"), "3", waiterID);
+				put("deleted", deleted);
 			}
 
 			@Override
 			public void invokeOnUi() {
 				// Removes the same instance that was read from the adapter, then redraws the list.
+				if (!Boolean.TRUE.equals(get("deleted"))) {
+					return;
+				}
 				mAdapter.getData().remove(printbean);
 				mAdapter.notifyDataSetChanged();
 			}
