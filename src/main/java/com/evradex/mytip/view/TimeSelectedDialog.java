@@ -18,6 +18,7 @@ public class TimeSelectedDialog extends AbstractView {
 	private TimePicker mTimePicker;
 	private TextView textView;
 	private AlertDialog.Builder builder;
+	private AlertDialog dialog;
 
 	public TimeSelectedDialog(AbstractActivity activity, TextView textView) {
 		super(activity);
@@ -66,8 +67,11 @@ public class TimeSelectedDialog extends AbstractView {
 	}
 
 	public void showDialog() {
-		// Each call builds a new dialog from the same builder.
-		builder.create().show();
+		// The dialog is built once from the builder and shown again on later calls.
+		if (dialog == null) {
+			dialog = builder.create();
+		}
+		dialog.show();
 	}
 
 	public interface IDateSelectedCallback {
