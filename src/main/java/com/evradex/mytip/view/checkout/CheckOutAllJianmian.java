@@ -50,7 +50,7 @@ public class CheckOutAllJianmian extends AbstractView {
 			@Override
 			public void onSuccess(String num) {
 				String rate = mAmount_num.getText().toString();
-				if (!(".".equals(num) && rate.indexOf(".") > 0)) {
+				if (!(".".equals(num) && rate.indexOf(".") >= 0)) {
 					if ("0".equals(rate)) {
 						if (".".equals(num)) {
 							mAmount_num.setText(rate + num);
