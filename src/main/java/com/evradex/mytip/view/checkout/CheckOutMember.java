@@ -88,7 +88,7 @@ public class CheckOutMember extends AbstractView {
 					isFirstWirte = false;
 				} else if (".".equals(num)) {
 					// Only one decimal point is allowed; a second "." is ignored.
-					if (rate.indexOf(".") > 0) {
+					if (rate.indexOf(".") >= 0) {
 
 					} else {
 						mValue.setText(rate + num);
@@ -302,7 +302,7 @@ public class CheckOutMember extends AbstractView {
 
 	public static boolean isInteger(String str) {
 		// This allows an optional sign followed by digits only, so "2.5" is rejected.
-		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
 		return pattern.matcher(str).matches();
 	}
 
