@@ -94,8 +94,8 @@ public class CheckOutMemberView extends AbstractView {
 
             @Override
             public void invokeOnThread() {
-                // The flag becomes "true" only after mList is fetched and handed to the adapter.
-                // If the fetch does not finish, invokeOnUi leaves the list as it was.
+                // The flag becomes "true" only after mList is fetched, and invokeOnUi then hands it
+                // to the adapter. If the fetch does not finish, invokeOnUi leaves the list as it was.
                 put("flag", "false");
                 mList = Ykc_OrderData.getGetCouponListXC(bid, orderItem.get("Order_MemberID"));
                 // The two extra rows are added only when isGuopi is not "1". They take positions 0
@@ -112,14 +112,14 @@ public class CheckOutMemberView extends AbstractView {
                     item1.put("is_dai", "2");
                     mList.add(1, item1);
                 }
-                mAdapter.setTag("1");
-                mAdapter.setmList(mList);
                 put("flag", "true");
             }
 
             @Override
             public void invokeOnUi() {
                 if (get("flag").equals("true")) {
+                    mAdapter.setTag("1");
+                    mAdapter.setmList(mList);
                     youhui_list.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -210,7 +210,7 @@ public class CheckOutMemberView extends AbstractView {
                                 memberDJQComplete();
                             }
                             return;
-                        } else if (isZeng) {
+                        } else if (isZeng && position < mZengList.size()) {
                             String salesID = mZengList.get(position).get("CardLevelSale_id");
                             ZengsongHDDialog diag = new ZengsongHDDialog(getActivity(), salesID, mZSCallback);
                             diag.showDialog();
