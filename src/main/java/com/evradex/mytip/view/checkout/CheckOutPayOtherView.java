@@ -210,20 +210,23 @@ public class CheckOutPayOtherView extends AbstractView {
 
 	private void getQita(){
 		onThreadUpdateCallBack cb = new onThreadUpdateCallBack() {
+			private List<CouponItem> mList;
 			@Override
 		
 			public void invokeOnUi() {
 				// flag becomes "true" only at the end of invokeOnThread, so the list refreshes
 				// only after the whole list was built.
 				if(get("flag").equals("true")){
+					CheckOutPayOtherView.this.mList = mList;
+					mAdapter.setmList(mList);
 					mAdapter.notifyDataSetChanged();
 				}
 			}
 			@Override
 			public void invokeOnThread() {
 				put("flag", "false");
-				// mList is replaced here, and row taps read it by position, so it must match what
-				// mAdapter holds.
+				// The list is built here and handed to mList and mAdapter together on the UI
+				// thread, since row taps read mList by position and it must match what mAdapter holds.
 				mList = Ykc_OrderData.GetPayOtherList(bid);
 				// Each entry is inserted at index 0, so the last one added ends up first. With
 				// every flag on, the order is gift card, on-account, Alipay, WeChat, QQ Wallet,
@@ -272,7 +275,6 @@ public class CheckOutPayOtherView extends AbstractView {
 				itemf5.put("is_offonline", "1");
 				mList.add(0, itemf5);
 
-				mAdapter.setmList(mList);
 				put("flag", "true");
 			}
 		};
