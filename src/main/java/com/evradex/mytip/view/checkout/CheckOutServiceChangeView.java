@@ -47,9 +47,8 @@ public class CheckOutServiceChangeView extends AbstractView {
 			@Override
 			public void onSuccess(String num) {
 				String rate = mAmount_num.getText().toString();
-				// A second decimal point is ignored. The check uses indexOf > 0, so it only
-				// applies once a digit already comes before the point.
-				if (".".equals(num) && rate.indexOf(".")>0) {
+				// A second decimal point is ignored, wherever the first one stands.
+				if (".".equals(num) && rate.indexOf(".")>=0) {
 					return;
 				}
 				// A lone "0" is replaced by the next digit so no leading zero is kept. "." turns
@@ -80,7 +79,7 @@ public class CheckOutServiceChangeView extends AbstractView {
 				//点击了确认
 				String fuwu = mAmount_num.getText().toString();
 				
-				if (Ykc_CommonUtil.isEmpty(fuwu)) {
+				if (Ykc_CommonUtil.isEmpty(fuwu) || ".".equals(fuwu)) {
 					fuwu = "0";
 				}
 				
@@ -182,7 +181,7 @@ public class CheckOutServiceChangeView extends AbstractView {
 			@Override
 			public void onClick(View v) {
 				String fuwu = mAmount_num.getText().toString();
-				if (Ykc_CommonUtil.isEmpty(fuwu)) {
+				if (Ykc_CommonUtil.isEmpty(fuwu) || ".".equals(fuwu)) {
 					fuwu = "0";
 				}
 				
