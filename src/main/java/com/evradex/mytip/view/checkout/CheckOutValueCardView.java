@@ -61,7 +61,7 @@ public class CheckOutValueCardView extends AbstractView {
 					mPayAmount.setText(String.valueOf(num));
 					isFirstWirte = false;
 					
-				}else if (".".equals(num) && rate.indexOf(".")>0) {
+				}else if (".".equals(num) && rate.indexOf(".")>=0) {
 					return;
 				}else if("0".equals(rate)) {
 					if(".".equals(num)){
