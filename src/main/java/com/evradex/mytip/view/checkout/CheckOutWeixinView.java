@@ -26,7 +26,6 @@ import com.evradex.mytip.util.WaitThreadToUpdate;
 import com.evradex.mytip.util.Ykc_CommonUtil;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Checkout panel for WeChat payment: the entered amount is collected on a keypad, the customer's
@@ -61,11 +60,11 @@ public class CheckOutWeixinView extends AbstractView {
             @Override
             public void onSuccess(String num) {
                 // Keypad rules: "-1" deletes the last character, and a second "." is ignored once
-                // one follows the first character. On "0", a digit replaces it ("0" + "5" gives
+                // the text holds one. On "0", a digit replaces it ("0" + "5" gives
                 // "5") and "." gives "0.".
                 String rate = mRate.getText().toString();
                 
-                if (".".equals(num) && rate.indexOf(".") > 0)
+                if (".".equals(num) && rate.indexOf(".") >= 0)
                     return;
                 
                 if ("0".equals(rate)) {
@@ -91,6 +90,10 @@ public class CheckOutWeixinView extends AbstractView {
 
             @Override
             public void onOk() {
+				if (Common.getDouble(mRate.getText().toString()) <= 0) {
+					Toast.makeText(getActivity(), "请输入实付金额", 0).show();
+					return;
+				}
 				Intent intent = new Intent();
 				
             	intent.setClass(getActivity(), CaptureActivity.class);
@@ -102,6 +105,7 @@ public class CheckOutWeixinView extends AbstractView {
             
 			@Override
             public void onCancle() {
+                handler.removeCallbacks(task);
                 mRemoveCallback.onCancle(getView());                
             }
         };
@@ -127,6 +131,7 @@ public class CheckOutWeixinView extends AbstractView {
             
             @Override
             public void onClick(View arg0) {
+                handler.removeCallbacks(task);
                 mRemoveCallback.onCancle(getView());
             }
         });
@@ -163,7 +168,7 @@ public class CheckOutWeixinView extends AbstractView {
         String cashupPayFee = "0";
         
         if(orderitem!=null && orderitem.get("Book_CashPayUp")!=null )      	{    	
-        	if (orderitem.get("Book_CashPayUp") == ""){
+        	if ("".equals(orderitem.get("Book_CashPayUp"))){
         		cashupPayFee="0";
         	}else{
         		cashupPayFee=orderitem.get("Book_CashPayUp");
@@ -210,10 +215,9 @@ public class CheckOutWeixinView extends AbstractView {
 	 * transaction id, and polling starts.
 	 */
 	private void weixinpay(final String buyer_id,final String ordercode){
-		Random random=new Random();
-		// Appends a random digit from 0 to 2, so order "A1001" becomes "A10010", "A10011" or
-		// "A10012".
-		final String out_trade_no = ordercode + random.nextInt(3);
+		// Appends a random number from 100000 to 999999, as the other pay paths do, so each
+		// attempt gets a fresh trade number.
+		final String out_trade_no = ordercode + (int) ((Math.random() * 9 + 1) * 100000);
 		final String branchid = Ykc_SharedPreferencesTool.getData(getActivity(), "number");
 		WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
@@ -228,15 +232,11 @@ public class CheckOutWeixinView extends AbstractView {
 			public void invokeOnUi() {
 				//更新UI
 				if(!"-1".equals((String)this.get("t"))){
-					try {
-			                Thread.sleep(3000);
-		                } catch (InterruptedException e) {
-			                e.printStackTrace();
-		                }
 					transactionId=(String)this.get("t");
 					// Polling reads these two fields, so they must be set before task is posted.
 					trade_no=out_trade_no;
-					handler.post(task);
+					count=0;
+					handler.postDelayed(task, 3000);
 				}
 				
 			}
@@ -257,7 +257,6 @@ public class CheckOutWeixinView extends AbstractView {
 			@Override
             public void invokeOnThread() {
 				//网络获取业务
-				count=count+1;
 				String result = Ykc_WinxinPayData.weixinPayResult(branchid, transaction_id, out_trade_no);
 				this.put("result", result);
 				result2=result;
@@ -270,13 +269,12 @@ public class CheckOutWeixinView extends AbstractView {
 					handler.removeCallbacks(task);					
 				weixinpayresultUpdate((String)this.get("result"));
 				}else{
+					count=count+1;
 					// Polling is stopped after the tenth query that returns "-1".
-					if(count==10){
+					if(count>=10){
 						handler.removeCallbacks(task);
 					}
-					if("-1".equals(result2)){
-						weixinpayresult(transactionId, trade_no);
-					}else{
+					if(!"-1".equals(result2)){
 						handler.removeCallbacks(task);	
 					}
 				}
