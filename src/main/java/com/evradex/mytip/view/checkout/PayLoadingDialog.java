@@ -139,7 +139,7 @@ public class PayLoadingDialog extends AlertDialog {
 						// falls through to a status query.
 						if (("0".equals(zfFlag) && "10003".equals(results[1])) || ("1".equals(zfFlag) && "USERPAYING".equals(results[1]))) {
 							Bundle b=new Bundle();
-							b.putString("msg",results[2]);
+							b.putString("msg",results.length>2 ? results[2] : results[1]);
 							Message msg=new Message();
 							msg.what=3;
 							msg.setData(b);
