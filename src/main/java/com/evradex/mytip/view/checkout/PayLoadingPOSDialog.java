@@ -50,6 +50,9 @@ public class PayLoadingPOSDialog extends AlertDialog {
     private AnimatedView[] spots;
     private String transaction_id;
     private int SearchCount = 0;
+    private boolean stopped;
+    private boolean pendingPoll;
+    private boolean cancelled;
     /**
      * Bound to the Looper of the thread that builds the dialog, so the dialog must be created on
      * the UI thread. Workers post 1 for an error with retry/cancel buttons, 2 to start polling, 3
@@ -75,6 +78,9 @@ public class PayLoadingPOSDialog extends AlertDialog {
                     break;
 
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     PayLoadingPOSDialog.this.progress.setVisibility(View.VISIBLE);
                     PayLoadingPOSDialog.this.cancleLayout.setVisibility(View.VISIBLE);
                     PayLoadingPOSDialog.this.bottomLayout
@@ -83,6 +89,10 @@ public class PayLoadingPOSDialog extends AlertDialog {
                             + PayLoadingPOSDialog.this.SearchCount
                             + "次查询："
                             + msg.getData().getString("msg"));
+                    if (stopped) {
+                        pendingPoll = true;
+                        break;
+                    }
                     // Poll the payment status again after a short delay
                     if (mTimer != null) {
                         mTimer.cancel();
@@ -100,6 +110,9 @@ public class PayLoadingPOSDialog extends AlertDialog {
                     break;
 
                 case 4:
+                    if (cancelled) {
+                        break;
+                    }
                     PayLoadingPOSDialog.this.callback.onSuccess();
                     break;
 
@@ -165,12 +178,18 @@ public class PayLoadingPOSDialog extends AlertDialog {
         // A fresh player is built on each start, since onStop stops the previous one.
         animator = new AnimatorPlayer(createAnimations());
         animator.play();
+        stopped = false;
+        if (pendingPoll) {
+            pendingPoll = false;
+            getPayStatusInfo();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         this.animator.stop();
+        stopped = true;
         // Stopping the timer here ends status polling whenever the dialog leaves the screen.
         if (mTimer != null) {
             mTimer.cancel();
@@ -310,6 +329,7 @@ public class PayLoadingPOSDialog extends AlertDialog {
 
                 // The query counter restarts so the shown count begins again at 1.
                 SearchCount = 0;
+                cancelled = false;
                 // Without orderNo or logNo the pay request never succeeded, so there is nothing to
                 // query and the flow is cancelled.
                 if (Ykc_CommonUtil.isEmpty(orderNo) || Ykc_CommonUtil.isEmpty(logNo)) {
@@ -331,6 +351,7 @@ public class PayLoadingPOSDialog extends AlertDialog {
             public void onClick(View paramView) {
                 // The pending poll is stopped before cancelling, so a late status reply cannot
                 // overwrite the cancel outcome.
+                cancelled = true;
                 if (mTimer != null) {
                     mTimer.cancel();
                 }
