@@ -124,9 +124,11 @@ public class CaipinXiangxiDialog extends AbstractView {
             @Override
             public void onClick(View v) {
                 // A note is appended once, as "note, ". The check looks for the label plus the
-                // separator anywhere in the text. So after "微辣, " has been added, tapping "辣" adds
-                // nothing, because "辣, " is already contained.
-                if (diancai_text_beizhu.getText().toString().indexOf(((TextView) v).getText().toString() + ", ") == -1) {
+                // separator as a whole entry, at the start or after another entry's separator. So
+                // after "微辣, " has been added, tapping "辣" still adds "辣, ".
+                String remarkText = diancai_text_beizhu.getText().toString();
+                String entry = ((TextView) v).getText().toString() + ", ";
+                if (!remarkText.startsWith(entry) && remarkText.indexOf(", " + entry) == -1) {
                     diancai_text_beizhu.append(((TextView) v).getText().toString() + ", ");
                 }
             }
