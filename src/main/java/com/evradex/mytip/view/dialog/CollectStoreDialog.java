@@ -83,12 +83,13 @@ public class CollectStoreDialog extends AbstractView {
             @Override
             public void onClick(View v) {
                 // This dialog closes right after the update dialog is shown. Completion is
-                // reported with a toast from onSuccess.
+                // reported with a toast from onSuccess, and the caller is told, so it continues.
                 UpdateCaiDialog updateCaiDialog = new UpdateCaiDialog(getActivity(), new UpdateCaiDialog.UpdateTablesCallBack() {
                     @Override
                     public void onSuccess() {
                         mDialog.dismiss();
                         ToastTool.showToast(getActivity(),"更新完成",false);
+                        mIsUpdateCallback.onUpdateOrNoUpdate();
                     }
                 });
                 updateCaiDialog.showDialog();
