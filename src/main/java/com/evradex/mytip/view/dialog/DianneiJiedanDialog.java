@@ -30,7 +30,7 @@ import com.evradex.mytip.util.WaitThreadToUpdate;
  * waiter's permissions on a worker thread before continuing.
  */
 public class DianneiJiedanDialog extends AbstractView {
-    public static AbstractActivity activity;
+    public AbstractActivity activity;
     private Dialog mDialog;
     private Button jiezhang_button_guanbi, jiezhang_button_shouyin, jiezhang_button_kuaisu;
     private String tag, prince, tag2 = "2";
@@ -42,8 +42,7 @@ public class DianneiJiedanDialog extends AbstractView {
 
     public DianneiJiedanDialog(AbstractActivity activity, String prince, String tag, boolean isFan, String tag2) {
         super(activity);
-        // This writes the static field, so every instance and every callback here uses the
-        // activity of the most recently constructed dialog.
+        // Each instance and its callbacks use the activity this dialog was constructed with.
         this.activity = activity;
         this.prince = prince;
         this.tag = tag;
