@@ -56,7 +56,7 @@ public class DianneiJiedanKuaisuDialog extends AbstractView {
 
 		// The keyboard request waits 500 ms and then runs on the Timer's own thread, not the UI
 		// thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -65,6 +65,7 @@ public class DianneiJiedanKuaisuDialog extends AbstractView {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(jiezhang2_text_jine,
 						0);
+				timer.cancel();
 
 			}
 		}, 500);
@@ -242,8 +243,16 @@ public class DianneiJiedanKuaisuDialog extends AbstractView {
 						String inputNum = jiezhang2_text_jine.getText()
 								.toString().trim();
 						// The entered amount must be at least the remainder. Text that is not a
-						// number makes parseDouble throw.
-						if (Double.parseDouble(inputNum) < payneed) {
+						// number only shows a toast.
+						double inputValue;
+						try {
+							inputValue = Double.parseDouble(inputNum);
+						} catch (NumberFormatException e) {
+							Toast.makeText(getActivity(), "请输入正确的金额",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
+						if (inputValue < payneed) {
 							Toast.makeText(getActivity(), "该单支付金额不能小于优惠后金额",
 									Toast.LENGTH_SHORT).show();
 						} else {
