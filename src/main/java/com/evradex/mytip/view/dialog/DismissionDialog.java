@@ -125,6 +125,7 @@ public class DismissionDialog{
                         Toast.makeText(activity, "权限不足！", 0).show();
                         mNote.setText("收银员抹零权限不足");
                         mNote2.setText("(权限"+Common.getNum(mdbWtDerateFee)+"元，当前"+Common.getNum(mdbservieFee)+"元)");
+                        mNote2.setVisibility(View.VISIBLE);
                     }
                 }
             }
