@@ -71,8 +71,8 @@ public class EditWaiterPasswordDialog extends FragmentView{
         mConok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (old_pass.getText().toString().equals("") &&
-                        (new_pass1.getText().toString()).equals("") &&
+                if (old_pass.getText().toString().equals("") ||
+                        (new_pass1.getText().toString()).equals("") ||
                         (new_pass2.getText().toString()).equals("")){
                     Toast.makeText(getActivity(), "输入不能为空",
                             Toast.LENGTH_SHORT).show();
