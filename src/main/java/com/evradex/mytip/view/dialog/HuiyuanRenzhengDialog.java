@@ -145,7 +145,7 @@ public class HuiyuanRenzhengDialog extends AbstractView {
 				String account = jiezhang2_text_jine.getText().toString();
 				if (TextUtils.isEmpty(account)) {
 					Toast.makeText(getActivity(), "输入不能为空", Toast.LENGTH_SHORT).show();
-				} else if (!Ykc_CommonUtil.isNumeric(account)&& account.trim().length()>11) {
+				} else if (!Ykc_CommonUtil.isNumeric(account) || account.trim().length()>11) {
 					Toast.makeText(getActivity(), "请输入或者扫描正确的会员账号(手机号)", Toast.LENGTH_SHORT).show();
 				} else {
 					WaitThreadToUpdate wttu = new WaitThreadToUpdate(
@@ -256,7 +256,7 @@ public class HuiyuanRenzhengDialog extends AbstractView {
 					updateOrder(rs);
 				} else {
 					yzBack.OKCallBack(jiezhang2_text_jine.getText().toString(),
-							(Boolean) this.get("tag"));
+							Boolean.TRUE.equals(this.get("tag")));
 				}
 			}
 		}
@@ -291,7 +291,7 @@ public class HuiyuanRenzhengDialog extends AbstractView {
 					updateOrder(rs);
 				} else {
 					yzBack.OKCallBack(jiezhang2_text_jine.getText().toString(),
-							(Boolean) this.get("tag"));
+							Boolean.TRUE.equals(this.get("tag")));
 				}
 			}
 		}
@@ -334,7 +334,7 @@ public class HuiyuanRenzhengDialog extends AbstractView {
 	public void showDialog() {
 		mDialog.show();
 		/* 调用系统输入法 */
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) jiezhang2_text_jine
@@ -342,7 +342,7 @@ public class HuiyuanRenzhengDialog extends AbstractView {
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
-
+				timer.cancel();
 			}
 
 		}, 300);
