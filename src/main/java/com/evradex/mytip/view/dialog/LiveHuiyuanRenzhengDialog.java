@@ -262,12 +262,13 @@ public class LiveHuiyuanRenzhengDialog extends AbstractView {
 
         // After a 300 ms delay the soft keyboard is toggled on the Timer's thread. A toggle closes
         // the keyboard if it is already open. Each call creates a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) jiezhang2_text_jine.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
 
