@@ -130,12 +130,12 @@ public class MemberCardRenzhengDialog extends AbstractView{
 
 		@Override
 		public void invokeOnUi() {
-			// Missing PrePay_MemberID is tested before the error code. So a server error without
-			// that key shows "not found" instead of the server's own message.
+			// Missing PrePay_MemberID only counts as "not found" when the error code is "0", so a
+			// server error without that key shows the server's own message.
 			if (rs == null
 					|| "".equals(rs.get("error"))
 					|| rs.get("error") == null
-					|| !rs.getMap("result").containsKey("PrePay_MemberID")) {
+					|| ("0".equals(rs.get("error")) && !rs.getMap("result").containsKey("PrePay_MemberID"))) {
 				Toast.makeText(getActivity(), "储值卡不存在", Toast.LENGTH_SHORT).show();
 			} else {
 				if ("0".equals(rs.get("error"))) {
