@@ -110,7 +110,7 @@ public class OrderNumberDialog extends AbstractView {
 
 		// The keyboard is forced open 300 ms later on a Timer thread. This gives the dialog time
 		// to appear with jingliang focused.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 
 		timer.schedule(new TimerTask() {
 
@@ -120,6 +120,7 @@ public class OrderNumberDialog extends AbstractView {
 					getSystemService(Context.INPUT_METHOD_SERVICE);
 
 			inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+			timer.cancel();
 
 			}
 
