@@ -150,8 +150,8 @@ public class OrderSearchDialog extends AbstractView {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int item) {
-								// Only the list offered by the status picker changes here.
-								// orderStatus and its button text keep their previous values.
+								// The list offered by the status picker changes here. orderStatus keeps
+								// its position when the new list has it, and its button text follows the new list.
 								if(0 == item){
 									statusArray = new String[]{"未结账","历史订单" };
 								}else if(1 == item){
@@ -161,6 +161,10 @@ public class OrderSearchDialog extends AbstractView {
 								}else{
 									statusArray = new String[]{"未结账","历史订单" };
 								}
+								if(orderStatus > statusArray.length){
+									orderStatus = 1;
+								}
+								mOrderStatus.setText(statusArray[orderStatus-1]);
 								mOrderType.setText(typesArray[item]);
 								// The picker index is 0-based and is stored back as the 1-based
 								// type code.
@@ -205,24 +209,21 @@ public class OrderSearchDialog extends AbstractView {
 					Toast.makeText(activity, "外卖单未结账单子无支付方式选择", Toast.LENGTH_SHORT).show();
 				}else{
 					builder = new AlertDialog.Builder(activity);
-					builder.setTitle("选择状态");// 设置对话框的标题
+					builder.setTitle("选择支付方式");// 设置对话框的标题
 					builder.setCancelable(true);// 设置对话框是否可以按退出键取消
-					// Every open starts with nothing ticked. The buffers still hold earlier picks
-					// until cancel clears them.
+					// Every open starts with nothing ticked. The buffers keep the confirmed picks
+					// until the next confirm rebuilds them.
+					final boolean[] checked = new boolean[payArray.length];
 					builder.setMultiChoiceItems(payArray,
 							null,
 							new DialogInterface.OnMultiChoiceClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which, boolean isChecked) {
-									if (isChecked) {
-										// Only ticks are recorded, and unticking removes nothing.
-										// Picking the first and sixth entries gives IDs "1,6," and
-										// labels "在线已支付,现金支付,". Ticking the first entry twice
-										// gives "1,1,".
-										orderPayIDs.append(String.valueOf(which+1)+",");
-										orderPayStr.append(payArray[which]+",");
-									}
+									// Ticks and unticks are tracked here. Confirming with the first
+									// and sixth entries ticked gives IDs "1,6," and labels
+									// "在线已支付,现金支付,".
+									checked[which] = isChecked;
 								}
 							});
 					builder.setPositiveButton("确定",
@@ -230,6 +231,14 @@ public class OrderSearchDialog extends AbstractView {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
+									orderPayIDs = new StringBuffer();
+									orderPayStr = new StringBuffer();
+									for (int i = 0; i < payArray.length; i++) {
+										if (checked[i]) {
+											orderPayIDs.append(String.valueOf(i+1)+",");
+											orderPayStr.append(payArray[i]+",");
+										}
+									}
 									mOrderPay.setText(orderPayStr.toString());
 									dialog.dismiss();
 								}
@@ -239,10 +248,8 @@ public class OrderSearchDialog extends AbstractView {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// Cancel also discards choices confirmed on earlier opens. The
-									// button text keeps the old label.
-									orderPayIDs = new StringBuffer();
-									orderPayStr = new StringBuffer();
+									// Cancel keeps the choices confirmed on earlier opens, matching
+									// the button text.
 									dialog.dismiss();
 								}
 							});
