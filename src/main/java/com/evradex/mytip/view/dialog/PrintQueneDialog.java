@@ -25,6 +25,7 @@ public class PrintQueneDialog extends AbstractView{
 	private Dialog mDialog;
 	private UpdateTablesCallBack mUpdateTablesCallBack;
 	private int type = -1;
+	private volatile boolean finished = false;
 
 	public PrintQueneDialog(AbstractActivity activity, int type) {
 		super(activity);
@@ -58,7 +59,7 @@ public class PrintQueneDialog extends AbstractView{
 	public void showDialog() {
 		// Skip showing when the activity is finishing, since a window cannot be added for a
 		// finishing activity.
-		if(activity != null && !activity.isFinishing() && mDialog != null){
+		if(activity != null && !activity.isFinishing() && mDialog != null && !finished){
 			mDialog.show();
 		}
 	}
@@ -126,7 +127,7 @@ public class PrintQueneDialog extends AbstractView{
 					// makes error[1] throw.
 					String[] error = modeBean.get("error").split(
 							"\\|");
-					ToastTool.showToast(activity,error[1], false);
+					ToastTool.showToast(activity,error.length > 1 ? error[1] : error[0], false);
 				}
 			}
 		}).start();
@@ -137,6 +138,7 @@ public class PrintQueneDialog extends AbstractView{
 	 * only when type is -1 and a callback is set.
 	 */
 	private void startDowning() {
+		finished = true;
 		if(mDialog != null){
 			mDialog.dismiss();
 		}
