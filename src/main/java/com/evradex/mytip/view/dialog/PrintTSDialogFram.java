@@ -2,6 +2,7 @@ package com.evradex.mytip.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -51,6 +52,7 @@ public class PrintTSDialogFram extends AbstractView {
 	
 	private String gpUrl;
 	private ImageView icon;
+	private Drawable defaultIconBg;
 	public PrintTSDialogFram(Activity context,int type) {
 		super(context);
 		this.types=type;
@@ -86,6 +88,7 @@ public class PrintTSDialogFram extends AbstractView {
 		print_layout = (LinearLayout)getView().findViewById(R.id.print_layout);
 		print_layout1 = (LinearLayout)getView().findViewById(R.id.print_layout1);
 		icon=(ImageView) getView().findViewById(R.id.imageView1);
+		defaultIconBg = icon.getBackground();
 	}
 
 	@Override
@@ -155,7 +158,7 @@ public class PrintTSDialogFram extends AbstractView {
 					text_print.setText(bean.get("error"));
 				}
 				xiadanok_button_cx.setVisibility(View.GONE);
-				icon.setBackgroundResource(R.drawable.ok1);
+				icon.setBackgroundDrawable(defaultIconBg);
 			}
 		}
 
