@@ -58,28 +58,28 @@ public class PrintExcute {
 		// own handler, and every other type uses PrintXmlParse.
 		if (intPrintType == 6) {
 			PrintTakeOutXmlParse myHander = getTakeoutHander(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		} else if (intPrintType == 7) {
 			PrintReserveOutXmlParse myHander = getReserveHander(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		} else if (intPrintType == 10){
 			PrintTuanGouOutXmlParse myHander = getTuangouHander(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		} else if (intPrintType == 11){
 			PrintCuiCaiOutXmlParse myHander = getCuicaiHander(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		} else if (intPrintType == 5) {
 			PrintJiedanXmlParse myHander = getHanderJie(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		} else {
 			PrintXmlParse myHander = getHander(streamReader);
-			printerFeedList = myHander.getPrinterFeedList();
-			time = myHander.getWaitTime();
+			printerFeedList = myHander != null ? myHander.getPrinterFeedList() : printerFeedList;
+			time = myHander != null ? myHander.getWaitTime() : time;
 		}
 		Log.i("time", time + "");
 		// The wait time is in seconds, plus a 2 s margin. For example, "3" sleeps 5000 ms. This

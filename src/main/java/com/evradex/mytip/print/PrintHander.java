@@ -66,10 +66,12 @@ public class PrintHander extends DefaultHandler{
 	PrintTableFeed tableFeed;
 	PrintFoodFeed foodFeed;
 	/**
-	 * Set by startElement and cleared to 0 by characters once a value is stored, so only the first
-	 * text after a recognised start tag is kept.
+	 * Set by startElement and cleared to 0 by characters once a value is stored. Later text chunks
+	 * of the same element restore it from textState, so the joined text is stored.
 	 */
 	int currentState = 0;
+	int textState = FORM;		// state of the leaf whose text is being collected
+	StringBuilder textBuffer = new StringBuilder();	// text collected for textState
 	/**
 	 * Keys are mostly the element names; a repeated element overwrites the earlier value. Stays
 	 * null until a parse starts.
@@ -101,6 +103,7 @@ public class PrintHander extends DefaultHandler{
 	 * Otherwise no element is recognised.
 	 */
 	public void startElement(String uri,String localName,String qName,Attributes attr) throws SAXException {
+		textState = FORM;
 		if(localName.equals("form")){
 			currentState = FORM;
 		}else if(localName.equals("restaurant")){
@@ -207,6 +210,7 @@ public class PrintHander extends DefaultHandler{
 	 * keep the item objects themselves, and startElement replaces them rather than reusing them.
 	 */
 	public void endElement(String uri,String localName,String qName) throws SAXException {
+		textState = FORM;
 		if(localName.equals("commodity")){
 			foodFeed.addItem(foodItem);
 		}else if(localName.equals("table")){
@@ -219,10 +223,18 @@ public class PrintHander extends DefaultHandler{
 	}
 	
 	/**
-	 * theString is the text chunk handed over by the parser and is stored unchanged.
+	 * theString is the element's text read so far, joined from the parser's chunks, and is stored
+	 * unchanged.
 	 */
 	public void characters(char ch[],int start,int length) throws SAXException {
-		String theString = new String(ch, start, length);
+		if(currentState != FORM){
+			textState = currentState;
+			textBuffer.setLength(0);
+		}else if(textState != FORM){
+			currentState = textState;
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 		switch (currentState) {
 			case RESTAURANT_NAME: 
 				sumMap.put("restaurantname", theString);

@@ -188,8 +188,8 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	PrintFoodFeed foodFeedCollect;
 	
 	/**
-	 * Flat store for one form's scalar fields, keyed mostly by tag name. It is the same map
-	 * instance for every form and is emptied at each "form" start tag.
+	 * Flat store for one form's scalar fields, keyed mostly by tag name. A new map is made at
+	 * each "form" start tag, so every feed keeps its own instance.
 	 */
 	HashMap<String, String> sumMap;
 	private CouponItem couponItem;
@@ -198,8 +198,9 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	final int RSS_PRICE = 2;
 	/**
 	 * Which leaf element the next text run belongs to. It returns to ROOT as soon as that text is
-	 * stored; further chunks of the same element are joined through textState and textBuffer, and
-	 * text after the element closes is ignored until another leaf tag is opened.
+	 * stored or the element closes; further chunks of the same element are joined through
+	 * textState and textBuffer, and text after the element closes is ignored until another leaf
+	 * tag is opened.
 	 */
 	int currentState = 0;
 	private int textState = ROOT;
@@ -234,10 +235,9 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 		}else if(localName.equals("delaytime")) {
 			currentState = DELAYTIME;
 		}else if(localName.equals("form")) {
-			// The map is cleared before the new feed is created, so one form's fields never carry
-			// into the next. The map must not be replaced here, because endElement("form") passes
-			// the current field to the feed.
-			sumMap.clear();
+			// A new map is made before the new feed is created, so one form's fields never carry
+			// into the next, and endElement("form") hands each feed its own map.
+			sumMap = new HashMap<String, String>();
 			printerFeed = new PrinterFeed();
 		}else if(localName.equals("printset")) {
 			// All BranchPrint_* values that follow go into this item until the next "printset". If
@@ -515,9 +515,8 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 		String theString = textBuffer.toString();
 		switch (currentState) {
 			case DELAYTIME:
-				// An element with no text (for example <delaytime/>) never reaches this method.
-				// Its state then stays set until the next startElement, and that may be a
-				// container tag that leaves the state as it is.
+				// An element with no text (for example <delaytime/>) never reaches this method;
+				// endElement then sets the state back to ROOT.
 				time = theString;
 				currentState = ROOT;
 				break;
@@ -1052,6 +1051,7 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		textState = ROOT;
+		currentState = ROOT;
 		if(localName.equals("collectRow")) {
 			// Adds the row only on its end tag, so every Menu_* field inside the row is already
 			// set. A document cut off before </collectRow> leaves that row out.

@@ -352,9 +352,6 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 			throws SAXException {
 		// SAX may split one element's text across several calls. Each case resets to ROOT after
 		// storing; later chunks restore the state from textState and store the joined text.
-		// An empty recognised element such as <sum/>
-		// leaves its state set, so the next text, for example indentation whitespace, is stored
-		// under it.
 		if (currentState != ROOT) {
 			textState = currentState;
 			textBuffer.setLength(0);
@@ -527,7 +524,7 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 			currentState = ROOT;
 			break;
 		// Nothing is stored here and the state is not reset. It stays on this case, ignoring text,
-		// until the next start tag.
+		// until the element closes.
 		case CONSUMPTION_SENDTIME: //送餐时间
 			//do nothing
 			break;
@@ -602,6 +599,7 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		textState = ROOT;
+		currentState = ROOT;
 		if (localName.equals("collectRow")) {
 			// Adds the item object itself. A collectRow with no recognised children adds an item
 			// with no fields set.

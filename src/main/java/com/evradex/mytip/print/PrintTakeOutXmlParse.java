@@ -632,6 +632,7 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		textState=ROOT;
+		currentState=ROOT;
 		// Rows are added only on their end tag, after all their child values have been set.
 		if (localName.equals("collectRow")) {
 			foodFeedCollect.addItem(foodItemCollect);

@@ -211,10 +211,13 @@ public class PrintXmlParse extends DefaultHandler {
 	final int RSS_PRICE = 2;
 	/**
 	 * Names the field that the next characters() call should fill. Leaf tags set it on start, and
-	 * characters() puts it back to ROOT after storing. That keeps the whitespace between a closing
-	 * tag and the next opening tag from overwriting the value just stored.
+	 * characters() puts it back to ROOT after storing. Further chunks of the same element are
+	 * joined through textState and textBuffer. That keeps the whitespace between a closing tag and
+	 * the next opening tag from overwriting the value just stored.
 	 */
 	int currentState = ROOT;
+	private int textState = ROOT;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	/**
 	 * Gives every working object a fresh instance before any tag is seen. A form that lacks
@@ -536,10 +539,16 @@ public class PrintXmlParse extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Holds one chunk of the element's text, not necessarily all of it. Because the state is
-		// reset after the first store, later chunks of the same element fall into default and are
-		// not kept.
-		String theString = new String(ch, start, length);
+		// Holds the element's text read so far. The state is reset after each store; later chunks
+		// of the same element restore it from textState and store the joined text again.
+		if (currentState == ROOT && textState != ROOT) {
+			currentState = textState;
+		} else {
+			textState = currentState;
+			textBuffer.setLength(0);
+		}
+		textBuffer.append(ch, start, length);
+		String theString = textBuffer.toString();
 		switch (currentState) {
 		// 等待时间
 		case DELAYTIME:
@@ -1008,6 +1017,7 @@ public class PrintXmlParse extends DefaultHandler {
 	 */
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
+		textState = ROOT;
 		// The row is added by reference. The next row's start tag replaces the field with a new
 		// object, so the added item is not changed afterwards.
 		if (localName.equals("dcinforow")) {
