@@ -218,9 +218,11 @@ public class Ykc_PrintUtils {
 				}
 				try {
 					// Waits printdelay before starting. Here the value is converted by
-					// Ykc_Common.getInts.
+					// Ykc_Common.getInts; a non-numeric printdelay skips the wait.
 					Thread.sleep(Ykc_Common.getInts(printdelay));
 				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				Print.StartContentThread(Contentlist, ipaddress);

@@ -440,9 +440,8 @@ public class PrintTypeOrder
 		    remark = PrintCommon.replaceAll(remark);
 		    
             if(!(guige == null || guige.equals("") || guige.equals("null"))){
-           	 	// String.replace is literal, so only the two-character text \| becomes a space; a
-           	 	// bare | stays.
-           	 	returnString += guige.replace("\\|", " ")+"\n";
+           	 	// String.replace is literal, so each | becomes a space.
+           	 	returnString += guige.replace("|", " ")+"\n";
             }
 
 	 	    //去除备注中的换行符
@@ -730,7 +729,7 @@ public class PrintTypeOrder
             
             if (guige != null && !(guige == null || guige.equals("") || guige.equals("null")))
             {
-            	after += guige.replace("\\|", " ")+"\n";
+            	after += guige.replace("|", " ")+"\n";
             }
             
             remark = remark.replaceAll("\t", "");

@@ -494,9 +494,11 @@ public class PrintTypePayTwo {
 		// padded name of length 12 gets 1 + 20 = 21 spaces.
 		int intLength = 33;
 		// Sub-items are stored by PlanID but looked up by the parent's menucode, so the two values
-		// must match. A parent with isplan "1" must have at least one grouped item, because the
-		// lookup result is iterated directly.
+		// must match. A parent with isplan "1" but no grouped items prints no sub-item lines.
 		List<PrintFoodItem> menuPlanItems = saveMenuPlanList.get(printFoodItem.getMenucode());
+		if (menuPlanItems == null) {
+			return result;
+		}
 		for (PrintFoodItem fooditem : menuPlanItems) {
 			String strItem = "";
 			String space = " ";
