@@ -89,7 +89,7 @@ public class GroupBuyingCertificationActivity extends AbstractActivity {
 				double aa = Double.parseDouble(tuangouitem.get("TuanGouOrder_TotelAmount").equals("") ? "0" : tuangouitem.get("TuanGouOrder_TotelAmount"));
 				double bb = Double.parseDouble(tuangouitem.get("TuanGouOrder_BuyCount").equals("") ? "0" : tuangouitem.get("TuanGouOrder_BuyCount"));
 
-				tgrz_text_zongjia.setText(aa * bb + "元");
+				tgrz_text_zongjia.setText(Math.round(aa * bb * 100) / 100.0 + "元");
 				tgrz_text_yizhifu.setText(tuangouitem.get("TuanGouOrder_PayAmount") + "元");
 				tgrz_text_huiyuan.setText(tuangouitem.get("TuanGouOrder_Mobile"));
 				tgrz_text_time.setText(tuangouitem.get("TuanGouOrder_UpTime"));
