@@ -66,8 +66,8 @@ public class CheckOutDebitView extends AbstractView {
                 //当前输入框中的内容
                 String rate = mRate.getText().toString();
                 // The keypad sends a digit, "." or "-1" for delete. A second decimal point is
-                // ignored once the text already has one after its first character.
-                if (".".equals(num) && rate.indexOf(".") > 0) return;
+                // ignored once the text already has one.
+                if (".".equals(num) && rate.indexOf(".") >= 0) return;
                 //当前值为0
                 if ("0".equals(rate)) {
                     if(".".equals(num)){

@@ -50,7 +50,7 @@ public class CheckOutKaipiaoView extends AbstractView {
                 String rate = mAmount_num.getText().toString();
                 // These are the same keypad rules as the debit view: "-1" deletes, a second point
                 // is ignored, and a lone "0" is replaced by the first digit.
-                if (".".equals(num) && rate.indexOf(".") > 0) return;
+                if (".".equals(num) && rate.indexOf(".") >= 0) return;
                 //当前值为0
                 if ("0".equals(rate)) {
                     if(".".equals(num)){

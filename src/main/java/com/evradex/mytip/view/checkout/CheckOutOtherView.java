@@ -118,9 +118,9 @@ public class CheckOutOtherView extends AbstractView {
 					}else if(2 == position){
 						getZengList();
 					}
-				}else{
+				}else if(position < mZengList.size()){
 					// In gift mode the position indexes mZengList, so it must stay the same list
-					// that was handed to mZengAdapter.
+					// that was handed to mZengAdapter. A tap past its end, as before it arrives, is ignored.
 					String salesID = mZengList.get(position).get("CardLevelSale_id"); 
 					ZengsongHDDialog diag = new ZengsongHDDialog(getActivity(), salesID, mZSCallback);
 					diag.showDialog();
