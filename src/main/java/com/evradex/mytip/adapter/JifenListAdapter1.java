@@ -12,7 +12,6 @@ import com.evradex.canyoudao.R;
 import com.evradex.model.json.BaseBeanJson;
 import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.mytip.interfaces.AbstractActivity;
-import com.evradex.mytip.view.MiddleHujiaojiluView;
 
 /**
  * Call-record groups, each showing an unread count and a type icon.
@@ -80,9 +79,8 @@ public class JifenListAdapter1 extends BaseAdapter {
 			holder = (MenuHolder) convertView.getTag();
 		}
 		
-		// Rows come from MiddleHujiaojiluView.listItems, not mData. Both must hold the same
-		// "result" list, or the count and the rows will not match.
-		final BaseBeanJson data = (BaseBeanJson) MiddleHujiaojiluView.listItems.getList("result").get(position);
+		// Rows come from this adapter's own mData, the same "result" list getCount uses.
+		final BaseBeanJson data = (BaseBeanJson) mData.getList("result").get(position);
 		
     	holder.name.setText(data.get("typeName"));
     	// Only "0" hides the unread badge. Any other value, including a missing one, shows the

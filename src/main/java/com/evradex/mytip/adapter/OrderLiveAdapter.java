@@ -117,6 +117,7 @@ public class OrderLiveAdapter extends BaseAdapter {
 			// With types 2 the row shows the deal time plus the paid-amount and close-time
 			// sections. Otherwise it shows the create time and hides both sections.
 			if(OrderManagerActivity.types == 2){
+				layout_weishang.setVisibility(View.GONE);
 				zhuohao.setText(marketing.get("Order_OrderCode"));
 				jiage.setTextColor(yudingView.getResources().getColor(
 						R.color.order_text_top_bj));

@@ -120,10 +120,13 @@ public class OrderSalesAdapter extends BaseAdapter {
 				fjz.setVisibility(View.GONE);
 			}
 			// The buttons are hidden and the arrow shown here only when OrderManagerActivity.types
-			// is also 2.
+			// is also 2; other values do the reverse.
 			if (OrderManagerActivity.types == 2) {
 				layout_btn.setVisibility(View.GONE);
 				jiantou.setVisibility(View.VISIBLE);
+			} else {
+				layout_btn.setVisibility(View.VISIBLE);
+				jiantou.setVisibility(View.GONE);
 			}
 			zhuohao.setText(marketing.get("Order_OrderCode"));
 			jiage.setTextColor(yudingView.getResources().getColor(R.color.order_text_top_bj));

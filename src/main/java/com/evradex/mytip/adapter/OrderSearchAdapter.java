@@ -108,6 +108,9 @@ public class OrderSearchAdapter extends BaseAdapter {
 			
 			layout_btn.setVisibility(View.GONE);
 			jiantou.setVisibility(View.VISIBLE);
+		} else {
+			layout_btn.setVisibility(View.VISIBLE);
+			jiantou.setVisibility(View.GONE);
 		}
 		zhuohao.setText(marketing.get("Order_OrderCode"));// 订单号
 		if("1".equals(marketing.get("Order_IsMerge"))){ //是否并单

@@ -135,8 +135,12 @@ public class OrderStallAdapter extends BaseAdapter {
 		}
 
 		if (OrderManagerActivity.types == 2) {
+			layoutWeishang.setVisibility(View.GONE);
 			layout_btn.setVisibility(View.GONE);
 			jiantou.setVisibility(View.VISIBLE);
+		} else {
+			layout_btn.setVisibility(View.VISIBLE);
+			jiantou.setVisibility(View.GONE);
 		}
 
 		// Order code, times and amounts are filled only when Constant.DANGKOU is true. Otherwise

@@ -19,9 +19,9 @@ import java.util.List;
 public class PeriodStoredValueAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	/**
-	 * Static, so every instance shares the list set by the latest setData.
+	 * Each instance keeps the list set by its own latest setData.
 	 */
-	private static List<ReportListBean> mData;
+	private List<ReportListBean> mData;
 	private AbstractActivity	context;
 
 	/**
