@@ -49,6 +49,7 @@ public class JifenduihuanlistActivity extends AbstractActivity {
 	 */
 	private int currpage;
 	private int selectid;
+	private boolean loading;
 
 
 	@Override
@@ -159,9 +160,10 @@ public class JifenduihuanlistActivity extends AbstractActivity {
 
 				// Fires when scrolling stops with the last row visible. For example, with 10 rows
 				// loaded, the last visible position 9 equals count - 1.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1 ) {
 					if(tag.equals("1")||tag.equals("4")){
+						loading = true;
 						// Remembered so the list returns to this row after new rows are appended.
 						selectid=view.getLastVisiblePosition();
 						ScrollListener();
@@ -217,6 +219,7 @@ public class JifenduihuanlistActivity extends AbstractActivity {
 			@Override
 			public void invokeOnUi() {
 
+				loading = false;
 				List<Marketing> datas=(List<Marketing>) get("datas");
 				if(datas!=null&&datas.size()>0){
 					currpage=currpage+1;

@@ -29,6 +29,8 @@ public class WebActivity extends AbstractActivity {
 
     private String tag;
 
+    private Dialog mProgressDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,12 +103,20 @@ public class WebActivity extends AbstractActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class MyWebViewClient extends WebViewClient {
         /**
          * Built together with the client, so ProgressDialog.show displays it at once, before any
          * page starts. Each page start shows it again, and each page finish cancels it.
          */
-        Dialog progressDialog = ProgressDialog.show(WebActivity.this, null, getString(R.string.more));
+        Dialog progressDialog = mProgressDialog = ProgressDialog.show(WebActivity.this, null, getString(R.string.more));
 
         public boolean shouldOverviewUrlLoading(WebView view, String url) {
             view.loadUrl(url);

@@ -106,9 +106,15 @@ public class AppActivityManager {
 		}
 		for (Iterator<Activity> iterator = mALiveActivity.iterator(); iterator.hasNext();) {
 			Activity activity = iterator.next();
-			if(!activity.getLocalClassName().equals(classString)&&!activity.getLocalClassName().equals("com.evradex.mytip.activity.MainActivityNew"))
+			if(!activity.getLocalClassName().equals(classString)&&!activity.getLocalClassName().equals("com.evradex.mytip.activity.MainActivityNew")) {
 			activity.finish();
+			iterator.remove();
+			}
 		}
-		mALiveActivity = null;
+		// As in finishAllExceptMain, the kept activities stay tracked; the stack is dropped only
+		// when nothing is left in it.
+		if (mALiveActivity.isEmpty()) {
+			mALiveActivity = null;
+		}
 	}
 }

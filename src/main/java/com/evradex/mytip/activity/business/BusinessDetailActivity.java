@@ -28,6 +28,7 @@ public class BusinessDetailActivity extends AbstractActivity {
      * padding, and a missing extra appears as the text "null".
      */
     private String tag, beginYear, endYear, beginMonth, endMonth, beginDay, endDay;
+    private Dialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,12 +141,20 @@ public class BusinessDetailActivity extends AbstractActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class MyWebViewClient extends WebViewClient {
         /**
          * Shown as soon as the client is constructed. Each page start shows it again, and each
          * page finish cancels it.
          */
-        Dialog progressDialog = ProgressDialog.show(BusinessDetailActivity.this, null, getString(R.string.more));
+        Dialog progressDialog = mProgressDialog = ProgressDialog.show(BusinessDetailActivity.this, null, getString(R.string.more));
 
         public boolean shouldOverviewUrlLoading(WebView view, String url) {
             view.loadUrl(url);

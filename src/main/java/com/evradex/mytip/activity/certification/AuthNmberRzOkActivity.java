@@ -186,12 +186,13 @@ public class AuthNmberRzOkActivity extends AbstractActivity{
 	};
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, not only back. Back closes with the animation instead
-		// of the default finish.
+		// Only back is consumed here: it closes with the animation instead of the default finish.
+		// Every other key reaches the default Activity handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finishWithAnim();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Builds one row per ordered goods found in the local menu, plus the totals. Goods whose ID is

@@ -105,15 +105,16 @@ public class CertificationResultActivity extends AbstractActivity {
 	}
 
 	/**
-	 * Returns true for every key, so all key events are consumed here, and back also finishes with
-	 * the animation.
+	 * Back is consumed here and finishes with the animation; every other key reaches the default
+	 * Activity handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithAnim();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack_wx = new WaitThreadToUpdate.onThreadUpdateCallBack() {

@@ -25,6 +25,7 @@ public class DailyCheckWebActivity extends AbstractActivity{
 	private WebView webview;
 	private TextView mTitle;
 	private Button mBack;
+	private Dialog mProgressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,12 +81,19 @@ public class DailyCheckWebActivity extends AbstractActivity{
 	public void initViewListener() {
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
     public class MyWebViewClient extends WebViewClient{
     	 /**
     	  * The dialog is shown as soon as this client is built, before any page starts. Each page
     	  * start shows it again, and each page finish cancels it.
     	  */
-    	 Dialog progressDialog = ProgressDialog.show(DailyCheckWebActivity.this, null, DailyCheckWebActivity.this.getString(R.string.more));
+    	 Dialog progressDialog = mProgressDialog = ProgressDialog.show(DailyCheckWebActivity.this, null, DailyCheckWebActivity.this.getString(R.string.more));
     	 public boolean shouldOverviewUrlLoading(WebView view,String url){
     		 view.loadUrl(url);
     		 return true;

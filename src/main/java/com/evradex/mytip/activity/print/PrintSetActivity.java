@@ -212,8 +212,9 @@ public class PrintSetActivity extends AbstractActivity {
 						PrintSetActivity.this, "number");
 				String waiterID = Ykc_SharedPreferencesTool.getData(
 						PrintSetActivity.this, "userid");
-				Ykc_PrintData.PrintSetDel(branch, printbean.get("BranchPrint_ID"), "3",
+				boolean deleted = Ykc_PrintData.PrintSetDel(branch, printbean.get("BranchPrint_ID"), "3",
 						waiterID);
+				put("deleted", deleted);
 			}
 
 			/**
@@ -221,8 +222,11 @@ public class PrintSetActivity extends AbstractActivity {
 			 * */
 			@Override
 			public void invokeOnUi() {
-				// Remove the same object from the shown list instead of reloading. This runs after
-				// PrintSetDel returns.
+				// Remove the same object from the shown list instead of reloading, once PrintSetDel
+				// has confirmed the deletion.
+				if (!Boolean.TRUE.equals(get("deleted"))) {
+					return;
+				}
 				mAdapter.getData().remove(printbean);
 				mAdapter.notifyDataSetChanged();
 			}

@@ -359,6 +359,7 @@ public class HomeView extends AbstractView implements View.OnClickListener {
             }
             // These flags are cleared before the loop so that only codes present in this role set
             // them again. A permission removed since the last build therefore stops applying.
+            Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_delete_goods", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_Delete", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_Delete_Detail", "");
             Ykc_SharedPreferencesTool.saveData(getActivity(), "Wt_fan_checkout", "");

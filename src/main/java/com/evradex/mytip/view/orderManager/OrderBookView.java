@@ -44,6 +44,7 @@ public class OrderBookView extends AbstractView
     private OrderBookAdapter adapter;
     private int currpage = 1;
     private int selectid;
+    private boolean loading;
 
     public OrderBookView(AbstractActivity activity)
     {
@@ -176,8 +177,9 @@ public class OrderBookView extends AbstractView
             {
                 // A page is fetched only when scrolling stops with the last row visible. selectid
                 // keeps that row so the list can be scrolled back to it after the adapter changes.
-                if (view.getLastVisiblePosition() == (view.getCount() - 1))
+                if (!loading && view.getLastVisiblePosition() == (view.getCount() - 1))
                 {
+                    loading = true;
                     selectid = view.getLastVisiblePosition();
                     ScrollListener();
                 }
@@ -362,6 +364,7 @@ public class OrderBookView extends AbstractView
             @Override
             public void invokeOnUi()
             {
+                loading = false;
                 List<Ykc_OrderList> data = (List<Ykc_OrderList>) get("datas");
                 // An empty or null page leaves currpage unchanged, so the next scroll to the
                 // bottom asks for the same page again.

@@ -38,6 +38,7 @@ public class OrderTakeoutView extends AbstractView
 	private List<Ykc_OrderList> data;
 	public static String types;
 	private int selectid;
+	private boolean loading;
 	private List<Ykc_OrderList> LSdata;
 	private Ykc_ModeBean bean;
 	
@@ -107,9 +108,10 @@ public class OrderTakeoutView extends AbstractView
 			{
 	        	// Loads more only when scrolling has stopped with the last row on screen. The
 	        	// position is kept so the list can be scrolled back to it after the append.
-	        	if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+	        	if (!loading && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 						&& (view.getLastVisiblePosition() == view.getCount() - 1)) 
 				{
+					loading = true;
 					selectid = view.getLastVisiblePosition();
 					ScrollListener();
 				}
@@ -382,6 +384,7 @@ public class OrderTakeoutView extends AbstractView
 			@Override
 			public void invokeOnUi() 
 			{
+				loading = false;
 				List<Ykc_OrderList> datas = (List<Ykc_OrderList>) get("datas");
 				if (datas != null && datas.size() > 0) 
 				{

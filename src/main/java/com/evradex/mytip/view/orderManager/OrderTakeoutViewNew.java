@@ -43,6 +43,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	private OrderTakeoutAdapterNew adapter;
 	public static String types;
 	private int selectid;
+	private boolean loading;
 	private Ykc_ModeBean bean;
 
 	public OrderTakeoutViewNew(AbstractActivity activity) {
@@ -101,8 +102,9 @@ public class OrderTakeoutViewNew extends AbstractView implements
 
 				// Loads more only when scrolling stops with the last row visible. selectid records
 				// that row so the view can return to it after the new rows are appended.
-				if (scrollState == SCROLL_STATE_IDLE
+				if (!loading && scrollState == SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
+					loading = true;
 					selectid = view.getLastVisiblePosition();
 					ScrollListener();
 				}
@@ -311,6 +313,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 
 			@Override
 			public void invokeOnUi() {
+				loading = false;
 				List<Ykc_OrderList> data = (List<Ykc_OrderList>) get("datas");
 				if ((data != null && data.size() > 0)) {
 					currpage += 1;
