@@ -658,13 +658,16 @@ public class Ykc_Common {
 		public static String httpPostoperation(String url) {
 			    String strResult = "";
 			    HttpPost httpRequest =new HttpPost(url);
+			    DefaultHttpClient httpClient = new DefaultHttpClient();
 			    try {
-			    	    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+			    	    HttpResponse httpResponse = httpClient.execute(httpRequest);
 			    	    if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			    	    	strResult = EntityUtils.toString(httpResponse.getEntity());
 			    	    }
 			    } catch (Exception e) {
 			    	
+			    } finally {
+			    	httpClient.getConnectionManager().shutdown();
 			    }
 			    return strResult;
 		}

@@ -50,7 +50,10 @@ public class MyDatePicker extends LinearLayout {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// The month wheel index 0..11 equals Calendar.MONTH, which is 0-based; newValue + 1 -
 			// 1 is just newValue.
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);// 此处CALENDAR的MONTH月份是从0开始的，所以应该减去1
+			calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getHours(), getMinutes());
 			days.setAdapter(new NumericWheelAdapter(1, calendar.getActualMaximum(Calendar.DATE), "%02d"));
 		}
@@ -68,8 +71,9 @@ public class MyDatePicker extends LinearLayout {
 	private OnWheelChangedListener onHoursChangedListener = new OnWheelChangedListener() {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			// The hours wheel shows 1..24, so index + 1 is the shown hour.
-			calendar.set(Calendar.HOUR_OF_DAY, newValue + 1);// 一天中的第几小时，从0开始所以应该加1
+			// The hours wheel shows 1..24, so index + 1 is the shown hour; 24 is stored as hour 0
+			// of the same day.
+			calendar.set(Calendar.HOUR_OF_DAY, (newValue + 1) % 24);// 一天中的第几小时，从0开始所以应该加1
 																// ,使用
 																// HOUR_OF_DAY
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getHours(), getMinutes());
@@ -208,8 +212,8 @@ public class MyDatePicker extends LinearLayout {
 		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	public void setHours(int hour){
-		// Counterpart of the + 1 in onHoursChangedListener.
-		this.hours.setCurrentItem(hour-1);
+		// Counterpart of onHoursChangedListener: hour 0 is shown as 24 (index 23).
+		this.hours.setCurrentItem((hour + 23) % 24);
 	}
 	public int getHours(){
 		return calendar.get(Calendar.HOUR_OF_DAY); }

@@ -43,6 +43,7 @@ public class MyDatePicker1 extends LinearLayout {
 	private OnWheelChangedListener onYearsChangedListener = new OnWheelChangedListener() {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, newValue + 1900);// 此处应该加1900而不是1970
 			// setOnChangeListener must be called before the first wheel change, or this throws
 			// NullPointerException.
@@ -54,6 +55,7 @@ public class MyDatePicker1 extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// The wheel index 0..11 equals Calendar.MONTH, which is 0-based.
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);// 此处CALENDAR的MONTH月份是从0开始的，所以应该减去1
 			onChangeListener.onChange(getYear(), getMonth());
 		}
@@ -179,6 +181,8 @@ public class MyDatePicker1 extends LinearLayout {
 			// NumberFormatException.
 			String[] t = times.getText().toString().split("-");
 			if (t.length == 2) {
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
+				calendar.set(Calendar.MONTH, Integer.valueOf(t[1]) - 1);
 				setYear(Integer.valueOf(t[0]));
 				setMonth(Integer.valueOf(t[1]));
 			}
