@@ -558,10 +558,10 @@ public class TableListActivity extends AbstractActivity {
 										Common.getDouble(Constant.ykc_orderitem.get("Order_OnlinePayAmount")) +
 										Common.getDouble(Constant.ykc_orderitem.get("Order_CashPayBank"))+
 										Common.getDouble(Constant.ykc_orderitem.get("Order_PayStroreAmount"));
-						// If the paid total equals Order_PayAmount, the order only needs
+						// If the paid total equals Order_PayAmount to the cent, the order only needs
 						// confirming and closing. Otherwise the quick checkout dialog collects the
 						// rest.
-						if(payTotal == Common.getDouble(Constant.ykc_orderitem.get("Order_PayAmount"))){//已经全部支付
+						if(Math.round(payTotal*100) == Math.round(Common.getDouble(Constant.ykc_orderitem.get("Order_PayAmount"))*100)){//已经全部支付
 							showAlertDiag();
 						}else{
 							DianneiJiedanKuaisuDialog dialogs = new DianneiJiedanKuaisuDialog(TableListActivity.this, "1", isFan);
@@ -627,6 +627,7 @@ public class TableListActivity extends AbstractActivity {
 
 			@Override
 			public void onClick(View v) {
+				v.setEnabled(false);
 				Order_ChangePayAmount();
 				
 			}
@@ -654,6 +655,7 @@ public class TableListActivity extends AbstractActivity {
 					dangkouPrintTSDialog.showDialog();
 					
 				}else{
+					mDialog.findViewById(R.id.confirm).setEnabled(true);
 					Toast.makeText(TableListActivity.this, "结账失败", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -968,12 +970,13 @@ public class TableListActivity extends AbstractActivity {
 						diancaiQuerenDialog.showDialog();
 						// The keyboard is requested 300 ms later so that the dialog has already
 						// been shown.
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 	
 							@Override
 							public void run() {
 								diancaiQuerenDialog.showKeyboard();
+								timer.cancel();
 							}
 						}, 300);
 	

@@ -2420,7 +2420,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 									 Common.getDouble(Constant.ykc_orderitem.get("Order_OnlinePayAmount"))+
 									 Common.getDouble(Constant.ykc_orderitem.get("Order_CashPayBank"))+
 									 Common.getDouble(Constant.ykc_orderitem.get("Order_PayStroreAmount"));
-						if (sum == Common.getDouble(Constant.ykc_orderitem.get("Order_PayAmount"))) {
+						if (isFullyPaid()) {
 							showAlertDiag();
 						} else {
 							DianneiJiedanKuaisuDialog dialogs = new DianneiJiedanKuaisuDialog(OrderLiveDetailActivity.this, "1", isFan);
@@ -2602,6 +2602,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 
 			@Override
 			public void onClick(View v) {
+				v.setEnabled(false);
 				Order_ChangePayAmount();
 			}
 		});
@@ -2631,6 +2632,7 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 					dangkouPrintTSDialog.setOrdercode(Constant.ykc_orderitem.get("Order_OrderCode"));
 					dangkouPrintTSDialog.showDialog();
 				} else {
+					mDialog.findViewById(R.id.confirm).setEnabled(true);
 					Toast.makeText(OrderLiveDetailActivity.this, "结账失败", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -784,6 +784,8 @@ public class OrderZengActivity extends AbstractActivity {
 	 */
 	private void submitZeng(final String  notes){
 		menustr = "";
+		plusMap.clear();
+		minMap.clear();
 		// Only entries with a net count above zero are sent. A dish given and then restored nets
 		// to 0 in addDiff and is skipped here. Gift rows are
 		// GoodsID:count:Price:CouponPrice:taste:memo:0:1:notes, and a taste of "1" is sent as
@@ -794,8 +796,10 @@ public class OrderZengActivity extends AbstractActivity {
 			}
 			// plusMap and minMap are keyed by GoodsID, and isPlan later looks them up by each plan
 			// row's MasterID.
-			plusMap.put(diancaiitem.get("OrderGoods_GoodsID"), Common
-					.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
+			plusMap.put(diancaiitem.get("OrderGoods_GoodsID"),
+					(plusMap.containsKey(diancaiitem.get("OrderGoods_GoodsID"))
+							? plusMap.get(diancaiitem.get("OrderGoods_GoodsID")) : 0d)
+							+ Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
 			menustr = menustr
 					+ (menustr.equals("") ? "" : "|")
 					+ diancaiitem.get("OrderGoods_GoodsID")
@@ -824,8 +828,10 @@ public class OrderZengActivity extends AbstractActivity {
 			if (Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")) <= 0) {
 				continue;
 			}
-			minMap.put(diancaiitem.get("OrderGoods_GoodsID"), Common
-					.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
+			minMap.put(diancaiitem.get("OrderGoods_GoodsID"),
+					(minMap.containsKey(diancaiitem.get("OrderGoods_GoodsID"))
+							? minMap.get(diancaiitem.get("OrderGoods_GoodsID")) : 0d)
+							+ Common.getDouble(diancaiitem.get("OrderGoods_BuyCount")));
 			menustr = menustr
 					+ (menustr.equals("") ? "" : "|")
 					+ diancaiitem.get("OrderGoods_GoodsID")

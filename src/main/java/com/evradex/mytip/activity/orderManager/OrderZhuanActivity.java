@@ -511,7 +511,7 @@ public class OrderZhuanActivity extends AbstractActivity {
 							// A fresh guid is made here, so the component request never reuses the
 							// id of the main request.
 							UUID uuid = UUID.randomUUID();
-							guid = uuid.toString().replace("-", "");
+							String guid = uuid.toString().replace("-", "");
 							String bid = Ykc_SharedPreferencesTool.getData(OrderZhuanActivity.this, "number");
 							ret = Ykc_MenuData.SendOrderGoodsZhuanNotes(bid, Constant.ykc_orderitem.get("Order_OrderCode"),
 									tableList.get(position).get("ordercode"), menustr, "", "D",
