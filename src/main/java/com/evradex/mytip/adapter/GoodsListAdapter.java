@@ -726,10 +726,10 @@ public class GoodsListAdapter extends MyBaseAdapter<Ykc_MenuItem> implements
 	private String[] getSectionLetters() {
 		String[] letters = new String[mSectionIndices.length];
 		for (int i = 0; i < mSectionIndices.length; i++) {
-			// Names are taken by section index here but by categoryPosition in getHeaderView. The
-			// two agree only when categoryPosition counts 0,1,2… and every category in
-			// goodscatrgoryEntities has at least one row.
-			letters[i] = goodscatrgoryEntities.get(i).get("GoodsType_Name");
+			// Section i takes the name of the category at the "categoryPosition" of its first row,
+			// the same lookup getHeaderView uses.
+			letters[i] = goodscatrgoryEntities.get(Integer.parseInt(dataList.get(
+					mSectionIndices[i]).get("categoryPosition"))).get("GoodsType_Name");
 		}
 		return letters;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * getCount reads mData without a null check.
  */
 public class MainLeftAdapter extends BaseAdapter {
-	private static List<Ykc_MenuItem> mData;
+	private List<Ykc_MenuItem> mData;
 	private LayoutInflater mInflater;
 	private boolean isNotice = false;
 	private AbstractActivity context;

@@ -18,7 +18,7 @@ import java.util.List;
  * OnTypeListener given to the constructor.
  */
 public class MainZyAdapter extends BaseAdapter {
-	private static List<Ykc_MenuItem> mData;
+	private List<Ykc_MenuItem> mData;
 	private LayoutInflater mInflater;
 	private OnTypeListener onTypeListener;
 

@@ -16,11 +16,7 @@ import java.util.List;
  */
 public class PaiduijiluAdapter extends BaseAdapter {
 
-	/**
-	 * mData is static, so all instances share one list. A constructor call or setData replaces it
-	 * for every instance.
-	 */
-	private static List<Ykc_OrderList> mData;
+	private List<Ykc_OrderList> mData;
 	private AbstractActivity yudingView;
 	
 	public PaiduijiluAdapter(AbstractActivity activity,List<Ykc_OrderList> data) {
