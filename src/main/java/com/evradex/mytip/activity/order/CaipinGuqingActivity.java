@@ -215,7 +215,8 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 				Ykc_ModeBean b = menuupdate
 						.downLoadDataFromServer(mUpDateTableCallBack);
 				// A null bean, or a missing or empty "error", counts as a network failure. "0"
-				// means success. Any other value is split on '|' and the second part is shown.
+				// means success. Any other value is split on '|' and the second part is shown, or
+				// the whole value when there is no '|'.
 				if (b == null || "".equals(b.get("error"))
 						|| b.get("error") == null) {
 					ToastTool
@@ -250,7 +251,7 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 					} else {
 						String[] error = b.get("error").split("\\|");
 						ToastTool
-								.showToast(CaipinGuqingActivity.this, error[1],
+								.showToast(CaipinGuqingActivity.this, error.length > 1 ? error[1] : error[0],
 										false);
 					}
 				}
@@ -658,7 +659,7 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 					} else {
 						String[] error = bean.get("error").split("\\|");
 						ToastTool
-								.showToast(CaipinGuqingActivity.this, error[1],
+								.showToast(CaipinGuqingActivity.this, error.length > 1 ? error[1] : error[0],
 										false);
 					}
 				}

@@ -219,7 +219,7 @@ public class PayLoadingDialog extends AlertDialog {
 						// code, cancels the order.
 						if (("0".equals(zfFlag)&&"WAIT_BUYER_PAY".equals(results[1]))||("1".equals(zfFlag)&&"USERPAYING".equals(results[1]))){
 							Bundle b=new Bundle();
-							b.putString("msg",results[2]);
+							b.putString("msg",results.length>2 ? results[2] : results[1]);
 							Message msg=new Message();
 							msg.what=3;
 							msg.setData(b);

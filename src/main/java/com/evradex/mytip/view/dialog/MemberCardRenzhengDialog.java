@@ -172,7 +172,7 @@ public class MemberCardRenzhengDialog extends AbstractView{
 			if (rs == null
 					|| "".equals(rs.get("error"))
 					|| rs.get("error") == null
-					|| !rs.getMap("result").containsKey("PresentPay_ID")) {
+					|| ("0".equals(rs.get("error")) && !rs.getMap("result").containsKey("PresentPay_ID"))) {
 				Toast.makeText(getActivity(), "礼品卡不存在", Toast.LENGTH_SHORT).show();
 			} else {
 				if ("0".equals(rs.get("error"))) {

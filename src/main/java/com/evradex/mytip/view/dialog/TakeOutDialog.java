@@ -24,7 +24,7 @@ public class TakeOutDialog extends AbstractView {
     /**
      * Activity
      */
-    public static AbstractActivity activity;
+    public AbstractActivity activity;
     private Button jiezhang_button_guanbi, jiezhang_button_kuaisu;
     private LinearLayout ll_cash;
 
@@ -34,12 +34,11 @@ public class TakeOutDialog extends AbstractView {
     private Dialog mDialog;
 
     /**
-     * The activity is kept in a static field, so every instance shares the activity of whichever
-     * TakeOutDialog was constructed last.
+     * Each instance keeps the activity it was constructed with.
      */
     public TakeOutDialog(AbstractActivity activity) {
         super(activity);
-        TakeOutDialog.activity = activity;
+        this.activity = activity;
         init(R.layout.view_dialog_jiezhang);
     }
 

@@ -64,7 +64,7 @@ public class TakeOutKuaisuDialog extends AbstractView {
         // jiezhang2_text_jine is assigned in initView, which runs during init, so this must come
         // after init.
         jiezhang2_text_jine.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested 500 ms later from the Timer's own thread, not straight away.
         timer.schedule(new TimerTask() {
             @Override
@@ -72,6 +72,7 @@ public class TakeOutKuaisuDialog extends AbstractView {
                 InputMethodManager inputManager = (InputMethodManager) jiezhang2_text_jine
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(jiezhang2_text_jine, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -188,7 +189,14 @@ public class TakeOutKuaisuDialog extends AbstractView {
                     return;
                 } else {
                     String inputNum = jiezhang2_text_jine.getText().toString().trim();
-                    if (Double.parseDouble(inputNum) < payneed) {
+                    double inputValue;
+                    try {
+                        inputValue = Double.parseDouble(inputNum);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (inputValue < payneed) {
                         Toast.makeText(getActivity(), "该单支付金额不能小于优惠后金额", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -132,9 +132,9 @@ public class UpdateCaiDialog extends AbstractView {
                     }
                 } else {
                     // Error text is split on "|", and the part after the first separator is shown
-                    // to the user.
+                    // to the user, or the whole text when there is no "|".
                     String[] error = b.get("error").split("\\|");
-                    ToastTool.showToast(activity, error[1], false);
+                    ToastTool.showToast(activity, error.length > 1 ? error[1] : error[0], false);
                 }
 
             }
