@@ -396,7 +396,7 @@ public class CaipinGuqingActivity extends AbstractActivity implements
             // j is the type index of the first visible row. It is read from categoryPosition, so
             // every row in MenuList must have that key.
             int j = Integer.parseInt(MenuList.get(firstVisibleItem).get("categoryPosition"));
-            if(lastTitlePoi!=j || p==MenuList.size()-1)
+            if(lastTitlePoi!=j || p==MenuTypes.size()-1)
             {
                 // p is not -1 only right after a type tap, and then the tapped index wins over j.
                 // Scrolling the type list to j + 1 also brings the following type into view.
@@ -592,12 +592,14 @@ public class CaipinGuqingActivity extends AbstractActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mMenuAdatper = null;
-		mMenuTypeAdatper = null;
-		text_sou = null;
-		edittext_sou = null;
-		sou_layout = null;
-		sou_zz_layout = null;
+		if (text_sou == findViewById(R.id.text_sou)) {
+			mMenuAdatper = null;
+			mMenuTypeAdatper = null;
+			text_sou = null;
+			edittext_sou = null;
+			sou_layout = null;
+			sou_zz_layout = null;
+		}
 	}
 	private void SetSelloutStatus(final String goodsID)
 	{

@@ -62,8 +62,8 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 	private View mLine;
 	private RelativeLayout button_diancai_sou_qx;
 	private LinearLayout button_next;
-	private static LinearLayout sou_zz_layout, sou_layout;
-	private static TextView text_sou;
+	private LinearLayout sou_zz_layout, sou_layout;
+	private TextView text_sou;
 	public static int SOU_TAG;
 	private Button diancai_sou_qx;
 	private StickyListHeadersListView listview_menulist;
@@ -603,13 +603,13 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 				
 				// selectedTypePosition is set by a tap on the category list. On the next scroll
 				// event that tapped category is highlighted instead of the derived one.
-				if (lastTitlePoi != j || selectedTypePosition == (MenuList.size() - 1) ) {
+				if (lastTitlePoi != j || selectedTypePosition == (MenuTypes.size() - 1) ) {
 					if (selectedTypePosition != -1) {
 						lastTitlePoi = selectedTypePosition;
 						mMenuTypeAdatper.setCheckID(selectedTypePosition);
 						mMenuTypeAdatper.notifyDataSetChanged();
-						if (j != MenuList.size()) {
-							if (selectedTypePosition == MenuList.size()-1) {
+						if (j != MenuTypes.size() - 1) {
+							if (selectedTypePosition == MenuTypes.size()-1) {
 								listview_menutype.smoothScrollToPosition(selectedTypePosition);
 							}else {
 								listview_menutype.smoothScrollToPosition(j+1);
@@ -624,8 +624,8 @@ public class MiddleDiancaiActivity extends AbstractActivity implements
 						lastTitlePoi = j;
 						mMenuTypeAdatper.setCheckID(j);
 						mMenuTypeAdatper.notifyDataSetChanged();
-						if (j != MenuList.size()) {
-							if (selectedTypePosition == MenuList.size()-1) {
+						if (j != MenuTypes.size() - 1) {
+							if (selectedTypePosition == MenuTypes.size()-1) {
 								listview_menutype.smoothScrollToPosition(selectedTypePosition);
 							}else {
 								listview_menutype.smoothScrollToPosition(j+1);
