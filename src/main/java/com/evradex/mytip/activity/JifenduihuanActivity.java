@@ -76,7 +76,7 @@ public class JifenduihuanActivity extends AbstractActivity {
                                 Log.e("ss",ss+"'");
                                 // 其他结果以"|"分隔，第二段为提示信息
                                 String[] s=ss.split("\\|");
-                                Toast.makeText(JifenduihuanActivity.this, s[1], Toast.LENGTH_SHORT).show();
+                                Toast.makeText(JifenduihuanActivity.this, s.length > 1 ? s[1] : ss, Toast.LENGTH_SHORT).show();
                             }
                         }
 

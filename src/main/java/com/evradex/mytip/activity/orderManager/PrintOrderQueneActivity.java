@@ -266,6 +266,9 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 			mTimer.cancel();
 		}
 		mTimerTask = null;
+		if (mTts != null) {
+			mTts.release();
+		}
 		// Resets the static tab so the next launch starts on the print list.
 		types = -1;
 	}
@@ -337,7 +340,12 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 				Bundle b = msg.getData();
 				final String str = b.getString("str");
 				final String OrderCode = b.getString("OrderCode");
-				// Announce the pickup twice, then release the speech engine
+				// Announce the pickup twice, then release the speech engine. An engine still
+				// speaking an earlier announcement is released first.
+				if (mTts != null) {
+					mTts.release();
+				}
+				time = 0;
 				mTts = new TTSUtils(PrintOrderQueneActivity.this, str, new TTSUtils.SpeakCallback() {
 
 					@Override

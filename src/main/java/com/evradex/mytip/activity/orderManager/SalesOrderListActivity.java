@@ -563,6 +563,9 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 		if (mTimer != null) {
 			mTimer.cancel();
 		}
+		if (mTts != null) {
+			mTts.release();
+		}
 		
 		mTimerTask = null;
 	}
@@ -707,6 +710,10 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 					//刷新页面
 					refreshListData();	
 	    			/**语音 播报两遍**/
+	    			if (mTts != null) {
+	    				mTts.release();
+	    			}
+	    			time = 0;
 	    			mTts = new TTSUtils(SalesOrderListActivity.this,str,new TTSUtils.SpeakCallback() {
 						
 						@Override
