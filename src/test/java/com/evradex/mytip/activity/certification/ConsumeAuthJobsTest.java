@@ -448,6 +448,13 @@ public class ConsumeAuthJobsTest {
 		run.settle();
 		assertEquals(asked, run.backend.requests().size());
 		assertNull(shadowOf(run.app).getNextStartedActivity());
+		// An order the server does not know gets the same refusal.
+		run.backend.answer("I03_OrderInfo", "{\"root\":{\"error\":\"1\"}}");
+		ShadowToast.reset();
+		auth.findViewById(R.id.consume_auth_qr).performClick();
+		scan(auth, "WX900|1001|M88|ORD9");
+		run.waitFor("the refusal", () -> "这个二维码不含有点菜信息或者已被使用!".equals(toast()), 10000);
+		assertEquals("ORD9", run.backend.last("I03_OrderInfo").fields.get("OrderCode"));
 
 		run.backend.answer("I17_MyMenuDetail", json("\"result\":[]"));
 		auth.findViewById(R.id.consume_auth_qr).performClick();

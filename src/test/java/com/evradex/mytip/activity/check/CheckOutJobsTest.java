@@ -127,6 +127,14 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
+	public void j28_aLonePointAsServiceRateIsNoFee() {
+		CheckOutActivity co = openCheckout();
+		click(co, R.id.rl_service, R.id.checkout_num_point, R.id.checkout_num_confirm);
+		quiet();
+		assertEquals("0", run.backend.last("I65_CalcCoupon_CashCoupon_EticketN6").fields.get("serverfee"));
+	}
+
+	@Test
 	public void j28_serviceFeeCardAndCashThenPrintTheBill() {
 		CheckOutActivity co = openCheckout();
 		assertEquals("100", text(co, R.id.yingshou));
@@ -501,7 +509,14 @@ public class CheckOutJobsTest {
 		detail.findViewById(R.id.button_reserve_daodian).performClick();
 		quiet();
 		Dialog quick = dialogWith(R.id.jiezhang2_button_jiezhang);
-		assertEquals("100", ((EditText) quick.findViewById(R.id.jiezhang2_text_jine)).getText().toString());
+		EditText amount = (EditText) quick.findViewById(R.id.jiezhang2_text_jine);
+		assertEquals("100", amount.getText().toString());
+		// A lone "." is no amount: the dialog says so and sends nothing.
+		amount.setText(".");
+		quick.findViewById(R.id.jiezhang2_button_jiezhang).performClick();
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+		assertNull(run.backend.last("I06_ChangePayAmountN3"));
+		amount.setText("100");
 		quick.findViewById(R.id.jiezhang2_button_jiezhang).performClick();
 		run.waitFor("the print request", () -> run.backend.last("I70_PutInPrintQueueN3") != null, 10000);
 		Backend.Request paid = run.backend.last("I06_ChangePayAmountN3");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evradex.canyoudao.R;
@@ -218,6 +219,33 @@ public class OrderingJobsTest {
 		Backend.Request plan = b.last("I04_SendOrderGoodsPlan4");
 		assertEquals("ORD4", plan.fields.get("Ordercode"));
 		assertEquals("101:1:32:32:::0::401|301:2:2:2:::0::401", plan.fields.get("GoodsStr"));
+	}
+
+	/** A dish already taken in one taste: its taste list takes one more of that taste, as a whole count. */
+	@Test
+	public void oneMoreOfATasteTaken() throws Exception {
+		o = new OrderingRun();
+		Backend b = o.backend;
+		b.answer("I01_GoodsSuiteInfo", menuWithWeightAndTaste());
+		b.answer("I54_BranchConfigVar", "{\"root\":{\"error\":\"0\",\"result\":{\"CallPlate\":\"0\"}}}");
+		o.login();
+		o.tile("档口点菜");
+		MiddleDiancaiActivity menu = o.to(MiddleDiancaiActivity.class);
+		o.click(o.rowOf(menu, "水煮牛肉").findViewById(R.id.button_jia));
+		DialogActivityCBWeight taste = o.to(DialogActivityCBWeight.class);
+		o.pick(taste.findViewById(R.id.gv_gridview), "中辣");
+		o.click(taste.findViewById(R.id.dialog_orderfood_cb_num_ok_btn));
+		o.run.current = menu;
+		Thread.sleep(900); // a second tap within 800 ms is taken as a double tap
+		o.click(o.rowOf(menu, "水煮牛肉").findViewById(R.id.button_jia));
+		DialogActivityConfirmSelect tastes = o.to(DialogActivityConfirmSelect.class);
+		ListView rows = (ListView) tastes.findViewById(R.id.dialog_orderfood_confirmselect_lv);
+		View row = rows.getChildCount() > 0 ? rows.getChildAt(0) : rows.getAdapter().getView(0, null, rows);
+		o.click(row.findViewById(R.id.button_jia));
+		assertEquals("2", ((TextView) row.findViewById(R.id.text_count)).getText().toString());
+		o.click(tastes.findViewById(R.id.dialog_orderfood_confirmselect_complete_tv));
+		assertEquals("2", ((Ykc_MenuItem) MyTipApplication.getInstance().saveMenuList.get("104")).get("Goods_Number"));
+		assertEquals("2", MyTipApplication.getInstance().KouweiMenuList.get("104").get(0).get("count"));
 	}
 
 	/** J12: a dish is marked sold out (the menu is downloaded again with it sold out), then all are restored. */
