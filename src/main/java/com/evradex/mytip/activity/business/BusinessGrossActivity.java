@@ -792,15 +792,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 				i.putExtra("mBeginMonth", String.valueOf(mBeginMonth));
 				i.putExtra("mEndMonth", String.valueOf(mEndMonth));
 				i.putExtra("mBeginDay", String.valueOf(mBeginDay));
-				// A month, or a whole year, that ends before the current month of the current year
-				// sends the full month; month 2 of a non-leap year gives 28. Otherwise the end day
-				// is sent, raised to at least 1 so the first of the month never sends 0.
-				if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
-						&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
-					i.putExtra("mEndDay", String.valueOf(Common.getDaysByYearMonth(mEndYear, mEndMonth)));
-				} else {
-					i.putExtra("mEndDay", String.valueOf(mEndDay <= 0 ? 1 : mEndDay));
-				}
+				i.putExtra("mEndDay", detailEndDay());
 				startActivityWithAnim(i);
 			}
 		});
@@ -816,12 +808,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 				i.putExtra("mBeginMonth", String.valueOf(mBeginMonth));
 				i.putExtra("mEndMonth", String.valueOf(mEndMonth));
 				i.putExtra("mBeginDay", String.valueOf(mBeginDay));
-				if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
-						&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
-					i.putExtra("mEndDay", String.valueOf(Common.getDaysByYearMonth(mEndYear, mEndMonth)));
-				} else {
-					i.putExtra("mEndDay", String.valueOf(mEndDay <= 0 ? 1 : mEndDay));
-				}
+				i.putExtra("mEndDay", detailEndDay());
 				startActivityWithAnim(i);
 			}
 		});
@@ -833,6 +820,19 @@ public class BusinessGrossActivity extends AbstractActivity implements
 	 * 1 to yesterday's day number. On the first of a month the end day is 0. Range mode keeps the
 	 * values set by its handlers.
 	 */
+	/**
+	 * The end day the detail screens get. A month, or a whole year, that ends before the current
+	 * month of the current year sends the full month; month 2 of a non-leap year gives 28.
+	 * Otherwise the end day is sent, raised to at least 1 so the first of the month never sends 0.
+	 */
+	private String detailEndDay() {
+		if (("1".equals(searchFlag) || ("0".equals(searchFlag) && yearRangeStartDay == 0))
+				&& (mEndYear != calendar.get(Calendar.YEAR) || mEndMonth != calendar.get(Calendar.MONTH) + 1)) {
+			return String.valueOf(Common.getDaysByYearMonth(mEndYear, mEndMonth));
+		}
+		return String.valueOf(mEndDay <= 0 ? 1 : mEndDay);
+	}
+
 	private void setSearchDate() {
 		if ("0".equals(searchFlag)) {
 			mBeginYear = searchYear;
