@@ -50,7 +50,6 @@ public class LineUpActivity extends AbstractActivity implements View.OnClickList
 	private String qCount;
 	private String Account;
 	//打印类数据
-	private Ykc_ModeBean bean;
 	private String rs;
 	private String printTag = "";
 	private String qcode = "",precount="";

@@ -2123,14 +2123,6 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 					if (4 == OrderManagerActivity.Order_type) {
 						Constant.ORDER_DANGKOU = true;
 						Constant.DANGKOU_JIEDAN = true;
-						double sum = Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayAli"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayWeiXin"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayQQ"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayTianYi"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OnlinePayAmount"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_CashPayBank"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_PayStroreAmount"));
-						
 						if(isFullyPaid()){
 							// 已全额支付，直接确认结账
 							showAlertDiag();
@@ -2410,16 +2402,9 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 					if (isFan) {
 						Toast.makeText(OrderLiveDetailActivity.this, "反结单订单不允许快速结账", Toast.LENGTH_SHORT).show();
 					} else {
-						// This is the amount already paid through these channels. When it equals
+						// When the amount already paid through the order's channels equals
 						// Order_PayAmount exactly, only a confirmation is needed; for example, 30
 						// online plus 20 by card against 50.
-						double sum = Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayAli"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayWeiXin"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayQQ"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OfflinePayTianYi"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_OnlinePayAmount"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_CashPayBank"))+
-									 Common.getDouble(Constant.ykc_orderitem.get("Order_PayStroreAmount"));
 						if (isFullyPaid()) {
 							showAlertDiag();
 						} else {

@@ -406,7 +406,6 @@ public class DataListActivity extends AbstractActivity implements
 			mAdapter.notifyDataSetChanged();
 			loadMoreButton.setText(getString(R.string.str_description_content_more));
 		} else {
-			int filecount = fileTFCount - count;
 			// Pre-increment: requests the page after the current one.
 			NativeCaller.PPPPGetSDCardRecordFileList(strDID, ++getCurrentPageIndex, 500);
 			mAdapter.notifyDataSetChanged();
