@@ -445,6 +445,7 @@ public class PrintTSDialogOld extends AbstractView{
 
             }else {
                 // Shows the server error when one is present. A null reply shows the generic text.
+                Ykc_ModeBean bean = (Ykc_ModeBean) get("queued");
                 if (bean != null && !"".equals(bean.get("error"))) {
                     text_print.setText(bean.get("error"));
                 } else {
@@ -571,6 +572,7 @@ public class PrintTSDialogOld extends AbstractView{
             // "3" is passed as the second argument on every call to Ykc_Print_new_data in this
             // class.
             bean = Ykc_Print_new_data.PutInPrintQueue(branchid, "3", order, data1, data2, goodsTypeStr, Couponid, couponedamount, couponInfo, payamount, fuwuFei, act, Common.getPhoneCode(getActivity(), Ykc_Common.getCurrentVersion(getActivity())), Ykc_SharedPreferencesTool.getData(getActivity(),"waiternum"),guid,repetCode);
+            put("queued", bean);
             // A null reply keeps guid, so a retry sends the same value. Any non-null reply, error
             // or not, replaces guid for the next request.
             if(bean == null){
@@ -797,7 +799,7 @@ public class PrintTSDialogOld extends AbstractView{
                     }else {
                         bean1 = Ykc_Print_new_data.PrintUpdateGet(branchid, "3", order,"0",repetCode);
                     }
-                    if (bean != null && "0".equals(bean.get("error"))&&"0".equals(bean1.get("error"))) {
+                    if (bean != null && "0".equals(bean.get("error"))&&bean1 != null&&"0".equals(bean1.get("error"))) {
                         // The order slip's lines are appended to the payment slip's result list so
                         // one job holds both. An empty payment list counts as failure even if the
                         // order slip has lines.
