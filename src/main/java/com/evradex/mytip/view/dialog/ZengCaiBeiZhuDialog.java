@@ -131,8 +131,8 @@ public class ZengCaiBeiZhuDialog extends AbstractView {
                 }
 
                 // 防止重复点击
-                if (diancai_text_beizhu.getText().toString()
-                        .indexOf(((TextView) v).getText().toString() + ",") == -1) {
+                if (("," + diancai_text_beizhu.getText().toString())
+                        .indexOf("," + ((TextView) v).getText().toString() + ",") == -1) {
                     diancai_text_beizhu.append(((TextView) v).getText()
                             .toString() + ",");
                 }
