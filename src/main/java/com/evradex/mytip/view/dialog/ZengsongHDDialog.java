@@ -54,8 +54,8 @@ public class ZengsongHDDialog extends AbstractView
     private String number;
     private String salerID;
     /**
-     * Two-step state. It is false until the first successful PresentNotice reply, and true after
-     * it, whether or not that reply listed any dishes.
+     * Two-step state. It is false until a successful PresentNotice reply that lists extra dishes,
+     * and true after it.
      */
     private boolean isSure = false;
 
@@ -123,8 +123,8 @@ public class ZengsongHDDialog extends AbstractView
             @Override
             public void onClick(View arg0)
             {
-                // Before the first notice, cancel just closes the dialog. After it, cancel submits
-                // the gift with isext "0".
+                // Until extra dishes are listed, cancel just closes the dialog. After that, cancel
+                // submits the gift with isext "0".
                 if (!isSure) {
                     mDialog.dismiss();
                 }
@@ -166,7 +166,7 @@ public class ZengsongHDDialog extends AbstractView
             Ykc_ModeBean mBean = (Ykc_ModeBean) get("rs");
 
             // A null bean or missing error key counts as a network failure. Any error other than
-            // "0" falls through with no message.
+            // "0" is toasted as is.
             if (mBean == null || mBean.get("error") == null) {
                 Toast.makeText(getActivity(), "网络不通", Toast.LENGTH_SHORT).show();
                 return;
@@ -174,7 +174,6 @@ public class ZengsongHDDialog extends AbstractView
             if ("0".equals(mBean.get("error"))) {
                 if (!isSure) {
 
-                    isSure = true;
                     List<BaseBeanJson> list = mBean.getList("result3");
                     // No extra dishes offered, so the user is asked to confirm and the gift goes
                     // straight out with isext "0".
@@ -196,6 +195,7 @@ public class ZengsongHDDialog extends AbstractView
                     } else {
                         // Extra dishes exist, so the buttons are relabelled and the list switches
                         // to result3. Another confirm then sends "1" and cancel sends "0".
+                        isSure = true;
                         title.setText("新增赠送菜");
                         bt_cancel1_tv.setText("取消");
                         bt_confirm_tv.setText("新增");
@@ -221,6 +221,9 @@ public class ZengsongHDDialog extends AbstractView
                     dialog.show();
 
                 }
+            } else {
+                Toast.makeText(getActivity(), mBean.get("error"),
+                        Toast.LENGTH_SHORT).show();
             }
         }
     };
