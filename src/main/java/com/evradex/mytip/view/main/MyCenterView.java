@@ -250,7 +250,9 @@ public class MyCenterView extends AbstractView implements View.OnClickListener{
 							public void onClick(DialogInterface dialog, int which) {
 								// The value of isOpen is read when the button is pressed, so it is
 								// the one set by the latest device code query.
-								setDeviceCode(isOpen);
+								if (!"".equals(isOpen)) {
+									setDeviceCode(isOpen);
+								}
 							}
 						});
 						dialogPrint.setNegativeButton(R.string.day_repot_ts20, null);
@@ -324,8 +326,9 @@ public class MyCenterView extends AbstractView implements View.OnClickListener{
 					if (retbean.getMap("result") != null) {
 						String DeviceCode = retbean.getMap("result").get("DeviceCode").toString();
 						String ownPhone = Common.getPhoneCode(getActivity(),Ykc_Common.getCurrentVersion(getActivity()));
-						// A non-empty DeviceCode means some terminal already has auto-accept on,
-						// so isOpen becomes "0" and confirming the dialog sends a close request.
+						// A non-empty DeviceCode means some terminal already has auto-accept on.
+						// If it is this terminal, isOpen becomes "0" and confirming the dialog sends
+						// a close request; if another terminal, isOpen is cleared and nothing is sent.
 						// An empty code sets isOpen to "1" and confirming sends an open request.
 						if (DeviceCode != null && !"".equals(DeviceCode)) {
 							isOpen = "0";
@@ -335,6 +338,7 @@ public class MyCenterView extends AbstractView implements View.OnClickListener{
 								msg = "自动接单服务已经打开，是否关闭？";
 								autoPrintStatus = "开启运行中";
 							} else {
+								isOpen = "";
 								msg = "其他终端已经开启了自动接单服务，请勿重复开启！";
 								autoPrintStatus = "其他终端已启动";
 							}
