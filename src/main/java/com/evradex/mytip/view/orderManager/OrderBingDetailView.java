@@ -567,7 +567,9 @@ public class OrderBingDetailView extends AbstractView {
 		                    }
 		                }
 						if(!exitFlag){
-							this.OrderGoodZeng.add(item);
+							Ykc_OrderGoodCol zengCopy = new Ykc_OrderGoodCol();
+							zengCopy.putAll(item);
+							this.OrderGoodZeng.add(zengCopy);
 						}
 						
 					}else{
