@@ -24,6 +24,7 @@ import com.evradex.mytip.interfaces.IActResultCallback;
 import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.WaitThreadToUpdate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,8 @@ public class OrderBookView extends AbstractView
     private OrderBookAdapter adapter;
     private int currpage = 1;
     private int selectid;
+    // Text of the search whose results are shown, or null while browsing a tab.
+    private String souKey;
     private boolean loading;
 
     public OrderBookView(AbstractActivity activity)
@@ -138,12 +141,11 @@ public class OrderBookView extends AbstractView
 
             if (data == null)
             {
-                // When nothing comes back, the adapter's own list is emptied in place and reused
-                // as data, so invokeOnUi shows an empty list instead of the old rows.
+                // When nothing comes back, a new empty list is used as data, so invokeOnUi
+                // shows an empty list instead of the old rows.
                 if (mListview.getCount() !=0)
                 {
-                    data = adapter.getData();
-                    data.clear();
+                    data = new ArrayList<Ykc_OrderList>();
                 }
             }
         }
@@ -303,6 +305,7 @@ public class OrderBookView extends AbstractView
                 // Switching tabs starts again from page 1. searchCallback then builds a new
                 // adapter instead of appending.
                 currpage = 1;
+                souKey = null;
                 daichuli.setSelected(true);
                 confrimed.setSelected(false);
                 lishi.setSelected(false);
@@ -321,6 +324,7 @@ public class OrderBookView extends AbstractView
             {
                 OrderManagerActivity.types = 2;
                 currpage = 1;
+                souKey = null;
                 daichuli.setSelected(false);
                 confrimed.setSelected(true);
                 lishi.setSelected(false);
@@ -339,6 +343,7 @@ public class OrderBookView extends AbstractView
             {
                 OrderManagerActivity.types = 3;
                 currpage = 1;
+                souKey = null;
                 daichuli.setSelected(false);
                 confrimed.setSelected(false);
                 lishi.setSelected(true);
@@ -352,10 +357,12 @@ public class OrderBookView extends AbstractView
     }
 
     /**
-     * Loads page currpage + 1 with 8 rows, the same size searchCallback uses, and appends it.
+     * While browsing, loads page currpage + 1 with 8 rows, the same size searchCallback uses, and
+     * appends it. After a search, loads search page currpage with 100 rows and appends it.
      */
     private void ScrollListener()
     {
+        final String key = souKey;
         WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
         WaitThreadToUpdate.onThreadUpdateCallBack loginCallBacks = new WaitThreadToUpdate.onThreadUpdateCallBack()
         {
@@ -388,7 +395,10 @@ public class OrderBookView extends AbstractView
             {
                 String bid = Ykc_SharedPreferencesTool.getData(getActivity(),
                         "number");
-                List<Ykc_OrderList> data = Ykc_OrderData
+                List<Ykc_OrderList> data = key != null
+                        ? Ykc_OrderData.Order_BookList(bid, "100", currpage + "", key,
+                                OrderManagerActivity.types)
+                        : Ykc_OrderData
                         .Order_BookList(bid,
                                 "8", (currpage + 1)
                                         + "", "",
@@ -408,6 +418,7 @@ public class OrderBookView extends AbstractView
         // Puts back the list that GetOrderSouData saved before the search replaced the adapter.
         if (LSdata != null)
         {
+            souKey = null;
             adapter = new OrderBookAdapter(
                     getActivity(), LSdata);
             mListview.setAdapter(adapter);
@@ -422,6 +433,7 @@ public class OrderBookView extends AbstractView
     {
         currpage = 1;
         LSdata = adapter.getData();
+        souKey = OrderManagerActivity.order_edittext_sou.getText().toString();
         WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
         wttu.setCallBacks(SouCallBack);
         wttu.start();
@@ -436,11 +448,14 @@ public class OrderBookView extends AbstractView
         @Override
         public void invokeOnUi()
         {
-            if (data != null)
+            synchronized (OrderBookView.this)
             {
-                // The adapter was built in invokeOnThread. Here it is only attached to the list on
-                // the UI thread.
-                mListview.setAdapter(adapter);
+                if (data != null)
+                {
+                    // The adapter was built in invokeOnThread. Here it is only attached to the list
+                    // on the UI thread.
+                    mListview.setAdapter(adapter);
+                }
             }
         }
 
@@ -450,25 +465,36 @@ public class OrderBookView extends AbstractView
             Time = Ykc_Time.getTimes();
             String bid = Ykc_SharedPreferencesTool.getData(getActivity(),
                     "number");
-            data = Ykc_OrderData.Order_BookList(
+            int type = OrderManagerActivity.types;
+            List<Ykc_OrderList> list = Ykc_OrderData.Order_BookList(
                     bid, "8", currpage + "", "",
-                    OrderManagerActivity.types);
+                    type);
 
-            if (data != null)
+            synchronized (OrderBookView.this)
             {
-                // With a non-null result, the new adapter replaces the old one completely. Paging
-                // onward goes through ScrollListener.
-                adapter = new OrderBookAdapter(
-                        getActivity(), data);
-            }
-            else
-            {
-                // With no result and rows already on screen, the current adapter's list is cleared
-                // in place. invokeOnUi then reattaches that adapter, now empty.
-                if (mListview.getCount() !=0)
+                // A load for a tab that is no longer selected leaves the fields alone.
+                if (type != OrderManagerActivity.types)
                 {
-                    data = adapter.getData();
-                    data.clear();
+                    return;
+                }
+                data = list;
+                if (data != null)
+                {
+                    // With a non-null result, the new adapter replaces the old one completely.
+                    // Paging onward goes through ScrollListener.
+                    adapter = new OrderBookAdapter(
+                            getActivity(), data);
+                }
+                else
+                {
+                    // With no result and rows already on screen, a new empty adapter is built.
+                    // invokeOnUi then attaches it.
+                    if (mListview.getCount() !=0)
+                    {
+                        data = new ArrayList<Ykc_OrderList>();
+                        adapter = new OrderBookAdapter(
+                                getActivity(), data);
+                    }
                 }
             }
         }
