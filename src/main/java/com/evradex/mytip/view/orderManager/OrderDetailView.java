@@ -303,6 +303,7 @@ public class OrderDetailView extends AbstractView {
 		zhifu_chuzhika = (TextView) getView().findViewById(R.id.zhifu_chuzhika);
 		zhifu_guazhang = (TextView) getView().findViewById(R.id.zhifu_guazhang);
 		zhifu_daijinquan = (TextView) getView().findViewById(R.id.zhifu_daijinquan);
+		zhifu_daijinquan_title = (TextView) getView().findViewById(R.id.zhifu_daijinquan_title);
 		// 抹零
 		zhifu_moling = (TextView) getView().findViewById(R.id.zhifu_moling);
 		// 二维码
