@@ -63,6 +63,7 @@ public class OrderSearchView extends AbstractView {
 	private boolean isSearch = false;
 	private boolean isSrollFalg = false;
 	private int selectid;
+	private volatile int loadToken = 0;
 	@Override
 	public void initData() {
 		activity = getActivity();
@@ -101,9 +102,10 @@ public class OrderSearchView extends AbstractView {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					// Loads the next page only when scrolling stops with the last row in view.
+					// Loads the next page only when more rows are expected, no load is running and
+					// scrolling stops with the last row in view.
 					// currpage carries over, so the new rows are appended.
-					if (view.getLastVisiblePosition() == view.getCount() - 1) {
+					if (isSrollFalg && view.getLastVisiblePosition() == view.getCount() - 1) {
 						selectid = view.getFirstVisiblePosition();
 						ScrollListener();
 					}
@@ -131,7 +133,7 @@ public class OrderSearchView extends AbstractView {
 				order_three_btn.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						activity);
-				wttu.setCallBacks(searchCallback);
+				wttu.setCallBacks(newLoadCallback());
 				wttu.start();
 			}
 		});
@@ -147,7 +149,7 @@ public class OrderSearchView extends AbstractView {
 				order_three_btn.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						getActivity());
-				wttu.setCallBacks(searchCallback);
+				wttu.setCallBacks(newLoadCallback());
 				wttu.start();
 			}
 		});
@@ -172,7 +174,7 @@ public class OrderSearchView extends AbstractView {
 				
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						getActivity());
-				wttu.setCallBacks(searchCallback);
+				wttu.setCallBacks(newLoadCallback());
 				wttu.start();
 			}
 		});
@@ -260,7 +262,7 @@ public class OrderSearchView extends AbstractView {
 				if (currpage == 1) {
 					if (adapter != null) {
 						adapter.getData().clear();
-						data.clear();
+						if (data != null) data.clear();
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -284,8 +286,30 @@ public class OrderSearchView extends AbstractView {
 		}
 	};
 	private void ScrollListener() {
+		isSrollFalg = false;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(searchCallback);
+		wttu.setCallBacks(newLoadCallback());
 		wttu.start();
+	}
+
+	private WaitThreadToUpdate.onThreadUpdateCallBack newLoadCallback() {
+		final int token = ++loadToken;
+		return new WaitThreadToUpdate.onThreadUpdateCallBack() {
+			@Override
+			public void invokeOnUi() {
+				if (token == loadToken) {
+					searchCallback.invokeOnUi();
+				}
+			}
+
+			@Override
+			public void invokeOnThread() {
+				synchronized (searchCallback) {
+					if (token == loadToken) {
+						searchCallback.invokeOnThread();
+					}
+				}
+			}
+		};
 	}
 }
