@@ -164,6 +164,7 @@ public class OrderStallView extends AbstractView {
 				OrderManagerActivity.getnumebr(getActivity());
 				OrderManagerActivity.types=1;
 				currpage=1;
+				isSearch = false;
 				daichuli.setSelected(true);
 				lishi.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
@@ -178,6 +179,7 @@ public class OrderStallView extends AbstractView {
 			public void onClick(View v) {
 				OrderManagerActivity.types=2;
 				currpage=1;
+				isSearch = false;
 				daichuli.setSelected(false);
 				lishi.setSelected(true);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
@@ -190,16 +192,15 @@ public class OrderStallView extends AbstractView {
 	}
 
 	// 删除订单
-	private void deleteSubmit(final String notes,
-			final AdapterView<?> parent, final int position) {
+	private void deleteSubmit(final String notes, final Ykc_OrderList item) {
 		WaitThreadToUpdate.onThreadUpdateCallBack cb = new  WaitThreadToUpdate.onThreadUpdateCallBack() {
 
 			@Override
 			public void invokeOnUi() {
 				if ((Boolean) get("tag")) {
 					Toast.makeText(getActivity(), "删除成功", 0).show();
-					// Removes the row at the position captured when the long press happened.
-					adapter.getData().remove(position);
+					// Removes the order that was sent for deletion.
+					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 					OrderManagerActivity.getnumebr(getActivity());
 				} else {
@@ -213,8 +214,8 @@ public class OrderStallView extends AbstractView {
 						"number");
 				String username = Ykc_SharedPreferencesTool.getData(getActivity(),
 						"userid");
-				// The order code is read from the adapter on the worker thread at send time.
-				put("tag", Ykc_OrderData.Order_DelOrder(bid, ((Ykc_OrderList) parent.getAdapter().getItem(position)).get("Order_OrderCode"), username, notes));
+				// The order code is read from the order taken when the delete was started.
+				put("tag", Ykc_OrderData.Order_DelOrder(bid, item.get("Order_OrderCode"), username, notes));
 			}
 		};
 		
@@ -225,6 +226,7 @@ public class OrderStallView extends AbstractView {
 
 	private void checkNeedNote(final AdapterView<?> parent,
 			final int position) {
+		final Ykc_OrderList item = (Ykc_OrderList) parent.getAdapter().getItem(position);
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
 			@Override
@@ -250,12 +252,12 @@ public class OrderStallView extends AbstractView {
 
 									@Override
 									public void onSuccess(final String str) {
-										deleteSubmit(str, parent, position);
+										deleteSubmit(str, item);
 									}
 								},"3");
 						mZengCaiBeiZhuDialog.showDialog();
 					} else {
-						deleteSubmit("", parent, position);
+						deleteSubmit("", item);
 					}
 
 				} else {
