@@ -94,6 +94,7 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
      */
     public void onDestory() {
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
@@ -427,7 +428,9 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
                 // result, including later pages.
                 if (currpage == 1 && adapter != null) {
                     adapter.getData().clear();
-                    data.clear();
+                    if (data != null) {
+                        data.clear();
+                    }
                     adapter.notifyDataSetChanged();
                 }
                 Toast.makeText(getActivity(), "什么都没有了", Toast.LENGTH_SHORT).show();
@@ -485,7 +488,9 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
             } else {
                 if (currpage == 1 && adapter != null) {
                     adapter.getData().clear();
-                    data.clear();
+                    if (data != null) {
+                        data.clear();
+                    }
                     adapter.notifyDataSetChanged();
                 }
                 Toast.makeText(getActivity(), "什么都没有了", Toast.LENGTH_SHORT).show();
@@ -506,6 +511,7 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
                 // Reschedules the 2 s refresh. It stops once onDestory has nulled the handler.
                 if (handler != null) {
 
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 2000);
                 }
             }
@@ -567,6 +573,9 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
                         // and a new row with status "0" is inserted for printOrder() to pick up.
                         dbHelper.deletePrinted();
                         dbHelper.insert(String.valueOf(get("OrderCode")), String.valueOf(get("OrderTimes")), "", "0");
+                        if (-1 == OrderManagerActivity.types) {
+                            unDo.performClick();
+                        }
                     } else {
                         // Without auto-print, a print dialog is shown and tab 2 reloads after 2 s.
                         // That reload also sets types back to 2 after onMauallyPrint set it to -1.
@@ -585,6 +594,9 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
                     }
                 } else {
                     Toast.makeText(getActivity(), "结账失败", Toast.LENGTH_SHORT).show();
+                    if (-1 == OrderManagerActivity.types) {
+                        unDo.performClick();
+                    }
                 }
             }
 
@@ -705,8 +717,8 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
     public void onMauallyPrint(final int position) {
 
         // Only on tab 2 in DANGKOU mode. Setting types to -1 while the dialog is open stops the
-        // handler refresh and skips loginCallBack's auto-print block. Cancel, a tab click, or the
-        // delayed unDo click after a non-auto-print settlement sets it back.
+        // handler refresh and skips loginCallBack's auto-print block. Cancel, dismissal, a tab
+        // click, or the unDo click after the settlement completes sets it back.
         if (2 == OrderManagerActivity.types && Constant.DANGKOU) {
             OrderManagerActivity.types = -1;
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -730,6 +742,12 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    unDo.performClick();
+                }
+            });
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
                     unDo.performClick();
                 }
             });
