@@ -101,7 +101,7 @@ public final class BluetoothPort extends DevicePort {
                Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
                if(bondedDevices.size() > 0) {
                   for(BluetoothDevice bonded : bondedDevices) {
-                     if(bonded.getName().equalsIgnoreCase(nameOrAddress) || bonded.getAddress().equalsIgnoreCase(nameOrAddress)) {
+                     if((bonded.getName() != null && bonded.getName().equalsIgnoreCase(nameOrAddress)) || bonded.getAddress().equalsIgnoreCase(nameOrAddress)) {
                         address = bonded.getAddress();
                         break;
                      }
@@ -124,7 +124,9 @@ public final class BluetoothPort extends DevicePort {
          } finally {
             // Discovery is stopped before connecting because a running scan slows RFCOMM
             // connection setup.
-            adapter.cancelDiscovery();
+            if(adapter != null) {
+               adapter.cancelDiscovery();
+            }
          }
 
          result = 0;
@@ -138,6 +140,11 @@ public final class BluetoothPort extends DevicePort {
             result = 1;
          } catch (IOException e) {
             // connection failed, result stays 0
+            try {
+               this.socket.close();
+            } catch (IOException closeError) {
+               // nothing more to do
+            }
          }
       }
 
@@ -172,6 +179,7 @@ public final class BluetoothPort extends DevicePort {
       } catch (IOException e) {
          // a failed read is reported as nothing read
       } catch (InterruptedException e) {
+         Thread.currentThread().interrupt();
          e.printStackTrace();
       }
 
@@ -183,7 +191,7 @@ public final class BluetoothPort extends DevicePort {
       int written = 0;
 
       try {
-         int position = 0;
+         int position = offset;
          // send in blocks of 512 bytes with a pause between them
          while(length > 512) {
             this.output.write(data, position, 512);
@@ -198,7 +206,7 @@ public final class BluetoothPort extends DevicePort {
          }
 
          this.output.write(data, position, length);
-         written = position + length;
+         written = position - offset + length;
       } catch (IOException e) {
          // a failed write is reported as nothing written
       }
