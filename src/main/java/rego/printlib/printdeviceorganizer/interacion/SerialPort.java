@@ -80,8 +80,9 @@ public class SerialPort extends DevicePort {
          int baudrate = Integer.parseInt(parts[1].trim());
          // without access rights, try to grant them through su
          if(!device.canRead() || !device.canWrite()) {
+            Process su = null;
             try {
-               Process su = Runtime.getRuntime().exec("/system/bin/su");
+               su = Runtime.getRuntime().exec("/system/bin/su");
                String command = "chmod 777 " + shellQuote(device.getAbsolutePath()) + "\n" + "exit\n";
                su.getOutputStream().write(command.getBytes());
                // Access is checked again after su exits, because a zero exit status alone does not
@@ -92,6 +93,10 @@ public class SerialPort extends DevicePort {
             } catch (Exception e) {
                e.printStackTrace();
                return failure;
+            } finally {
+               if(su != null) {
+                  su.destroy();
+               }
             }
          }
 
@@ -147,8 +152,8 @@ public class SerialPort extends DevicePort {
       int written = 0;
       if(this.connected) {
          int retries = 0;
-         // Starts at -20 so the first step of 20 moves it to 0.
-         int chunkOffset = -20;
+         // Starts 20 before offset so the first step of 20 moves it to offset.
+         int chunkOffset = offset - 20;
          int chunkSize = 0;
 
          while(true) {
@@ -196,7 +201,7 @@ public class SerialPort extends DevicePort {
          }
 
          // Counts every chunk up to and including the last one attempted.
-         written = chunkOffset + chunkSize;
+         written = chunkOffset + chunkSize - offset;
       }
 
       return written;
