@@ -92,16 +92,23 @@ public final class SocketPort extends DevicePort {
             }
 
             // copy the received chunks in arrival order
-            while(!this.receivedChunks.isEmpty()) {
+            int limit = Math.min(length, buffer.length);
+            while(!this.receivedChunks.isEmpty() && total < limit) {
                byte[] chunk = (byte[])this.receivedChunks.get(0);
                int index = 0;
-               while(index < chunk.length) {
+               while(index < chunk.length && total < limit) {
                   buffer[total] = chunk[index];
                   ++index;
                   ++total;
                }
 
-               this.receivedChunks.remove(0);
+               if(index < chunk.length) {
+                  byte[] rest = new byte[chunk.length - index];
+                  System.arraycopy(chunk, index, rest, 0, rest.length);
+                  this.receivedChunks.set(0, rest);
+               } else {
+                  this.receivedChunks.remove(0);
+               }
             }
          }
 
