@@ -114,7 +114,7 @@ public final class UsbPort extends DevicePort {
                result = 1;
             }
 
-            this.connected = true;
+            this.connected = opened;
          }
       }
 
@@ -138,7 +138,7 @@ public final class UsbPort extends DevicePort {
       // Repeats until exactly length bytes arrive. Each bulk read waits up to 1000 ms, and -1 ends
       // the loop with the bytes gathered so far.
       do {
-         int received = this.connection.bulkTransfer(this.inEndpoint, chunk, chunk.length, 1000);
+         int received = this.connection.bulkTransfer(this.inEndpoint, chunk, length - total, 1000);
          if(received == -1) {
             return total;
          }
@@ -159,6 +159,7 @@ public final class UsbPort extends DevicePort {
 
    @Override
    public final int write2(byte[] data, int offset, int length) {
+      int start = offset;
       do {
          int chunkSize;
          if(length > 50) {
@@ -192,6 +193,6 @@ public final class UsbPort extends DevicePort {
          }
       } while(true);
 
-      return offset;
+      return offset - start;
    }
 }
