@@ -113,6 +113,7 @@ public class PrinterPOS {
                             }
                         });
                     } catch (RemoteException e) {
+                        Ykc_Constant.printtag.put(ip, "打印失败");
                         e.printStackTrace();
                     }
 
