@@ -277,8 +277,8 @@ public class OrderTakeoutView extends AbstractView
 				adapter = new OrderTakeoutAdapter(getActivity(), data);
 			}else if (mListview.getCount()!=0) 
 			{
-				data=adapter.getData();
-				data.clear();
+				data=new ArrayList<Ykc_OrderList>();
+				adapter = new OrderTakeoutAdapter(getActivity(), data);
 			}
 		}
 	};
@@ -286,6 +286,7 @@ public class OrderTakeoutView extends AbstractView
 	private void deleteSubmit(final String notes,final AdapterView<?> parent,final int position) 
 	{
 		// 删除提交
+		final Ykc_OrderList item = (Ykc_OrderList) parent.getAdapter().getItem(position);
 		WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() 
 		{
 			@Override
@@ -294,18 +295,18 @@ public class OrderTakeoutView extends AbstractView
 				String bid=Ykc_SharedPreferencesTool.getData(getActivity(), "number");
 				String username=Ykc_SharedPreferencesTool.getData(getActivity(), "userid");
 				put("tag",Ykc_OrderData.Order_DelOrder(bid,
-						((Ykc_OrderList) parent.getAdapter().getItem(position)).get("Order_OrderCode"), username,notes));
+						item.get("Order_OrderCode"), username,notes));
 			}
 
 			@Override
 			public void invokeOnUi() 
 			{
-				// The position was taken at long-click time, so the row removed is the one at that
-				// index in the adapter's list.
+				// The row was taken when the delete was submitted, so the row removed is that
+				// order, wherever it now sits in the adapter's list.
 				if ((Boolean) get("tag")) 
 				{
 					Toast.makeText(getActivity(), "删除成功", 0).show();
-					adapter.getData().remove(position);
+					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 					// Deleting changes the pending count, so it is reloaded.
 					OrderManagerActivity.getnumebr(getActivity());// 删除后刷新待处理个数
@@ -450,9 +451,9 @@ public class OrderTakeoutView extends AbstractView
 	
 	public void GetOrderSouData()
 	{
-		// Keeps the rows shown before the search so ShowLsData can put them back. This needs an
-		// adapter, which a tab load must have set.
-		LSdata = adapter.getData();
+		// Keeps the rows shown before the search so ShowLsData can put them back. Without an
+		// adapter there are no rows to keep.
+		LSdata = adapter == null ? null : new ArrayList<Ykc_OrderList>(adapter.getData());
 		currpage=1;
 		WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
 		wttu.setCallBacks(SouCallBack);
