@@ -44,6 +44,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	public static String types;
 	private int selectid;
 	private boolean loading;
+	private boolean souing;
 	private Ykc_ModeBean bean;
 
 	public OrderTakeoutViewNew(AbstractActivity activity) {
@@ -151,6 +152,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 				OrderManagerActivity.types = 1;
 				// Switching tabs restarts paging from page 1.
 				currpage = 1;
+				souing = false;
 				daichuli.setSelected(true);
 				confrimed.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
@@ -165,6 +167,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 			public void onClick(View v) {
 				OrderManagerActivity.types = 2;
 				currpage = 1;
+				souing = false;
 				daichuli.setSelected(false);
 				confrimed.setSelected(true);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
@@ -274,12 +277,13 @@ public class OrderTakeoutViewNew extends AbstractView implements
 				adapter = new OrderTakeoutAdapterNew(getActivity(), data);
 				adapter.setManuallyPSListener(OrderTakeoutViewNew.this);
 			} else {
-				// On a null result with rows already on screen, the bound adapter's own list is
-				// emptied in place. invokeOnUi then rebinds that same adapter, so the list shows
+				// On a null result with rows already on screen, a new adapter over an empty list
+				// is made. invokeOnUi then binds it, so the list shows
 				// as empty. With no rows on screen, data stays null and the UI is left unchanged.
 				if (mListview.getCount() != 0) {
-					data = adapter.getData();
-					data.clear();
+					data = new ArrayList<Ykc_OrderList>();
+					adapter = new OrderTakeoutAdapterNew(getActivity(), data);
+					adapter.setManuallyPSListener(OrderTakeoutViewNew.this);
 				}
 			}
 
@@ -308,6 +312,12 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	}
 
 	private void ScrollListener() {
+		if (souing) {
+			WaitThreadToUpdate sou = new WaitThreadToUpdate(getActivity());
+			sou.setCallBacks(SouCallBack);
+			sou.start();
+			return;
+		}
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBacks = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
@@ -351,6 +361,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	 * 搜索结束后调用
 	 */
 	public void ShowLsData() {
+		souing = false;
 		if (LSdata != null) {
 			adapter = new OrderTakeoutAdapterNew(getActivity(), LSdata);
 			adapter.setManuallyPSListener(this);
@@ -364,6 +375,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 
 		@Override
 		public void invokeOnUi() {
+			loading = false;
 			if (data != null) {
 				// The first search page replaces the adapter. Later pages are appended to it.
 				if(currpage==1){
@@ -393,8 +405,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 							.toString(), OrderManagerActivity.types);
 			if (data == null) {
 				if (mListview.getCount() != 0) {
-					data = adapter.getData();
-					data.clear();
+					data = new ArrayList<Ykc_OrderList>();
 				}
 			}
 		}
@@ -407,6 +418,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 		// the search ends.
 		LSdata = adapter.getData();
 		currpage = 1;
+		souing = true;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
 		wttu.setCallBacks(SouCallBack);
 		wttu.start();
