@@ -35,7 +35,10 @@ public class MyDatePicker extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Index 0 on the year wheel is 1900 (adapter 1900..9999), e.g. index 124 is 2024.
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, newValue + 1900);// 此处应该加1900而不是1970
+			calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			// setOnChangeListener must be called before the first wheel change, or this throws
 			// NullPointerException.
 			onChangeListener.onChange(getYear(), getMonth(), getDay(), getHours(), getMinutes());
