@@ -214,6 +214,7 @@ public class OrderBookView extends AbstractView
             // happens.
             if (OrderManagerActivity.types == 1)
             {
+                final Ykc_OrderList item = (Ykc_OrderList) parent.getAdapter().getItem(position);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                 dialog.setTitle("提示");
                 dialog.setMessage("是否删除该条订单");
@@ -231,14 +232,13 @@ public class OrderBookView extends AbstractView
                                     @Override
                                     public void invokeOnUi()
                                     {
-                                        // On success the row at the long-pressed position is
-                                        // removed from the adapter, and the tab counts are fetched
-                                        // again.
+                                        // On success the long-pressed order is removed from the
+                                        // adapter, and the tab counts are fetched again.
                                         if ((Boolean) get("tag"))
                                         {
                                             Toast.makeText(getActivity(),
                                                     "删除成功", Toast.LENGTH_SHORT).show();
-                                            adapter.getData().remove(position);
+                                            adapter.getData().remove(item);
                                             adapter.notifyDataSetChanged();
                                             OrderManagerActivity.getnumebr(getActivity());
                                         }
@@ -259,16 +259,12 @@ public class OrderBookView extends AbstractView
                                                 .getData(getActivity(),
                                                         "userid");
 
-                                        // The order code is read from the adapter on the worker
-                                        // thread, at the position captured when the long press
-                                        // happened.
+                                        // The order code is read from the order taken when the
+                                        // long press happened.
                                         put("tag",
                                                 Ykc_OrderData.Order_Cancel(
                                                         bid,
-                                                        ((Ykc_OrderList) parent
-                                                                .getAdapter().getItem(
-                                                                        position))
-                                                                .get("Order_OrderCode"), waiterID));
+                                                        item.get("Order_OrderCode"), waiterID));
 
                                     }
                                 };

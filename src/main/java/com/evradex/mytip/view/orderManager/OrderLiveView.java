@@ -177,20 +177,17 @@ public class OrderLiveView extends AbstractView {
 	/**
 	 * 删除订单提交数据
 	 * 
-	 * @param arg0
-	 *            ListView的arg0参数
-	 * @param arg2
-	 *            ListView的arg2参数
+	 * @param item
+	 *            the long-pressed order
 	 */
-	private void deleteSubmit(final String notes, final AdapterView<?> arg0, final int arg2) {
+	private void deleteSubmit(final String notes, final Ykc_OrderList item) {
 		WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
 			public void invokeOnUi() {
 				if ((Boolean) get("tag")) {
 					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-					// Removes by the long-pressed position, so the list must not have been
-					// reloaded between the press and this result.
-					adapter.getData().remove(arg2);
+					// Removes the order that was sent for deletion.
+					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
@@ -200,8 +197,8 @@ public class OrderLiveView extends AbstractView {
 			public void invokeOnThread() {
 				String bid = Ykc_SharedPreferencesTool.getData(getActivity(), "number");
 				String userID = Ykc_SharedPreferencesTool.getData(getActivity(), "userid");
-				// The order code is read by position on the worker thread.
-				put("tag", Ykc_OrderData.Order_DelOrder(bid, ((Ykc_OrderList) ((Adapter) arg0.getAdapter()).getItem(arg2)).get("Order_OrderCode"), userID, notes));
+				// The order code is read from the order taken when the delete was started.
+				put("tag", Ykc_OrderData.Order_DelOrder(bid, item.get("Order_OrderCode"), userID, notes));
 			}
 		};
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity(), true);
@@ -217,6 +214,7 @@ public class OrderLiveView extends AbstractView {
 	 *            ListView的arg2参数
 	 */
 	private void checkNeedNote(final AdapterView<?> arg0, final int arg2) {
+		final Ykc_OrderList item = (Ykc_OrderList) ((Adapter) arg0.getAdapter()).getItem(arg2);
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
 			public void invokeOnThread() {
@@ -242,12 +240,12 @@ public class OrderLiveView extends AbstractView {
 						ZengCaiBeiZhuDialog mZengCaiBeiZhuDialog = new ZengCaiBeiZhuDialog(getActivity(), list, new ZengCaiBeiZhuDialog.SureCallBack() {
 
 							public void onSuccess(String notes) {
-								deleteSubmit(notes, arg0, arg2);
+								deleteSubmit(notes, item);
 							}
 						},"3");
 						mZengCaiBeiZhuDialog.showDialog();
 					} else {
-						deleteSubmit("", arg0, arg2);
+						deleteSubmit("", item);
 					}
 
 				} else {

@@ -277,17 +277,16 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
     }
 
     /**
-     * Deletes on the server and, on success, removes the row at the position captured at
-     * long-press time. That position is only right if the list has not changed in between.
+     * Deletes on the server and, on success, removes the order that was long-pressed.
      */
-    private void deleteSubmit(final String notes, final AdapterView<?> parent, final int position) {
+    private void deleteSubmit(final String notes, final Ykc_OrderList item) {
         WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
             @Override
             public void invokeOnUi() {
                 if ((Boolean) get("tag")) {
                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                    adapter.getData().remove(position);
+                    adapter.getData().remove(item);
                     adapter.notifyDataSetChanged();
 
                     OrderManagerActivity.getnumebr(getActivity());
@@ -301,8 +300,7 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
 
                 String bid = Ykc_SharedPreferencesTool.getData(getActivity(), "number");
                 String username = Ykc_SharedPreferencesTool.getData(getActivity(), "userid");
-                put("tag", Ykc_OrderData.Order_DelOrder(bid, ((Ykc_OrderList) parent.getAdapter()
-                        .getItem(position)).get("Order_OrderCode"), username, notes));
+                put("tag", Ykc_OrderData.Order_DelOrder(bid, item.get("Order_OrderCode"), username, notes));
             }
         };
         WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity(), true);
@@ -315,6 +313,7 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
      * empty note. On any error code the error text is shown.
      */
     private void checkNeedNote(final AdapterView<?> parent, final int position) {
+        final Ykc_OrderList item = (Ykc_OrderList) parent.getAdapter().getItem(position);
         WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
             @Override
@@ -334,13 +333,13 @@ public class OrderStallViewNew extends AbstractView implements OrderStallAdapter
 
                                     @Override
                                     public void onSuccess(String notes) {
-                                        deleteSubmit(notes, parent, position);
+                                        deleteSubmit(notes, item);
                                     }
                                 }, "3");
 
                         mZengCaiBeiZhuDialog.showDialog();
                     } else {
-                        deleteSubmit("", parent, position);
+                        deleteSubmit("", item);
                     }
                 } else {
                     Toast.makeText(getActivity(), bean.get("error"), Toast.LENGTH_SHORT).show();

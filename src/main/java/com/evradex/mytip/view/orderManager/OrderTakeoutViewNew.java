@@ -179,16 +179,15 @@ public class OrderTakeoutViewNew extends AbstractView implements
 
 	}
 
-	private void deleteSubmit(final String notes, final AdapterView<?> parent, final int position) {
+	private void deleteSubmit(final String notes, final Ykc_OrderList item) {
 		WaitThreadToUpdate.onThreadUpdateCallBack cb = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 			@Override
 			public void invokeOnUi() {
 				boolean flag = (Boolean) get("tag");
 				if(flag){
 					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-					// Removes by the same position the order code was read from. This assumes the
-					// list has not changed since the long click.
-					adapter.getData().remove(position);
+					// Removes the order that was sent for deletion.
+					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 					OrderManagerActivity.getnumebr(getActivity());
 				}else {
@@ -201,7 +200,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 				String bid = Ykc_SharedPreferencesTool.getData(getActivity(), "number");
 				String username = Ykc_SharedPreferencesTool.getData(getActivity(), "userid");
 				put("tag", Ykc_OrderData.Order_DelOrder(bid
-						,((Ykc_OrderList)((Adapter) parent.getAdapter()).getItem(position)).get("Order_OrderCode")
+						,item.get("Order_OrderCode")
 						,username ,notes));
 			}
 		};
@@ -214,6 +213,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	 */
 
 	private void checkNeedNote(final AdapterView<?> parent ,final int position){
+		final Ykc_OrderList item = (Ykc_OrderList) parent.getAdapter().getItem(position);
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 
 			@Override
@@ -232,13 +232,13 @@ public class OrderTakeoutViewNew extends AbstractView implements
 						ZengCaiBeiZhuDialog mZengCaiBeiZhuDialog=new ZengCaiBeiZhuDialog(getActivity(), list, new ZengCaiBeiZhuDialog.SureCallBack() {
 							@Override
 							public void onSuccess(String notes) {
-								deleteSubmit(notes,parent,position);
+								deleteSubmit(notes,item);
 							}
 						},"3");
 						mZengCaiBeiZhuDialog.showDialog();
 					}else {
 						// When no note is required, the delete goes ahead with an empty note.
-						deleteSubmit("",parent,position);
+						deleteSubmit("",item);
 					}
 				}else{
 					Toast.makeText(getActivity(), bean.get("error"), Toast.LENGTH_SHORT).show();
