@@ -422,13 +422,13 @@ public class OrderBookView extends AbstractView
     }
 
     /**
-     * Needs an adapter, meaning a tab must already have loaded. The current rows are kept in
-     * LSdata so ShowLsData can restore them.
+     * The current rows, if a tab has loaded any, are kept in LSdata so ShowLsData can restore
+     * them.
      */
     public void GetOrderSouData()
     {
         currpage = 1;
-        LSdata = adapter.getData();
+        LSdata = adapter == null ? null : adapter.getData();
         souKey = OrderManagerActivity.order_edittext_sou.getText().toString();
         WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
         wttu.setCallBacks(SouCallBack);

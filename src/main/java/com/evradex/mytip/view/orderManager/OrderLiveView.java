@@ -306,7 +306,7 @@ public class OrderLiveView extends AbstractView {
 				if (currpage == 1) {
 					if (adapter != null) {
 						adapter.getData().clear();
-						data.clear();
+						if (data != null) data.clear();
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -359,7 +359,7 @@ public class OrderLiveView extends AbstractView {
 				if (currpage == 1) {
 					if (adapter != null) {
 						adapter.getData().clear();
-						data.clear();
+						if (data != null) data.clear();
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -39,6 +39,7 @@ public class OrderTakeoutView extends AbstractView
 	public static String types;
 	private int selectid;
 	private boolean loading;
+	private boolean souing;
 	private List<Ykc_OrderList> LSdata;
 	private Ykc_ModeBean bean;
 	
@@ -169,6 +170,7 @@ public class OrderTakeoutView extends AbstractView
 				OrderManagerActivity.types = 1;
 				// Each tab switch starts again from page 1 and drops any search in progress.
 				currpage=1;
+				souing=false;
 				daichuli.setSelected(true);
 				confrimed.setSelected(false);
 				lishi.setSelected(false);
@@ -186,6 +188,7 @@ public class OrderTakeoutView extends AbstractView
 			{
 				OrderManagerActivity.types = 2;
 				currpage=1;
+				souing=false;
 				daichuli.setSelected(false);
 				confrimed.setSelected(true);
 				lishi.setSelected(false);
@@ -203,6 +206,7 @@ public class OrderTakeoutView extends AbstractView
 			{
 				OrderManagerActivity.types = 3;
 				currpage=1;
+				souing=false;
 				daichuli.setSelected(false);
 				confrimed.setSelected(false);
 				lishi.setSelected(true);
@@ -220,6 +224,7 @@ public class OrderTakeoutView extends AbstractView
 		@Override
 		public void invokeOnUi() 
 		{
+			loading = false;
 			if (data!=null) 
 			{
 				if (currpage==1) 
@@ -244,12 +249,11 @@ public class OrderTakeoutView extends AbstractView
 			// Search uses pages of 100 rows plus the search text. Here currpage is the page to
 			// fetch, and it is moved on after each successful page.
 			data = Ykc_OrderData.Order_TakeoutList(bid, "100", currpage + 0 + "",OrderManagerActivity.order_edittext_sou.getText().toString(), OrderManagerActivity.types );
-			// A null result while rows are shown empties the shown list in place, so the UI side
-			// sees an empty, non-null list instead of keeping stale rows.
+			// A null result while rows are shown gives an empty, non-null list, so the UI side
+			// shows no rows instead of keeping stale ones.
 			if (data==null&&mListview.getCount()!=0) 
 			{
-				data=adapter.getData();
-				data.clear();
+				data=new ArrayList<Ykc_OrderList>();
 			}
 		}
 	};
@@ -380,6 +384,13 @@ public class OrderTakeoutView extends AbstractView
 	private void ScrollListener()
 	{
 		WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
+		// After a search the next page of the search is loaded, not of the tab's plain list.
+		if (souing)
+		{
+			wttu.setCallBacks(SouCallBack);
+			wttu.start();
+			return;
+		}
 		WaitThreadToUpdate.onThreadUpdateCallBack loginCallBacks=new WaitThreadToUpdate.onThreadUpdateCallBack() 
 		{
 			@Override
@@ -442,6 +453,7 @@ public class OrderTakeoutView extends AbstractView
 	
 	public void ShowLsData()
 	{
+		souing=false;
 		if (LSdata!=null) 
 		{
 			adapter = new OrderTakeoutAdapter(getActivity(), LSdata);
@@ -455,6 +467,7 @@ public class OrderTakeoutView extends AbstractView
 		// adapter there are no rows to keep.
 		LSdata = adapter == null ? null : new ArrayList<Ykc_OrderList>(adapter.getData());
 		currpage=1;
+		souing=true;
 		WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
 		wttu.setCallBacks(SouCallBack);
 		wttu.start();

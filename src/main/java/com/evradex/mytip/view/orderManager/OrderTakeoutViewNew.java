@@ -416,7 +416,7 @@ public class OrderTakeoutViewNew extends AbstractView implements
 	public void GetOrderSouData() {
 		// Keeps the list from before the search so ShowLsData can rebuild an adapter from it once
 		// the search ends.
-		LSdata = adapter.getData();
+		LSdata = adapter == null ? null : adapter.getData();
 		currpage = 1;
 		souing = true;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
