@@ -3,6 +3,7 @@ package woyou.aidlservice.jiuiv5;
 import com.evradex.model.json.BaseBeanJson;
 import com.evradex.model.json.Ykc_ModeBean;
 import com.evradex.model.util.Ykc_Constant;
+import android.os.RemoteException;
 
 import java.util.Iterator;
 
@@ -84,13 +85,16 @@ public class Printer {
                         }
                     }
                 }
-                // Success is recorded under printip once every command has been sent. Any
-                // exception skips this, so no status is stored.
+                // Success is recorded under printip once every command has been sent. A failed
+                // remote call records failure instead.
                 Ykc_Constant.printtag.put(ip, "打印成功");
 
 
             }
 
+        } catch (RemoteException e) {
+            Ykc_Constant.printtag.put(po.get("printip"), "打印失败");
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -328,10 +328,10 @@ public class CheckOutMember extends AbstractView {
 		mRemarksData.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The remark is appended with its ", " separator only if that exact text is not
-				// already present, so tapping the same label twice adds nothing.
-				if (mRemarks.getText().toString()
-						.indexOf(((TextView) v).getText().toString() + ", ") == -1) {
+				// The remark is appended with its ", " separator only if it is not already one of
+				// the entries, so tapping the same label twice adds nothing.
+				if ((", " + mRemarks.getText().toString())
+						.indexOf(", " + ((TextView) v).getText().toString() + ", ") == -1) {
 					mRemarks.append(((TextView) v).getText().toString() + ", ");
 				}
 			}

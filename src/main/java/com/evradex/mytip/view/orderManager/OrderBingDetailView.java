@@ -194,6 +194,7 @@ public class OrderBingDetailView extends AbstractView {
 		this.zhifu_chuzhika = (TextView) this.getView().findViewById(R.id.zhifu_chuzhika);
 		this.zhifu_guazhang = (TextView) this.getView().findViewById(R.id.zhifu_guazhang);
 		this.zhifu_daijinquan = (TextView) this.getView().findViewById(R.id.zhifu_daijinquan);
+		this.zhifu_daijinquan_title = (TextView) this.getView().findViewById(R.id.zhifu_daijinquan_title);
 		this.zhifu_moling = (TextView) this.getView().findViewById(R.id.zhifu_moling);
 		this.zhifu_weixin = (TextView) this.getView().findViewById(R.id.zhifu_weixin);
 		this.zhifu_zhifubao = (TextView) this.getView().findViewById(R.id.zhifu_zhifubao);
