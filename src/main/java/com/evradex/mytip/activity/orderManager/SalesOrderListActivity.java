@@ -556,6 +556,7 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 	protected void onDestroy() {
 		super.onDestroy();
 		finish();
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		// This reset of the static field makes the next instance open the pending tab.
 		types = -1;
