@@ -77,4 +77,39 @@ public class WaitThreadToUpdate extends Thread {
 		public abstract void invokeOnThread();
 		public abstract void invokeOnUi();
 	}
+
+	/**
+	 * Hands out list loads of which only the newest one started reaches the shared list fields. A
+	 * load still running when a newer one starts is dropped, so its rows never show.
+	 */
+	public static class NewestLoad {
+		private volatile int newest = 0;
+
+		public onThreadUpdateCallBack wrap(final onThreadUpdateCallBack callBack) {
+			final int token = ++newest;
+			return new onThreadUpdateCallBack() {
+				@Override
+				public void invokeOnUi() {
+					if (token == newest) {
+						callBack.invokeOnUi();
+					} else {
+						dropped();
+					}
+				}
+
+				@Override
+				public void invokeOnThread() {
+					synchronized (NewestLoad.this) {
+						if (token == newest) {
+							callBack.invokeOnThread();
+						}
+					}
+				}
+			};
+		}
+
+		/** Runs on the UI thread in place of a dropped load's invokeOnUi. */
+		protected void dropped() {
+		}
+	}
 }

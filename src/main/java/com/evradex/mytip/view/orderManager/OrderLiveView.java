@@ -49,6 +49,7 @@ public class OrderLiveView extends AbstractView {
 	private TextView daichuli, lishi;
 	private Ykc_ModeBean bean;
 	private int selectid;
+	private final WaitThreadToUpdate.NewestLoad loads = new WaitThreadToUpdate.NewestLoad();
 
 	public OrderLiveView(AbstractActivity act) {
 		super(act);
@@ -152,7 +153,7 @@ public class OrderLiveView extends AbstractView {
 				daichuli.setSelected(true);
 				lishi.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(activity);
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -167,7 +168,7 @@ public class OrderLiveView extends AbstractView {
 				daichuli.setSelected(false);
 				lishi.setSelected(true);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -264,12 +265,12 @@ public class OrderLiveView extends AbstractView {
 			// isSearch chooses whether the next page uses the search text or the plain list.
 			if (isSearch == false) {
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 			} else {
 
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(SouCallBack);
+				wttu.setCallBacks(loads.wrap(SouCallBack));
 				wttu.start();
 			}
 		}
@@ -391,7 +392,7 @@ public class OrderLiveView extends AbstractView {
 		isSearch = false;
 		currpage = 1;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(loginCallBack);
+		wttu.setCallBacks(loads.wrap(loginCallBack));
 		wttu.start();
 		Common.closeMethodManager(getActivity(), mButton);
 	}
@@ -404,7 +405,7 @@ public class OrderLiveView extends AbstractView {
 		isSearch = true;
 		currpage = 1;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(SouCallBack);
+		wttu.setCallBacks(loads.wrap(SouCallBack));
 		wttu.start();
 	}
 

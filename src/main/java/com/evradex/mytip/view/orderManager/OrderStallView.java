@@ -51,6 +51,7 @@ public class OrderStallView extends AbstractView {
 	 */
 	private int currpage=1;
 	private int selectid;
+	private final WaitThreadToUpdate.NewestLoad loads = new WaitThreadToUpdate.NewestLoad();
 	private boolean isSearch=false;
 	private boolean isSrollFalg=false;
 
@@ -168,7 +169,7 @@ public class OrderStallView extends AbstractView {
 				daichuli.setSelected(true);
 				lishi.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -183,7 +184,7 @@ public class OrderStallView extends AbstractView {
 				daichuli.setSelected(false);
 				lishi.setSelected(true);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -368,11 +369,11 @@ public class OrderStallView extends AbstractView {
 		if (isSrollFalg) {
 			if (!isSearch) {
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 			} else {
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(SouCallBack);
+				wttu.setCallBacks(loads.wrap(SouCallBack));
 				wttu.start();
 			}
 
@@ -389,7 +390,7 @@ public class OrderStallView extends AbstractView {
 		isSearch = false;
 		currpage = 1;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(loginCallBack);
+		wttu.setCallBacks(loads.wrap(loginCallBack));
 		wttu.start();
 		Common.closeMethodManager(getActivity(), mButton);
 	}
@@ -453,7 +454,7 @@ public class OrderStallView extends AbstractView {
 		isSearch = true;
 		currpage = 1;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(SouCallBack);
+		wttu.setCallBacks(loads.wrap(SouCallBack));
 		wttu.start();
 	}
 }

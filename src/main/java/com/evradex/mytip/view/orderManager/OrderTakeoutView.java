@@ -38,6 +38,13 @@ public class OrderTakeoutView extends AbstractView
 	private List<Ykc_OrderList> data;
 	public static String types;
 	private int selectid;
+	private final WaitThreadToUpdate.NewestLoad loads = new WaitThreadToUpdate.NewestLoad() {
+		@Override
+		protected void dropped() {
+			// A dropped page load must not keep further page loads blocked.
+			loading = false;
+		}
+	};
 	private boolean loading;
 	private boolean souing;
 	private List<Ykc_OrderList> LSdata;
@@ -175,7 +182,7 @@ public class OrderTakeoutView extends AbstractView
 				confrimed.setSelected(false);
 				lishi.setSelected(false);
 				WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -193,7 +200,7 @@ public class OrderTakeoutView extends AbstractView
 				confrimed.setSelected(true);
 				lishi.setSelected(false);
 				WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -211,7 +218,7 @@ public class OrderTakeoutView extends AbstractView
 				confrimed.setSelected(false);
 				lishi.setSelected(true);
 				WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
-				wttu.setCallBacks(loginCallBack);
+				wttu.setCallBacks(loads.wrap(loginCallBack));
 				wttu.start();
 				OrderManagerActivity.cancleSearc();
 			}
@@ -387,7 +394,7 @@ public class OrderTakeoutView extends AbstractView
 		// After a search the next page of the search is loaded, not of the tab's plain list.
 		if (souing)
 		{
-			wttu.setCallBacks(SouCallBack);
+			wttu.setCallBacks(loads.wrap(SouCallBack));
 			wttu.start();
 			return;
 		}
@@ -422,7 +429,7 @@ public class OrderTakeoutView extends AbstractView
 			}
 		};
 		
-		wttu.setCallBacks(loginCallBacks);
+		wttu.setCallBacks(loads.wrap(loginCallBacks));
 		wttu.start();
 	}
 	
@@ -469,7 +476,7 @@ public class OrderTakeoutView extends AbstractView
 		currpage=1;
 		souing=true;
 		WaitThreadToUpdate wttu=new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(SouCallBack);
+		wttu.setCallBacks(loads.wrap(SouCallBack));
 		wttu.start();
 	}
 }
