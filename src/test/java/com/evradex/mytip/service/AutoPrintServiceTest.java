@@ -3,6 +3,7 @@ package com.evradex.mytip.service;
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +155,21 @@ public class AutoPrintServiceTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run.waitFor("the unbind", () -> shadowOf(run.app).getUnboundServiceConnections().contains(MainActivityNew.connService), 10000);
 		assertEquals("0", run.backend.last("I66_UpdBranchDeviceCode").fields.get("isopen"));
+	}
+
+	/** Another device holds auto-accept: confirming the warning under 我的 leaves its service on. */
+	@Test
+	public void anotherDevicesServiceIsLeftOn() throws Exception {
+		run = login("I66_GobalBranchInfo", branchInfo("1", "another-device"));
+		MainActivityNew main = (MainActivityNew) run.current;
+		main.findViewById(R.id.my_btn).performClick();
+		run.waitFor("the auto-print state", () -> "其他终端已启动".equals(status(main)), 10000);
+		main.findViewById(R.id.auto_print).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("其他终端已经开启了自动接单服务，请勿重复开启！", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run.settle(500);
+		assertNull(run.backend.last("I66_UpdBranchDeviceCode"));
+		assertEquals("其他终端已启动", status(main));
 	}
 }

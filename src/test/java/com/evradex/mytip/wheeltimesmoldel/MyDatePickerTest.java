@@ -41,6 +41,10 @@ public class MyDatePickerTest {
 		assertEquals(13, picker.getHours());
 		assertEquals(5, picker.getMinutes());
 		assertEquals("2024-2-29 13:5", changes.get(changes.size() - 1));
+		// 29 February in a year without one becomes the 28th, not 1 March.
+		picker.setYear(2025);
+		assertEquals(2, picker.getMonth());
+		assertEquals(28, picker.getDay());
 	}
 
 	@Test

@@ -322,6 +322,12 @@ public class OrderManagerJobsTest {
 		assertEquals("66", sent.get("memberid"));
 		assertEquals("20261216007", sent.get("ordercode"));
 
+		// A reservation paid with an e-voucher names it so.
+		Activity paid = channelDetail(R.id.order_book_btn, R.id.order_daichuli, "I05_BookList",
+				order("20261216007", 7).replace("\"Order_eTicketRealAmount\":\"0\"", "\"Order_eTicketRealAmount\":\"5\""));
+		run.waitFor("the payment", () -> paid.findViewById(R.id.zhifu_daijinquan_title) != null, 10000);
+		assertEquals("电子券付：", ((TextView) paid.findViewById(R.id.zhifu_daijinquan_title)).getText().toString());
+
 		// A confirmed reservation seats its guests: ordering opens for the order.
 		d = channelDetail(R.id.order_book_btn, R.id.order_jinqi, "I05_BookListTimelimit", order("20261216007", 7));
 		d.findViewById(R.id.button_takeout_paisong).performClick();
