@@ -815,12 +815,6 @@ public class BusinessGrossActivity extends AbstractActivity implements
 	}
 
 	/**
-	 * Sets the span sent to the detail screens. Year mode runs from January to the current month,
-	 * ending on yesterday's day number or using the per-month day filter. Month mode runs from day
-	 * 1 to yesterday's day number. On the first of a month the end day is 0. Range mode keeps the
-	 * values set by its handlers.
-	 */
-	/**
 	 * The end day the detail screens get. A month, or a whole year, that ends before the current
 	 * month of the current year sends the full month; month 2 of a non-leap year gives 28.
 	 * Otherwise the end day is sent, raised to at least 1 so the first of the month never sends 0.
@@ -833,6 +827,12 @@ public class BusinessGrossActivity extends AbstractActivity implements
 		return String.valueOf(mEndDay <= 0 ? 1 : mEndDay);
 	}
 
+	/**
+	 * Sets the span sent to the detail screens. Year mode runs from January to the current month
+	 * (December for a past year), ending on yesterday's day number or using the per-month day
+	 * filter. Month mode runs from day 1 to yesterday's day number. On the first of a month the end
+	 * day is 0. Range mode keeps the values set by its handlers.
+	 */
 	private void setSearchDate() {
 		if ("0".equals(searchFlag)) {
 			mBeginYear = searchYear;
