@@ -912,6 +912,20 @@ public class BusinessGrossActivity extends AbstractActivity implements
 		chart.setDoubleTapToZoomEnabled(false);
 	}
 
+	/**
+	 * Redraws dataLsit in the chart kind shown, so a reload keeps it: bar when showChartFlag is
+	 * "1", line otherwise.
+	 */
+	private void drawChart() {
+		if ("1".equals(showChartFlag)) {
+			setBarChart();
+			setBarChartdatas(dataLsit);
+		} else {
+			setdatasAll(xs_chat, dataLsit, "1",
+					selectData.toString());
+		}
+	}
+
 	private void setBarChart() {
 		bar_chat.setDrawValueAboveBar(true);
 		bar_chat.setDescription("");
@@ -1249,15 +1263,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();
 						dataLsit = lr.getList("result2");
-						// The kind of chart shown survives the reload: bar when showChartFlag is
-						// "1", line otherwise.
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessGrossActivity.this,
 								lr.get("error"), false);
@@ -1298,15 +1304,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();
 						dataLsit = lr.getList("result2");
-						// The kind of chart shown survives the reload: bar when showChartFlag is
-						// "1", line otherwise.
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessGrossActivity.this,
 								lr.get("error"), false);
@@ -1344,13 +1342,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();
 						dataLsit = lr.getList("result2");
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessGrossActivity.this,
 								lr.get("error"), false);
@@ -1388,13 +1380,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();
 						dataLsit = lr.getList("result2");
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessGrossActivity.this,
 								lr.get("error"), false);

@@ -840,6 +840,20 @@ public class BusinessProfitActivity extends AbstractActivity implements
 	}
 
 	/**
+	 * Redraws dataLsit in the chart kind shown, so a reload keeps it: bar when showChartFlag is
+	 * "1", line otherwise.
+	 */
+	private void drawChart() {
+		if ("1".equals(showChartFlag)) {
+			setBarChart();
+			setBarChartdatas(dataLsit);
+		} else {
+			setdatasAll(xs_chat, dataLsit, "1",
+					selectData.toString());
+		}
+	}
+
+	/**
 	 * 柱状图
 	 */
 	private void setBarChart() {
@@ -1178,14 +1192,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();// 给顶部金额赋值进显示框
 						dataLsit = lr.getList("result2");
-						// Redraws in whichever view is active.
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessProfitActivity.this,
 								lr.get("error"), false);
@@ -1233,14 +1240,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();// 给顶部金额赋值进显示框
 						dataLsit = lr.getList("result2");
-						// Redraws in whichever view is active.
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessProfitActivity.this,
 								lr.get("error"), false);
@@ -1286,13 +1286,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();// 给顶部金额赋值进显示框
 						dataLsit = lr.getList("result2");
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessProfitActivity.this,
 								lr.get("error"), false);
@@ -1336,13 +1330,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 						dataMap = lr.getMap("result1");
 						setDataText();// 给顶部金额赋值进显示框
 						dataLsit = lr.getList("result2");
-						if ("1".equals(showChartFlag)) {
-							setBarChart();
-							setBarChartdatas(dataLsit);
-						} else {
-							setdatasAll(xs_chat, dataLsit, "1",
-									selectData.toString());
-						}
+						drawChart();
 					} else {
 						ToastTool.showToast(BusinessProfitActivity.this,
 								lr.get("error"), false);
