@@ -63,7 +63,7 @@ public class OrderSearchView extends AbstractView {
 	private boolean isSearch = false;
 	private boolean isSrollFalg = false;
 	private int selectid;
-	private volatile int loadToken = 0;
+	private final WaitThreadToUpdate.NewestLoad loads = new WaitThreadToUpdate.NewestLoad();
 	@Override
 	public void initData() {
 		activity = getActivity();
@@ -133,7 +133,7 @@ public class OrderSearchView extends AbstractView {
 				order_three_btn.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						activity);
-				wttu.setCallBacks(newLoadCallback());
+				wttu.setCallBacks(loads.wrap(searchCallback));
 				wttu.start();
 			}
 		});
@@ -149,7 +149,7 @@ public class OrderSearchView extends AbstractView {
 				order_three_btn.setSelected(false);
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						getActivity());
-				wttu.setCallBacks(newLoadCallback());
+				wttu.setCallBacks(loads.wrap(searchCallback));
 				wttu.start();
 			}
 		});
@@ -174,7 +174,7 @@ public class OrderSearchView extends AbstractView {
 				
 				WaitThreadToUpdate wttu = new WaitThreadToUpdate(
 						getActivity());
-				wttu.setCallBacks(newLoadCallback());
+				wttu.setCallBacks(loads.wrap(searchCallback));
 				wttu.start();
 			}
 		});
@@ -288,28 +288,7 @@ public class OrderSearchView extends AbstractView {
 	private void ScrollListener() {
 		isSrollFalg = false;
 		WaitThreadToUpdate wttu = new WaitThreadToUpdate(getActivity());
-		wttu.setCallBacks(newLoadCallback());
+		wttu.setCallBacks(loads.wrap(searchCallback));
 		wttu.start();
-	}
-
-	private WaitThreadToUpdate.onThreadUpdateCallBack newLoadCallback() {
-		final int token = ++loadToken;
-		return new WaitThreadToUpdate.onThreadUpdateCallBack() {
-			@Override
-			public void invokeOnUi() {
-				if (token == loadToken) {
-					searchCallback.invokeOnUi();
-				}
-			}
-
-			@Override
-			public void invokeOnThread() {
-				synchronized (searchCallback) {
-					if (token == loadToken) {
-						searchCallback.invokeOnThread();
-					}
-				}
-			}
-		};
 	}
 }
