@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J88 enter an income or expense item (ChengbenNewActivity, which nothing in the app starts). */
+/** Enter an income or expense item (ChengbenNewActivity, which nothing in the app starts). */
 @RunWith(RobolectricTestRunner.class)
 public class ChengbenNewJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs J04, J05 and J07, from the main screen: home tiles and banner, data-centre page, log out. */
+/** Jobs from the main screen: home tiles and banner, data-centre page, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 	private static final String REPORT = "{\"root\":{\"error\":\"0\",\"result\":[{\"DeviceType\":\"1\",\"printip\":\"\","
@@ -71,7 +71,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void j04_homeShowsTheWaitersTilesAndTheBanners() throws Exception {
+	public void homeShowsTheWaitersTilesAndTheBanners() throws Exception {
 		toMain();
 		ViewPager banners = (ViewPager) main.findViewById(R.id.viewpager);
 		run.waitFor("the banners", () -> banners.getAdapter() != null, 20000);
@@ -94,7 +94,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void j04_bannerListRefused() throws Exception {
+	public void bannerListRefused() throws Exception {
 		run = new AppRun(StartLoginJobsTest.DATA);
 		run.backend.answer("I79_ADPicList", "{\"root\":{\"error\":\"-5|无广告\"}}");
 		main = StartLoginJobsTest.startToMain(run);
@@ -105,7 +105,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void j05_dataCentrePageAndItsPrintBridge() throws Exception {
+	public void dataCentrePageAndItsPrintBridge() throws Exception {
 		toMain();
 		run.backend.answer("PrintReport", REPORT);
 		WebView web = openDataCentre();
@@ -124,7 +124,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void j05_rules_permissionLinksAndServerPrinting() throws Exception {
+	public void rules_permissionLinksAndServerPrinting() throws Exception {
 		toMain();
 		// without permission 55 the data tab stays shut
 		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"75,52\"}}}");
@@ -156,7 +156,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void j07_logOutClearsThePasswordAndTheNextStartAsksForLogin() throws Exception {
+	public void logOutClearsThePasswordAndTheNextStartAsksForLogin() throws Exception {
 		toMain();
 		main.findViewById(R.id.my_btn).performClick();
 		assertEquals("河畔小馆(2002)", ((TextView) main.findViewById(R.id.user_shop_tv)).getText().toString());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evradex.canyoudao.R;
 import com.evradex.start.AppRun;
 
-/** Test helper of issues 17/18: the app started with a saved login up to the main screen, and its home tiles. */
+/** Test helper: the app started with a saved login up to the main screen, and its home tiles. */
 public class MainScreen {
 
 	/** Starts the app as a user with a saved login of the start's waiter; roles, when given, replace the waiter's. */

@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Member and marketing screens that nothing in the app starts (J64's voucher screen, J71–J73):
- * each runs from an explicit intent, after the login, as the manifest registers it.
+ * Member and marketing screens that nothing in the app starts (the group-buy voucher screen, member
+ * check, points exchange, evaluations): each runs from an explicit intent, after the login, as the
+ * manifest registers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensJobsTest {
@@ -71,7 +72,7 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j64_verifyAGroupBuyVoucherAndMarkItUsed() throws Exception {
+	public void verifyAGroupBuyVoucherAndMarkItUsed() throws Exception {
 		run.backend.answer("I17_TuanGouOrderInfo", voucher("0"));
 		run.backend.answer("I17_ChangeUseState", "1");
 		Constant.ykc_orderitem = new Ykc_OrderList();
@@ -97,7 +98,7 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j71_memberCheckShowsTheMember() {
+	public void memberCheckShowsTheMember() {
 		AuthMemberActivity auth = run.launch(AuthMemberActivity.class);
 		auth.findViewById(R.id.auth).performClick();
 		assertEquals("输入不能为空", toast());
@@ -113,7 +114,7 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j72_exchangePointsAndListTheExchanges() throws Exception {
+	public void exchangePointsAndListTheExchanges() throws Exception {
 		run.backend.answer("I08_PointRule", json("\"result\":[{\"PointExchangeRule_ID\":\"R7\",\"PointExchangeRule_Lable\":\"100积分换可乐\"}]"));
 		run.backend.answer("I22_GetMemberidFromAccount", "M90");
 		run.backend.answer("I24_ExchangeMyPoint", "1");
@@ -143,7 +144,7 @@ public class MemberScreensJobsTest {
 	}
 
 	@Test
-	public void j73_evaluationsByCategoryWithStatisticsAndTexts() {
+	public void evaluationsByCategoryWithStatisticsAndTexts() {
 		run.backend.answer("I32_EvaluationList", rows(new String[] { "EvaluationType_ID", "E1", "EvaluationType_Name", "服务评价" }));
 		run.backend.answer("I32_EvaluationItem", rows(new String[] { "EvaluationItem_ID", "I1", "EvaluationItem_Name", "上菜速度" }));
 		run.backend.answer("I32_EvaluationStatistics", rows(new String[] { "EvaluationValue_Name", "满意", "EvaluationDetail_Count", "12" }));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the older printer editor (MiddlePrintView › PrintDatasActivity); nothing in the app builds MiddlePrintView, so the test builds it on the main screen. */
+/** The older printer editor (MiddlePrintView › PrintDatasActivity); nothing in the app builds MiddlePrintView, so the test builds it on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDatasJobsTest {
 

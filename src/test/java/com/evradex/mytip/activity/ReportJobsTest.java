@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Period, loss, stored-value and deleted-order statistics: screens nothing starts (J59–J62). */
+/** Period, loss, stored-value and deleted-order statistics: screens nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 	private AppRun run;
@@ -66,7 +66,7 @@ public class ReportJobsTest {
 	}
 
 	@Test
-	public void j59PeriodStatisticsWithMaterialDrillDown() throws Exception {
+	public void periodStatisticsWithMaterialDrillDown() throws Exception {
 		run = ReportRun.main("72");
 		run.backend.answer("I27_ReportBudget", ReportRun.xml(new String[] { "income", "10000", "materialcost", "3000",
 				"cost", "1000", "drcost", "500", "loss", "200", "expenses", "1300", "deposit", "800" }));
@@ -93,7 +93,7 @@ public class ReportJobsTest {
 	}
 
 	@Test
-	public void j60LossStatisticsAndTheirDetail() throws Exception {
+	public void lossStatisticsAndTheirDetail() throws Exception {
 		run = ReportRun.main("72");
 		run.backend.answer("I41_ReportLossRange", ReportRun.xml(new String[] { "ReportSY_ID", "77", "ReportSY_Date", "2026-12-15",
 				"ReportSY_LossAmount", "36" }));
@@ -127,7 +127,7 @@ public class ReportJobsTest {
 	}
 
 	@Test
-	public void j61StoredValueAndOnlineTopUps() throws Exception {
+	public void storedValueAndOnlineTopUps() throws Exception {
 		run = ReportRun.main("72");
 		run.backend.answer("I36_PrePayDetail", ReportRun.xml(
 				new String[] { "PrePayDetail_Type", "1", "PrePayDetail_Amount", "-100.5", "PrePayDetail_CardID", "C001" },
@@ -153,7 +153,7 @@ public class ReportJobsTest {
 	}
 
 	@Test
-	public void j62DeletedOrdersAndReturnedDishes() throws Exception {
+	public void deletedOrdersAndReturnedDishes() throws Exception {
 		run = ReportRun.main("72");
 		run.backend.answer("I35_ReportShowDel", ReportRun.xml(new String[] { "Order_OrderCode", "D20261215001", "Order_DealTime", "12-15 19:02",
 				"Order_TotalPrice", "88" }));

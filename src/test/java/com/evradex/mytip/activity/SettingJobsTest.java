@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J94 restaurant settings and system info (SettingCantingActivity, which nothing starts, → SettingMainActivity → CollectionActivity). */
+/** Restaurant settings and system info (SettingCantingActivity, which nothing starts, → SettingMainActivity → CollectionActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

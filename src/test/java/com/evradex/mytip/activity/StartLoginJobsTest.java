@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import woyou.aidlservice.jiuiv5.Printer;
 
-/** Jobs J01–J03: the start with a saved login, the login screen, choosing a server. */
+/** Jobs of the start with a saved login, the login screen, choosing a server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginJobsTest {
-	/** The data of issue 10: the waiter 007 of store 2002. */
-	public static final File DATA = new File("src/test/resources/backend/10");
+	/** The login data: the waiter 007 of store 2002. */
+	public static final File DATA = new File("src/test/resources/backend/login");
 
 	private AppRun run;
 	private Backend other;
@@ -83,7 +83,7 @@ public class StartLoginJobsTest {
 	}
 
 	@Test
-	public void j01_savedLoginStartsStraightIntoTheMainScreen() throws Exception {
+	public void savedLoginStartsStraightIntoTheMainScreen() throws Exception {
 		run = new AppRun(DATA);
 		startToMain(run);
 
@@ -109,7 +109,7 @@ public class StartLoginJobsTest {
 	}
 
 	@Test
-	public void j02_loginWithMerchantStaffAndPassword() throws Exception {
+	public void loginWithMerchantStaffAndPassword() throws Exception {
 		run = new AppRun(DATA);
 		run.launch(StartActivity.class);
 		LoginActivity login = run.followTo(LoginActivity.class, 20000);
@@ -139,7 +139,7 @@ public class StartLoginJobsTest {
 	}
 
 	@Test
-	public void j02_wrongPasswordOrEmptyFieldIsRefused() throws Exception {
+	public void wrongPasswordOrEmptyFieldIsRefused() throws Exception {
 		run = new AppRun(DATA);
 		run.backend.answer("I55_WaiterLogin", "{\"root\":{\"error\":\"-2|密码错误\"}}");
 		LoginActivity login = run.launch(LoginActivity.class);
@@ -165,7 +165,7 @@ public class StartLoginJobsTest {
 	}
 
 	@Test
-	public void j03_chooseAServerFromTheListThenLogInThere() throws Exception {
+	public void chooseAServerFromTheListThenLogInThere() throws Exception {
 		run = new AppRun(DATA);
 		other = Backend.start(DATA);
 		String b = other.url();
@@ -198,7 +198,7 @@ public class StartLoginJobsTest {
 	}
 
 	@Test
-	public void j03_serverListUnavailable() throws Exception {
+	public void serverListUnavailable() throws Exception {
 		run = new AppRun(DATA);
 		run.backend.answer("I75_getRedirectBase", "{\"root\":{\"error\":\"-1|停用\"}}");
 		LoginActivity login = run.launch(LoginActivity.class);

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J41: this device as the auto-accept / auto-print device (我的 › 自动接单, AutoPrintService). */
+/** This device as the auto-accept / auto-print device (我的 › 自动接单, AutoPrintService). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPrintServiceTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The operations dashboard and its reports (J51–J55). */
+/** The operations dashboard and its reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
 	private static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
@@ -88,7 +88,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void j51DashboardShowsTotalsAndMonthlyCharts() throws Exception {
+	public void dashboardShowsTotalsAndMonthlyCharts() throws Exception {
 		BusinessMainActivity main = dashboard();
 
 		assertEquals("1001", run.backend.last("I73_DBSync_OperatingReport").fields.get("branchid"));
@@ -105,7 +105,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void j52GrossMarginOfTheYearAndItsWebDetail() throws Exception {
+	public void grossMarginOfTheYearAndItsWebDetail() throws Exception {
 		dashboard();
 		run.backend.answer("I73_DBSync_CostReportForMonth", "{\"root\":{\"error\":\"0\",\"result1\":{\"SellTotalAmount\":\"10000\","
 				+ "\"GoodsTotalCost\":\"4000\",\"Gross\":\"6000\",\"InstoreAmount\":\"3000\",\"PanTotleAmount\":\"-50\",\"InstoreGross\":\"7000\","
@@ -137,7 +137,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void j53ProfitAndCashFlow() throws Exception {
+	public void profitAndCashFlow() throws Exception {
 		dashboard();
 		run.backend.answer("I73_DBSync_CostRealReportForMonth", "{\"root\":{\"error\":\"0\",\"result1\":{\"ActualPayTotalAmount\":\"9000\","
 				+ "\"Cost\":\"3000\",\"Gross\":\"6000\",\"OtherIncome\":\"500\",\"OtherCost\":\"1000\",\"Profit\":\"5500\"},"
@@ -157,7 +157,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void j54RolledBackAndDeletedOrderCounts() throws Exception {
+	public void rolledBackAndDeletedOrderCounts() throws Exception {
 		dashboard();
 		run.backend.answer("I73_DBSync_OrderCountReportForMonth", "{\"root\":{\"error\":\"0\",\"result1\":{\"RollBackOrderTotalCount\":\"7\",\"DelOrderTotalCount\":\"3\"},"
 				+ "\"result2\":[{\"YearMonth\":\"2026-11\",\"RollBackOrderCount\":\"4\",\"DelOrderCount\":\"1\"},{\"YearMonth\":\"2026-12\",\"RollBackOrderCount\":\"3\",\"DelOrderCount\":\"2\"}]}}");
@@ -173,7 +173,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void j55MemberAnalyticsAndVisitFrequency() throws Exception {
+	public void memberAnalyticsAndVisitFrequency() throws Exception {
 		dashboard();
 		run.backend.answer("I01_ReportMember", "{\"root\":{\"error\":\"0\",\"result\":{\"MemberOrderTotalCount\":\"80\",\"PrePayTotalAmount\":\"6400\","
 				+ "\"MemberOrder2TotalCount\":\"30\",\"OrderPayMemberTotalCount\":\"80\",\"OrderPayMemberTotalAmount\":\"12000\","

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs of the 消费认证 screen (J63–J70, J75), reached from the main screen's tile 53 after the login.
- * Its helpers (login, scan, reply forms) serve the issue's other job tests too.
+ * Jobs of the 消费认证 screen, reached from the main screen's tile 53 after the login.
+ * Its helpers (login, scan, reply forms) serve the other job tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeAuthJobsTest {
@@ -129,7 +129,7 @@ public class ConsumeAuthJobsTest {
 			+ "\"OrderGoods_MultiTaste\":\"\",\"OrderGoods_Memo\":\"\"";
 
 	@Test
-	public void j63_scanLoadsOnlineOrderIntoTheTablesOrder() throws Exception {
+	public void scanLoadsOnlineOrderIntoTheTablesOrder() throws Exception {
 		run.backend.answer("I03_OrderInfo", json("\"result1\":{\"Order_TableName\":\"A3\",\"Order_PersonCount\":\"4\","
 				+ "\"Order_TableID\":\"3\",\"Order_TableType\":\"1\",\"Order_Memo\":\"\",\"Order_Times\":\"1\"}"));
 		run.backend.answer("I04_OrderGoodsColN2", json("\"result\":[{\"OrderGoods_GoodsID\":\"101\",\"OrderGoods_GoodsName\":\"宫保鸡丁\","
@@ -179,7 +179,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j64_verificationHistoryListsEachDealWithItsVerifications() throws Exception {
+	public void verificationHistoryListsEachDealWithItsVerifications() throws Exception {
 		run.backend.answer("I23_TuanGouVerifyList", rows(new String[] { "TuanGou_ID", "T1", "TuanGou_Title", "双人套餐" }));
 		run.backend.answer("I23_TuanGouOrderVerify", rows(
 				new String[] { "TuanGouOrder_MemberName", "李四", "TuanGouOrder_Mobile", "13800000001", "TuanGouOrder_DealTime", "2026-12-01 12:00" },
@@ -200,7 +200,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j65_preOrderRecordOpensATableWithItsDishes() throws Exception {
+	public void preOrderRecordOpensATableWithItsDishes() throws Exception {
 		run.backend.answer("I10_BookingGoodsList", json("\"result\":[{\"OrderGoods_MemberPhone\":\"13800000003\","
 				+ "\"OrderGoods_Amount\":\"56\",\"OrderGoods_Person\":\"2\",\"OrderGoods_Uptime\":\"2026-12-16 11:00\","
 				+ "\"OrderGoods_SuiteCode\":\"YD77\"}]"));
@@ -234,7 +234,7 @@ public class ConsumeAuthJobsTest {
 			+ "\"result2\":{\"t1\":\"1\",\"t2\":\"0\",\"t3\":\"0\"},\"result3\":\"2026/12/16 10:15:00\"");
 
 	@Test
-	public void j66_waitingQueueCallSeatCancelAndHistory() throws Exception {
+	public void waitingQueueCallSeatCancelAndHistory() throws Exception {
 		run.backend.answer("I37_ListqueueN2", QUEUE);
 		run.backend.answer("I37_SendQueueNotice", json("\"result\":\"\""));
 		run.backend.answer("I37_UpdqueueCompleteN2", "1");
@@ -287,7 +287,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j67_issueAQueueTicketForAScannedPhone() throws Exception {
+	public void issueAQueueTicketForAScannedPhone() throws Exception {
 		run.backend.answer("I37_ListqueueN2", QUEUE);
 		run.backend.answer("I37_AddQueueN2", json("\"result\":{\"r\":\"1\",\"qcode\":\"B07\",\"precount\":\"2\"}"));
 		run.backend.answer("I13_PrintQueueUp", json("\"result\":[{\"DeviceType\":\"1\",\"printip\":\"\","
@@ -322,7 +322,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j68_storeQueueCodeShowsTheServersCode() throws Exception {
+	public void storeQueueCodeShowsTheServersCode() throws Exception {
 		run.backend.answer("I37_RefreshQueueCode", json("\"result\":\"http://q.example/lineup?b=1001&c=77\""));
 		ConsumeAuthActivity auth = openConsumeAuth(run);
 		auth.findViewById(R.id.consume_auth_queue_code).performClick();
@@ -340,7 +340,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j69_redeemPointsForAScannedMember() throws Exception {
+	public void redeemPointsForAScannedMember() throws Exception {
 		run.backend.answer("I08_PointRule", json("\"result\":[{\"PointExchangeRule_ID\":\"R1\",\"PointExchangeRule_Name\":\"可乐一瓶\","
 				+ "\"PointExchangeRule_Point\":\"100\"},{\"PointExchangeRule_ID\":\"R2\",\"PointExchangeRule_Name\":\"果盘\",\"PointExchangeRule_Point\":\"300\"}]"));
 		run.backend.answer("I22_GetMemberidFromAccount", "M88");
@@ -369,7 +369,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j70_redemptionAndPrizeRecords() throws Exception {
+	public void redemptionAndPrizeRecords() throws Exception {
 		run.backend.answer("I24_ExchangeList", json("\"result\":[{\"VPayDetail_Intro\":\"兑换可乐一瓶\",\"VPayDetail_Point\":\"100\","
 				+ "\"VPayDetail_Mobile\":\"13800000007\",\"VPayDetail_UpTime\":\"2026-12-16 10:30\"}]"));
 		run.backend.answer("I32_PrizeRecord", rows(new String[] { "Activityname", "周年抽奖", "Memaccount", "13800000008",
@@ -404,7 +404,7 @@ public class ConsumeAuthJobsTest {
 	}
 
 	@Test
-	public void j75_redeemAPrizeVoucherByScan() throws Exception {
+	public void redeemAPrizeVoucherByScan() throws Exception {
 		run.backend.answer("I32_ValidateSN", "1");
 		ConsumeAuthActivity auth = openConsumeAuth(run);
 

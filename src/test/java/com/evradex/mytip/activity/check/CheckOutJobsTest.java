@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Checkout and payment (issue 13, J28–J37), from the order detail screen as the tables screen opens it. */
+/** Checkout and payment, from the order detail screen as the tables screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutJobsTest {
 	static final String ORDER = "A20261216001";
@@ -43,7 +43,7 @@ public class CheckOutJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		run = new AppRun();
-		// The replies of this issue's pages, over the start's restaurant.
+		// The replies of the checkout pages, over the start's restaurant.
 		for (File f : new File("src/test/resources/backend/checkout").listFiles()) {
 			run.backend.answer(f.getName().replaceFirst("\\.(json|txt)$", ""),
 					new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
@@ -127,7 +127,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j28_aLonePointAsServiceRateIsNoFee() {
+	public void aLonePointAsServiceRateIsNoFee() {
 		CheckOutActivity co = openCheckout();
 		click(co, R.id.rl_service, R.id.checkout_num_point, R.id.checkout_num_confirm);
 		quiet();
@@ -135,7 +135,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j28_serviceFeeCardAndCashThenPrintTheBill() {
+	public void serviceFeeCardAndCashThenPrintTheBill() {
 		CheckOutActivity co = openCheckout();
 		assertEquals("100", text(co, R.id.yingshou));
 		// 服务费: a fixed 10 yuan; the server adds it to the receivable.
@@ -208,7 +208,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j29_discountReductionAndRoundingPastOwnLimitNeedASupervisor() {
+	public void discountReductionAndRoundingPastOwnLimitNeedASupervisor() {
 		CheckOutActivity co = openCheckout();
 		// 打折 › 全额打折, 70 (7折) is below the waiter's 8折 limit.
 		click(co, R.id.checkout_discount);
@@ -264,7 +264,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j30_memberPriceETicketAndGift() throws Exception {
+	public void memberPriceETicketAndGift() throws Exception {
 		CheckOutActivity co = openCheckout();
 		// The order has no member: 会员优惠 asks for one first.
 		click(co, R.id.checkout_member_favorable);
@@ -365,7 +365,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j31_giftCardScannedThenStoredValueCardWithSmsCode() throws Exception {
+	public void giftCardScannedThenStoredValueCardWithSmsCode() throws Exception {
 		CheckOutActivity co = openCheckout();
 		// 其他支付 › 礼品卡 › 扫描: the card's code through the camera; 30 of its balance.
 		click(co, R.id.checkout_pay_other);
@@ -404,7 +404,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j32_groupCouponChargeToAccountAndInvoice() {
+	public void groupCouponChargeToAccountAndInvoice() {
 		CheckOutActivity co = openCheckout();
 		// 其他支付 rows: 礼品卡, 挂账, 支付宝, 微信, then the tenders the server lists.
 		click(co, R.id.checkout_pay_other);
@@ -441,7 +441,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j33_weChatByScanningTheCustomersCode() throws Exception {
+	public void weChatByScanningTheCustomersCode() throws Exception {
 		CheckOutActivity co = openCheckout();
 		// 其他支付 › 微信扫码支付 › 扫码: the amount is confirmed, the camera reads the customer's code.
 		click(co, R.id.checkout_pay_other);
@@ -466,7 +466,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j34_preSettlePrintsThePreBillAndIsCancelled() {
+	public void preSettlePrintsThePreBillAndIsCancelled() {
 		CheckOutActivity co = openCheckout();
 		// 打折 › a listed discount (no supervisor needed for a coupon).
 		receivable("90");
@@ -502,7 +502,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j35_quickCheckoutAndConfirmABillPaidOnline() throws Exception {
+	public void quickCheckoutAndConfirmABillPaidOnline() throws Exception {
 		// With only the quick-checkout role (71), 结账 asks just for the amount received.
 		roles("71");
 		OrderLiveDetailActivity detail = openDetail();
@@ -549,7 +549,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j36_reverseASettledBillAndCheckItOutAgain() throws Exception {
+	public void reverseASettledBillAndCheckItOutAgain() throws Exception {
 		roles("68,70");
 		OrderLiveDetailActivity detail = openSettled("2026-12-10 12:00:00");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_fan_checkout).getVisibility());
@@ -567,7 +567,7 @@ public class CheckOutJobsTest {
 	}
 
 	@Test
-	public void j37_invoiceAfterPaymentAndReprint() throws Exception {
+	public void invoiceAfterPaymentAndReprint() throws Exception {
 		OrderLiveDetailActivity detail = openSettled("2026-12-15 12:00:00");
 		detail.findViewById(R.id.btn_fapiao).performClick();
 		positive();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reports and charts of the report centre (J44–J50). */
+/** Reports and charts of the report centre. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphCenterJobsTest {
 	private AppRun run;
@@ -69,7 +69,7 @@ public class GraphCenterJobsTest {
 	}
 
 	@Test
-	public void j44ReportCentreShowsTheMonthsOverview() throws Exception {
+	public void reportCentreShowsTheMonthsOverview() throws Exception {
 		GraphCenterActivity centre = centre();
 		assertEquals("1001", run.backend.last("I64_FinanceStatisticsOverview").fields.get("branchid"));
 		assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), run.backend.last("I64_FinanceStatisticsOverview").fields.get("date"));
@@ -78,7 +78,7 @@ public class GraphCenterJobsTest {
 	}
 
 	@Test
-	public void j45DailySalesChartsEachDay() throws Exception {
+	public void dailySalesChartsEachDay() throws Exception {
 		centre();
 		run.backend.answer("I73_DBSync_CostReportForDay", "{\"root\":{\"error\":\"0\","
 				+ "\"result1\":{\"InitInventoryMoney\":\"1000\",\"EndInventoryMoney\":\"800\",\"InstoreAmount\":\"300\",\"GoodsTotalCost\":\"450\",\"PanTotleAmount\":\"20\",\"SellTotalAmount\":\"2000\"},"
@@ -99,7 +99,7 @@ public class GraphCenterJobsTest {
 
 
 	@Test
-	public void j46MemberRegistrationsChartTwoLines() throws Exception {
+	public void memberRegistrationsChartTwoLines() throws Exception {
 		centre();
 		run.backend.answer("I25_RegWXCountBack7", "{\"root\":{\"error\":\"0\",\"result\":["
 				+ "{\"time1\":\"2026/12/14 00:00:00\",\"r1\":\"3\",\"r2\":\"5\"},{\"time1\":\"2026/12/15 00:00:00\",\"r1\":\"4\",\"r2\":\"1\"}]}}");
@@ -117,7 +117,7 @@ public class GraphCenterJobsTest {
 	}
 
 	@Test
-	public void j47GuestCountsChartOrdersGuestsAndSignatureDishes() throws Exception {
+	public void guestCountsChartOrdersGuestsAndSignatureDishes() throws Exception {
 		centre();
 		run.backend.answer("I26_ReportOrderByMonth", "{\"root\":{\"error\":\"0\",\"result\":["
 				+ "{\"currdate\":\"2026-12-01 00:00:00\",\"orderCount\":\"10\",\"personCount\":\"25\",\"signsCount\":\"4\",\"totalAllorderCount\":\"18\",\"totalAllpersonCount\":\"40\",\"totalAllsignsCount\":\"6\"},"
@@ -135,7 +135,7 @@ public class GraphCenterJobsTest {
 	}
 
 	@Test
-	public void j48DishSalesCurveOfAPickedDish() throws Exception {
+	public void dishSalesCurveOfAPickedDish() throws Exception {
 		centre();
 		XiaoshouqxActivity curve = ReportRun.click(run, R.id.salesCurve_layout, XiaoshouqxActivity.class);
 		curve.findViewById(R.id.addition).performClick();
@@ -155,7 +155,7 @@ public class GraphCenterJobsTest {
 	}
 
 	@Test
-	public void j49RawMaterialPriceCurve() throws Exception {
+	public void rawMaterialPriceCurve() throws Exception {
 		centre();
 		run.backend.answer("I02_ShangpinListJson", "{\"root\":{\"error\":\"0\",\"result\":["
 				+ "{\"ShangPin_ID\":\"501\",\"ShangPin_Name\":\"猪肉\",\"ShangPin_TypeID\":\"5\",\"ShangPin_TypeName\":\"肉类\"},"
@@ -177,7 +177,7 @@ public class GraphCenterJobsTest {
 
 
 	@Test
-	public void j50ReportListsOfEachTag() throws Exception {
+	public void reportListsOfEachTag() throws Exception {
 		run = ReportRun.main("72");
 		// tag, page, one reply row, the text its row shows first
 		String[][] reports = {
@@ -208,7 +208,7 @@ public class GraphCenterJobsTest {
 
 
 	@Test
-	public void j58MonthlyFinancialChartDetailAndSummary() throws Exception {
+	public void monthlyFinancialChartDetailAndSummary() throws Exception {
 		run = ReportRun.main("72");
 		run.backend.answer("I50_SZReportBarChart", "{\"root\":{\"error\":\"0\",\"result1\":["
 				+ "{\"pMonth\":\"11月\",\"InMoney\":\"9000\",\"OutMoney\":\"4000\",\"InRealMoney\":\"8800\",\"InStoreMoney\":\"3000\"},"

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Day-end closing and the daily business report, web pages on the stand-in's host (J56, J57). */
+/** Day-end closing and the daily business report, web pages on the stand-in's host. */
 @RunWith(RobolectricTestRunner.class)
 public class DayEndJobsTest {
 	private AppRun run;
@@ -28,7 +28,7 @@ public class DayEndJobsTest {
 	}
 
 	@Test
-	public void j56DayEndClosingPage() throws Exception {
+	public void dayEndClosingPage() throws Exception {
 		run = ReportRun.main("72,78");
 		DailyCheckWebActivity dayEnd = ReportRun.tile(run, 78, DailyCheckWebActivity.class);
 
@@ -37,7 +37,7 @@ public class DayEndJobsTest {
 	}
 
 	@Test
-	public void j57DailyBusinessReportPage() throws Exception {
+	public void dailyBusinessReportPage() throws Exception {
 		// Permission 87 (营业日报) gives the home tile 86.
 		run = ReportRun.main("72,87");
 		InputWebActivity report = ReportRun.tile(run, 86, InputWebActivity.class);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J82–J87 goods, warehouse locations, stocktake, finance, cost, fixed assets; J95–J97 work log,
+ * Goods, warehouse locations, stocktake, finance, cost, fixed assets; work log,
  * work report, daily inspection: each home tile opens its page of the inventory host.
  */
 @RunWith(RobolectricTestRunner.class)

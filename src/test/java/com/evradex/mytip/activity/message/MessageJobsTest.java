@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J76 read messages and call records; J77 new-order alerts. */
+/** Read messages and call records; new-order alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

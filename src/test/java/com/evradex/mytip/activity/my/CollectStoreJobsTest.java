@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J06: switch to a store whose login this device has kept (ROOM_INFO). */
+/** Switch to a store whose login this device has kept (ROOM_INFO). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectStoreJobsTest {
 	private AppRun run;
@@ -81,7 +81,7 @@ public class CollectStoreJobsTest {
 	}
 
 	@Test
-	public void j06_switchToASavedStore() throws Exception {
+	public void switchToASavedStore() throws Exception {
 		openSavedStores();
 		assertEquals(1, list().getAdapter().getCount());
 		TextView row = (TextView) list().getAdapter().getView(0, null, list()).findViewById(R.id.center_tv);
@@ -108,7 +108,7 @@ public class CollectStoreJobsTest {
 	}
 
 	@Test
-	public void j06_refusedSwitchAndDeletingAStore() throws Exception {
+	public void refusedSwitchAndDeletingAStore() throws Exception {
 		openSavedStores();
 		run.backend.answer("I55_WaiterLogin", "{\"root\":{\"error\":\"-2|密码已修改\"}}");
 		pickRow(0);

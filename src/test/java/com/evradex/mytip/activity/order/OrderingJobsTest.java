@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** Ordering jobs J08–J12 (issue 11) through the app's screens against the backend stand-in. */
+/** Ordering jobs through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 	OrderingRun o;
@@ -42,7 +42,7 @@ public class OrderingJobsTest {
 		}
 	}
 
-	/** J08: a free table on the table list is opened, a dish is added twice by its + and the order is sent and printed. */
+	/** A free table on the table list is opened, a dish is added twice by its + and the order is sent and printed. */
 	@Test
 	public void openTableAndTakeOrder() throws Exception {
 		o = new OrderingRun();
@@ -77,7 +77,7 @@ public class OrderingJobsTest {
 		assertNotNull(o.waitRequest("I70_PutInPrintQueueN3"));
 	}
 
-	/** J09: a stall order is taken with no table and goes straight to checkout. */
+	/** A stall order is taken with no table and goes straight to checkout. */
 	@Test
 	public void stallOrderPaidAtOnce() throws Exception {
 		o = new OrderingRun();
@@ -120,7 +120,7 @@ public class OrderingJobsTest {
 		return out.append("]}}").toString();
 	}
 
-	/** J10: an open order gets a dish added and one returned; only the difference is sent, as the next round. */
+	/** An open order gets a dish added and one returned; only the difference is sent, as the next round. */
 	@Test
 	public void modifyOrderAddAndReturn() throws Exception {
 		o = new OrderingRun();
@@ -163,7 +163,7 @@ public class OrderingJobsTest {
 				.replace("\"result3\":[]", "\"result3\":[" + String.format(plan, "1", "101", "1") + "," + String.format(plan, "2", "301", "2") + "]");
 	}
 
-	/** J11: a count typed in, a weight, a spice level, a set meal and a note on a dish all reach the order sent. */
+	/** A count typed in, a weight, a spice level, a set meal and a note on a dish all reach the order sent. */
 	@Test
 	public void dishQuantityWeightTasteAndNote() throws Exception {
 		o = new OrderingRun();
@@ -248,7 +248,7 @@ public class OrderingJobsTest {
 		assertEquals("2", MyTipApplication.getInstance().KouweiMenuList.get("104").get(0).get("count"));
 	}
 
-	/** J12: a dish is marked sold out (the menu is downloaded again with it sold out), then all are restored. */
+	/** A dish is marked sold out (the menu is downloaded again with it sold out), then all are restored. */
 	@Test
 	public void markSoldOutAndRestore() throws Exception {
 		o = new OrderingRun();

@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubs.backend.Backend;
 
 /**
- * Test helper of the ordering jobs (issue 11): logs in through the app as the start does, then
+ * Test helper of the ordering jobs: logs in through the app as the start does, then
  * reaches screens, dialogs and list rows as a user does.
  */
 public class OrderingRun {

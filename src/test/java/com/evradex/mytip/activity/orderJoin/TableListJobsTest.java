@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.backend.Backend;
 
-/** Jobs J13, J14 and J18 (issue 11) from the table list, through the app's screens against the backend stand-in. */
+/** Jobs from the table list, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListJobsTest {
 	static final String ROW = "{\"ordercode\":\"%s\",\"tableinfo2\":\"%s\",\"totalprice\":\"%s\",\"createtime\":\"12:00\",\"masterorder\":\"%s\"}";
@@ -39,7 +39,7 @@ public class TableListJobsTest {
 		}
 	}
 
-	/** J13: two open orders are ticked and merged; the merged order then opens for checkout. */
+	/** Two open orders are ticked and merged; the merged order then opens for checkout. */
 	@Test
 	public void mergeOrders() throws Exception {
 		o = new OrderingRun();
@@ -73,7 +73,7 @@ public class TableListJobsTest {
 		assertEquals("92", o.started(CheckOutActivity.class).getStringExtra("prince"));
 	}
 
-	/** J14: the order on A1 moves to table A2, picked from the table wheel; the move is printed. */
+	/** The order on A1 moves to table A2, picked from the table wheel; the move is printed. */
 	@Test
 	public void changeTable() throws Exception {
 		o = new OrderingRun();
@@ -99,7 +99,7 @@ public class TableListJobsTest {
 		o.run.waitFor("the tables reloaded", () -> count(b, "I53_TableListN3") > listsBefore, 20000);
 	}
 
-	/** J18: the guest's phone number is not yet a member; the member is registered and bound to the order on A1. */
+	/** The guest's phone number is not yet a member; the member is registered and bound to the order on A1. */
 	@Test
 	public void registerMemberOnOrder() throws Exception {
 		o = new OrderingRun();

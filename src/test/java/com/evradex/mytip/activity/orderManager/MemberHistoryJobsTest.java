@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74: a member's consumption history, from a dine-in order's detail. */
+/** A member's consumption history, from a dine-in order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberHistoryJobsTest {
 
@@ -40,7 +40,7 @@ public class MemberHistoryJobsTest {
 	}
 
 	@Test
-	public void j74_memberHistoryPageOfTheOrdersMember() {
+	public void memberHistoryPageOfTheOrdersMember() {
 		StringBuilder reply = new StringBuilder("\"Order_OrderCode\":\"ORD9\",\"Order_MemberID\":\"88\",\"Order_TableName\":\"A1\"");
 		for (String zero : ("MealLength Order_CashCouponRealAmount Order_CashPayBank Order_CashPayCurr Order_CashPayUp Order_CashPayZero "
 				+ "Order_CouponedPrice Order_HandCoupon Order_HandCouponVal Order_ISRollBack Order_IsCouponPrice Order_IsFullWait "

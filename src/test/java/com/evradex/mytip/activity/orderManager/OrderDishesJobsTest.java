@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** Jobs J15–J17 (issue 11) on the dishes of an open order, through the app's screens against the backend stand-in. */
+/** Jobs on the dishes of an open order, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDishesJobsTest {
 	/** The goods of order ORD3: two 宫保鸡丁 and one 拍黄瓜. */
@@ -64,7 +64,7 @@ public class OrderDishesJobsTest {
 		return row.findViewById(R.id.text_item_cstate1);
 	}
 
-	/** J15: one 宫保鸡丁 is moved from the order on A1 to the order on A2. */
+	/** One 宫保鸡丁 is moved from the order on A1 to the order on A2. */
 	@Test
 	public void moveDishesToAnotherTable() throws Exception {
 		open();
@@ -96,7 +96,7 @@ public class OrderDishesJobsTest {
 		o.to(OrderLiveDetailActivity.class);
 	}
 
-	/** J16: one 拍黄瓜 of the order on A1 is given free, with the gift note the branch asks for. */
+	/** One 拍黄瓜 of the order on A1 is given free, with the gift note the branch asks for. */
 	@Test
 	public void giveDishesFree() throws Exception {
 		open();
@@ -120,7 +120,7 @@ public class OrderDishesJobsTest {
 		o.run.waitFor("the gift screen to close", zeng::isFinishing, 20000);
 	}
 
-	/** J17: a dish of the order on A1 is swiped right and so marked served; the list reloads with it served. */
+	/** A dish of the order on A1 is swiped right and so marked served; the list reloads with it served. */
 	@Test
 	public void markDishesServed() throws Exception {
 		open();

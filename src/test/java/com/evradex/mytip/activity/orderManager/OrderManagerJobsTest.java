@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Order management (J19–J27), reached from the main screen as a logged-in waiter reaches it, against
+ * Order management, reached from the main screen as a logged-in waiter reaches it, against
  * the backend stand-in answered by each test; then the rules and refusals these jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j19BrowseChannelsAndDeleteAPendingOrder() throws Exception {
+	public void browseChannelsAndDeleteAPendingOrder() throws Exception {
 		ListView rows = orderManager(order("20261216001", 1), order("20261216002", 2));
 		run.waitFor("counts", () -> "2".equals(OrderManagerActivity.text_diannei_qty.getText().toString()), 5000);
 		assertEquals(View.GONE, OrderManagerActivity.text_waimai_qty.getVisibility());
@@ -207,7 +207,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j20ReviewAnOrderAndEditRemarkAndGuests() throws Exception {
+	public void reviewAnOrderAndEditRemarkAndGuests() throws Exception {
 		OrderLiveDetailActivity d = detail(order("20261216001", 1).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""), DISH);
 		assertEquals("20261216001", ((TextView) d.findViewById(R.id.text_caidan_model_danhaonum)).getText().toString());
 		assertEquals("3人", ((TextView) d.findViewById(R.id.text_caidan_model_renshu)).getText().toString());
@@ -236,7 +236,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j21HoldTheWholeTableAndHurryADish() throws Exception {
+	public void holdTheWholeTableAndHurryADish() throws Exception {
 		OrderLiveDetailActivity d = detail(DISH);
 		// This branch prints through the server's print queue.
 		branchSetting("PrinterByPc", "1");
@@ -296,7 +296,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j22ConfirmAReservationSendACouponAndSeatTheGuests() throws Exception {
+	public void confirmAReservationSendACouponAndSeatTheGuests() throws Exception {
 		branchSetting("BWCCheck", "1");
 		Activity d = channelDetail(R.id.order_book_btn, R.id.order_daichuli, "I05_BookList", order("20261216007", 7).replace("\"Order_MemberID\":\"\"", "\"Order_MemberID\":\"66\""));
 		// Confirm the guests will come.
@@ -337,7 +337,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j23DispatchATakeoutAndSettleIt() throws Exception {
+	public void dispatchATakeoutAndSettleIt() throws Exception {
 		branchSetting("PrinterByPc", "1");
 		run.backend.answer("I70_PutInPrintQueueN3", "{\"root\":{\"error\":\"0\"}}");
 		Activity d = channelDetail(R.id.order_takeout_btn, R.id.order_daichuli, "I05_TakeoutList", order("20261216011", 0));
@@ -363,7 +363,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j24SearchSettledOrdersByDateAndPayment() throws Exception {
+	public void searchSettledOrdersByDateAndPayment() throws Exception {
 		orderManager(order("20261216001", 1));
 		om.findViewById(R.id.right_goto_order).performClick();
 		OrderSearchActivity search = (OrderSearchActivity) run.follow();
@@ -393,7 +393,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j25QueryAllOrdersByTableAndOpenOne() throws Exception {
+	public void queryAllOrdersByTableAndOpenOne() throws Exception {
 		run.backend.answer("I72_SearchOrder", list(order("20261216001", 1), order("20261216002", 2)));
 		AllOrderManagerActivity all = (AllOrderManagerActivity) tile(87);
 		ListView rows = all.findViewById(R.id.order_listView1);
@@ -444,7 +444,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j26ViewEditRoundsAndRollBacks() throws Exception {
+	public void viewEditRoundsAndRollBacks() throws Exception {
 		// A settled order that was once rolled back, on the history tab.
 		ListView rows = orderManager(order("20261216001", 1));
 		String rolledBack = order("20261216001", 1).replace("\"Order_ISRollBack\":\"0\"", "\"Order_ISRollBack\":\"1\"");
@@ -490,7 +490,7 @@ public class OrderManagerJobsTest {
 	}
 
 	@Test
-	public void j27ServeAndCallANumberThenAcceptAndPrintAnOrder() throws Exception {
+	public void serveAndCallANumberThenAcceptAndPrintAnOrder() throws Exception {
 		// The built-in printer, bound as the start binds it.
 		woyou.aidlservice.jiuiv5.Printer.getInstance().setService(run.printer);
 		SpeechSynthesizer.spoken.clear();

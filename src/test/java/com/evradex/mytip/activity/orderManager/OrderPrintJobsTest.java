@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38/J39: printing from the order detail (PrintTSDialog) to a network printer and the built-in one. */
+/** Printing from the order detail (PrintTSDialog) to a network printer and the built-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPrintJobsTest {
 
@@ -182,7 +182,7 @@ public class OrderPrintJobsTest {
 		return ((TextView) print.findViewById(R.id.text_print)).getText().toString();
 	}
 
-	/** J39: 补打印 on an open order prints its tickets again, on the network printer and the built-in one. */
+	/** 补打印 on an open order prints its tickets again, on the network printer and the built-in one. */
 	@Test
 	public void reprintOrder() throws Exception {
 		run = login();
@@ -204,7 +204,7 @@ public class OrderPrintJobsTest {
 		}
 	}
 
-	/** J38: 整桌叫起 prints the call-up ticket; a branch that prints by PC puts it into the server's queue. */
+	/** 整桌叫起 prints the call-up ticket; a branch that prints by PC puts it into the server's queue. */
 	@Test
 	public void wholeTableCallUpGoesToThePrintQueue() throws Exception {
 		run = login();

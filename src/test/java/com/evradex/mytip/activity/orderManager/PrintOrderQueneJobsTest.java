@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J42: watch and retry the local print queue (Main › 打印队列). */
+/** Watch and retry the local print queue (Main › 打印队列). */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderQueneJobsTest {
 

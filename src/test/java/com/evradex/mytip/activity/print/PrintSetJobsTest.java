@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: configure printers (Main › 打印设置). */
+/** Configure printers (Main › 打印设置). */
 @RunWith(RobolectricTestRunner.class)
 public class PrintSetJobsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 import vstc2.nativecaller.IPCamera;
 
-/** J78 watch a camera; J79 add, edit, delete cameras; J80 photos and recordings; J81 camera settings. */
+/** Watch a camera; add, edit, delete cameras; photos and recordings; camera settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 

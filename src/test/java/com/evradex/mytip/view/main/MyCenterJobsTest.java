@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "my" tab: J89 update the app, J90 change own password, J91 re-download the menu, J92 speed test, J93 help and about. */
+/** The "my" tab: update the app, change own password, re-download the menu, speed test, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterJobsTest {
 
