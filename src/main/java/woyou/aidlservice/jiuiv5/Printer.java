@@ -50,8 +50,8 @@ public class Printer {
             // Only the first entry with DeviceType "1" is used. If none matches, nothing prints
             // and printtag is left untouched.
             for (int p = 0; p < list.getList("result").size(); p++) {
-                if ("1".equals(((BaseBeanJson) list.getList("result").get(p)).get("DeviceType"))) {
-                    po = (BaseBeanJson) list.getList("result").get(p);
+                if ("1".equals(list.getList("result").get(p).get("DeviceType"))) {
+                    po = list.getList("result").get(p);
                     break;
 
                 }

@@ -66,8 +66,8 @@ public class PrinterPOS {
         try {
             List<PrintItemObj> data = new ArrayList<>();
             for (int p = 0; p < list.getList("result").size(); p++) {
-                if ("1".equals(((BaseBeanJson) list.getList("result").get(p)).get("DeviceType"))) {
-                    po = (BaseBeanJson) list.getList("result").get(p);
+                if ("1".equals(list.getList("result").get(p).get("DeviceType"))) {
+                    po = list.getList("result").get(p);
                     break;
 
                 }

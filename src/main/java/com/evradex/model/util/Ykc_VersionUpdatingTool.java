@@ -68,7 +68,7 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 			if (baseBean.getList("result").size() <= 0)
 				return;
 
-			String Edition_Name = ((BaseBeanJson) baseBean.getList("result").get(0)).get("Edition_Name");
+			String Edition_Name = baseBean.getList("result").get(0).get("Edition_Name");
 			if (!Ykc_Common.getCurrentVersion(activity).equals(Edition_Name)) {
 				// 有新的版本
 				activity.runOnUiThread(new Runnable() {
@@ -189,9 +189,9 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 	private void downloadApk(final Ykc_ModeBean baseBean) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() { 
-				Log.e("ff", ((BaseBeanJson) baseBean.getList("result").get(0)).get("Edition_Path"));
+				Log.e("ff", baseBean.getList("result").get(0).get("Edition_Path"));
 				DownloadFileAsync download = new DownloadFileAsync();
-				download.execute(((BaseBeanJson) baseBean.getList("result").get(0)).get("Edition_Path"), getDownloadFile().getAbsolutePath());
+				download.execute(baseBean.getList("result").get(0).get("Edition_Path"), getDownloadFile().getAbsolutePath());
 			}
 		}); 
 	}

@@ -352,7 +352,7 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 							getString(R.string.str_employe_paswd_checkout),
 							false);
 				} else {
-					loginBean = (BaseBeanJson) loginResult.getList("result").get(0);
+					loginBean = loginResult.getList("result").get(0);
 					success = true;
 				}
 			} else {

@@ -229,9 +229,9 @@ public class PaiduiActivity extends AbstractActivity implements View.OnClickList
 		mWaitLineBtn = findViewById(R.id.order_wait_to_confirm_line_btn);
 		mConfirmLineBtn = findViewById(R.id.order_confirmed_line_btn);
 		mNullityLineBtn = findViewById(R.id.order_nullity_line_btn);
-		rl1 = (View) findViewById(R.id.rl1);
-		rl2 = (View) findViewById(R.id.rl2);
-		rl3 = (View) findViewById(R.id.rl3);
+		rl1 = findViewById(R.id.rl1);
+		rl2 = findViewById(R.id.rl2);
+		rl3 = findViewById(R.id.rl3);
 		rl1.setOnClickListener(this);
 		rl2.setOnClickListener(this);
 		rl3.setOnClickListener(this);

@@ -186,7 +186,7 @@ public class StartActivity extends AbstractActivity {
 						
 						if("0".equals(loginResult.get("error"))){
 							if(loginResult.getList("result") != null && loginResult.getList("result").size() != 0){
-								baseBean = (BaseBeanJson) loginResult.getList("result").get(0);
+								baseBean = loginResult.getList("result").get(0);
 								saveData();
 								String waiterID=Ykc_SharedPreferencesTool.getData(StartActivity.this, "userid");
 								

@@ -148,7 +148,7 @@ public class GoodsListAdapter extends MyBaseAdapter<Ykc_MenuItem> implements
 			convertView.setTag(holder);
 		}
 
-		final Ykc_MenuItem menuItem = (Ykc_MenuItem) dataList.get(position);  
+		final Ykc_MenuItem menuItem = dataList.get(position);  
 		// hasBase 为 -99 的菜品隐藏
 		if(menuItem.get("hasBase")!=null&&"-99".equals(menuItem.get("hasBase"))){
 			convertView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class JifenListAdapter1 extends BaseAdapter {
 		}
 		
 		// Rows come from this adapter's own mData, the same "result" list getCount uses.
-		final BaseBeanJson data = (BaseBeanJson) mData.getList("result").get(position);
+		final BaseBeanJson data = mData.getList("result").get(position);
 		
     	holder.name.setText(data.get("typeName"));
     	// Only "0" hides the unread badge. Any other value, including a missing one, shows the

@@ -42,12 +42,12 @@ public class ReportData {
 		List<Ykc_ReportTypeBean> list = new ArrayList<Ykc_ReportTypeBean>();
 			    if(mPrintFeedList.size() >= 1)
 			        {
-			          Ykc_ReportBean printerFeed = (Ykc_ReportBean)mPrintFeedList.get(0);
+			          Ykc_ReportBean printerFeed = mPrintFeedList.get(0);
 			          Ykc_PrintFoodTypeFeed printfoodTypeFeed = printerFeed.getPrintFoodTypeFeed();
 			          List<Ykc_PrintFoodType> printfoodTypelist = printfoodTypeFeed.getList();
 			          for(int i = 0; i < printfoodTypelist.size(); i++)
 			          {
-			            Ykc_PrintFoodType printfoodType = (Ykc_PrintFoodType)printfoodTypelist.get(i);
+			            Ykc_PrintFoodType printfoodType = printfoodTypelist.get(i);
 			            // Types whose menu-type name is null or only whitespace are skipped, so
 			            // the result can be shorter than the type list.
 			            if((printfoodType.getPrintMenuType() != null) && (!printfoodType.getPrintMenuType().trim().equals("")))
@@ -86,7 +86,7 @@ public class ReportData {
 		    {
 		      for(int i = 0; i < list.size(); i++)
 		      {
-		        Ykc_PrintFoodItem printfooditem = (Ykc_PrintFoodItem)list.get(i);
+		        Ykc_PrintFoodItem printfooditem = list.get(i);
 		        Ykc_MenuItem menuItem = new Ykc_MenuItem();
 		        menuItem.put("Report_Name", printfooditem.getName());
 		        if(!Ykc_CommonUtil.isEmpty(printfooditem.getUnit())) 
@@ -113,12 +113,12 @@ public class ReportData {
 			List<Ykc_ReportTypeBean> list = new ArrayList<Ykc_ReportTypeBean>();
 				    if(mPrintFeedList.size() >= 1)
 				        {
-				          Ykc_ReportBean printerFeed = (Ykc_ReportBean)mPrintFeedList.get(0);
+				          Ykc_ReportBean printerFeed = mPrintFeedList.get(0);
 				          Ykc_PrintFoodTypeFeed printfoodTypeFeed = printerFeed.getPrintFoodTypeFeed();
 				          List<Ykc_PrintFoodType> printfoodTypelist = printfoodTypeFeed.getList();
 				          for(int i = 0; i < printfoodTypelist.size(); i++)
 				          {
-				            Ykc_PrintFoodType printfoodType = (Ykc_PrintFoodType)printfoodTypelist.get(i);
+				            Ykc_PrintFoodType printfoodType = printfoodTypelist.get(i);
 				            if((printfoodType.getPrintMenuType() != null) && (!printfoodType.getPrintMenuType().trim().equals("")))
 				            {
 				            	Ykc_ReportTypeBean mtoTemp = new Ykc_ReportTypeBean();
@@ -142,7 +142,7 @@ public class ReportData {
 			    {
 			      for(int i = 0; i < list.size(); i++)
 			      {
-			        Ykc_PrintFoodItem printfooditem = (Ykc_PrintFoodItem)list.get(i);
+			        Ykc_PrintFoodItem printfooditem = list.get(i);
 			        Ykc_MenuItem menuItem = new Ykc_MenuItem();
 			        		  menuItem.put("Goods_Name", printfooditem.getName());
 			        		  menuItem.put("Goods_Unit", printfooditem.getUnit());

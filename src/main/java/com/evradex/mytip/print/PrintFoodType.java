@@ -46,7 +46,7 @@ public class PrintFoodType {
 	 *
 	 */
 	public PrintFoodItem getItem(int location) {
-		return (PrintFoodItem) itemList.get(location);
+		return itemList.get(location);
 	}
 
 	/**

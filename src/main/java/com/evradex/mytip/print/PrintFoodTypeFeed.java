@@ -30,7 +30,7 @@ public class PrintFoodTypeFeed {
 	 *
 	 */
 	public PrintFoodType getItem(int location) {
-		return (PrintFoodType) typeList.get(location);
+		return typeList.get(location);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class PrintTypeCuiCaiPayOrder {
         strHead = DIVIDING;
         putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_BOLD, strHead);
         // A missing Menu_Name is concatenated as the text "null".
-        strHead = (String) sumMap.get("Menu_Name") + "\n";
+        strHead = sumMap.get("Menu_Name") + "\n";
         putPrintContentItem(Constant.FONT_SIZE_ONE, Constant.FONT_NORMAL, strHead);
         strHead = DIVIDING;
         putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_BOLD, strHead);

@@ -85,7 +85,7 @@ public class PrintTypeCuiCaiPayOrderTwo {
 
         strHead = DIVIDING;
         putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_BOLD, strHead);
-        strHead = (String) sumMap.get("Menu_Name") + "\n";
+        strHead = sumMap.get("Menu_Name") + "\n";
         putPrintContentItem(Constant.FONT_SIZE_ONE, Constant.FONT_NORMAL, strHead);
         strHead = DIVIDING;
         putPrintContentItem(Constant.FONT_SIZE_NORMAL, Constant.FONT_BOLD, strHead);

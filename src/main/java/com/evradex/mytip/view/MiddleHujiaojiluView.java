@@ -64,7 +64,7 @@ public class MiddleHujiaojiluView extends AbstractView {
 				
 				Intent intent = new Intent(getActivity(),HujiaojiluActivity.class);
 				// Reads the row by position from the result set this list's adapter was built with.
-				intent.putExtra("receive", ((BaseBeanJson) shownItems.getList("result").get(position)).get("typeID"));
+				intent.putExtra("receive", shownItems.getList("result").get(position).get("typeID"));
 				getActivity().startActivityWithAnim(intent);
 				
 			}

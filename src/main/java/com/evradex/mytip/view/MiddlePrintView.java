@@ -118,7 +118,7 @@ public class MiddlePrintView extends AbstractView {
 				TAG = false;
 				// Takes position straight as an index into the adapter data. A header view added
 				// to this list would shift it by one.
-				printbean = (Ykc_PrintBean) mAdapter.getData().get(position);
+				printbean = mAdapter.getData().get(position);
 				Intent intent = new Intent(getActivity(),
 						PrintDatasActivity.class);
 				getActivity().startActivityForResultWithAnim(intent,
@@ -141,7 +141,7 @@ public class MiddlePrintView extends AbstractView {
 									int which) {
 								// position is captured when the dialog opens and looked up again
 								// on confirm, so the list must not change while the dialog is up.
-								deleteMarketing((Ykc_PrintBean) mAdapter.getData().get(position));
+								deleteMarketing(mAdapter.getData().get(position));
 							}
 						});
 				dialog.setNegativeButton("取消", null);

@@ -101,7 +101,7 @@ public class ReportHeaderView extends AbstractView {
  		name3 = (TextView) getView().findViewById(R.id.name3);
  		name2 = (TextView) getView().findViewById(R.id.name2);
  		name1 = (TextView) getView().findViewById(R.id.name1);
- 		imgDotted = (View) getView().findViewById(R.id.dotted);
+ 		imgDotted = getView().findViewById(R.id.dotted);
  		layouts=(LinearLayout) getView().findViewById(R.id.layouts);
  		jiantou1=(LinearLayout) getView().findViewById(R.id.jiantou1);
  		ll3=(LinearLayout) getView().findViewById(R.id.ll3);

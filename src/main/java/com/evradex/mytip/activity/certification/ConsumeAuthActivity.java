@@ -94,7 +94,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 		mBack = (Button) findViewById(R.id.back);
 		mTop = (RelativeLayout) findViewById(R.id.top_all);
 		mTitle = (TextView) findViewById(R.id.titleTemp);
-		mLine = (View) findViewById(R.id.top_line);
+		mLine = findViewById(R.id.top_line);
 
 		mConsumeAuthQr = (RelativeLayout) findViewById(R.id.consume_auth_qr);
 		mConsumeAuthData = (RelativeLayout) findViewById(R.id.consume_auth_data);
@@ -340,7 +340,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 								.put("kouwei",
 										Ykc_CommonUtil.isEmpty(itemsCol
 												.get("OrderGoods_MultiTaste")) ? ""
-												: (String) itemsCol
+												: itemsCol
 														.get("OrderGoods_MultiTaste"));
 
 						kouweiitem.put("Goods_IsFloat",
@@ -403,7 +403,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 					itemtemp.put("GoodsOrders_Memo",
 							itemsCol.get("OrderGoods_Memo"));
 
-					if (!Ykc_CommonUtil.isEmpty((String) itemsCol
+					if (!Ykc_CommonUtil.isEmpty(itemsCol
 							.get("Goods_MultiTaste"))) {
 						itemtemp.setMultItemHash();
 					}
@@ -566,7 +566,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 						itemCol.put("GoodsOrders_Memo",
 								items.get("OrderGoods_Memo"));
 
-						if (!Ykc_CommonUtil.isEmpty((String) items
+						if (!Ykc_CommonUtil.isEmpty(items
 								.get("Goods_MultiTaste"))) {
 							itemCol.setMultItemHash();
 						}

@@ -934,7 +934,7 @@ public class CheckOutActivity extends AbstractActivity implements
 				for (Iterator i = orderItem.gettuanCouponList().keySet()
 						.iterator(); i.hasNext();) {
 					String key = (String) i.next();
-					CouponItem couponItem = (CouponItem) orderItem.gettuanCouponList().get(
+					CouponItem couponItem = orderItem.gettuanCouponList().get(
 							key);
 					if (couponItem != null) {
 						if (couponItem.get("Coupon_CouponFix") != null
@@ -1774,64 +1774,64 @@ public class CheckOutActivity extends AbstractActivity implements
 						&& rs.get("error") != null && rs.get("result") != null) {
 					if ("0".equals(rs.get("error"))) {
 						if (rs.getList("result").size() > 0) {
-							orderItem.putAll((BaseBeanJson) rs.getList("result").get(0));
+							orderItem.putAll(rs.getList("result").get(0));
 							orderItem
 									.put("CashCouponAmount",
-											((BaseBeanJson) rs.getList("result").get(0))
+											rs.getList("result").get(0)
 													.get("CashCouponAmount"));
 							orderItem.put("CashCouponID",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("cashcouponid"));
 							// A couponid of "-1" stands for a whole-order discount and "-2" for a
 							// whole-order reduction. Both are mapped to local Coupon_IDs "1" and
 							// "2", so setOrderPayInfo still sees a positive ID and shows the name.
 							if ("-1"
-									.equals(((BaseBeanJson) rs.getList("result").get(0))
+									.equals(rs.getList("result").get(0)
 											.get("couponid"))) {
 								orderItem.put(
 										"Coupon_Name",
 										"全额打折"
-												+ ((BaseBeanJson) rs.getList("result").get(0))
+												+ rs.getList("result").get(0)
 														.get("couponlocfee"));
 								orderItem.put("Coupon_ID", "1");
-							} else if ("-2".equals(((BaseBeanJson) rs.getList("result").get(0))
+							} else if ("-2".equals(rs.getList("result").get(0)
 									.get("couponid"))) {
 								orderItem.put(
 										"Coupon_Name",
 										"全额减免"
-												+ ((BaseBeanJson) rs.getList("result").get(0))
+												+ rs.getList("result").get(0)
 														.get("CashCouponAmount"));
 								orderItem.put("Coupon_ID", "2");
 							} else {
 
-								orderItem.put("Coupon_Name", ((BaseBeanJson) rs.getList("result").get(0))
+								orderItem.put("Coupon_Name", rs.getList("result").get(0)
 										.get("couponName"));
 								orderItem.put("Coupon_ID",
-										((BaseBeanJson) rs.getList("result").get(0))
+										rs.getList("result").get(0)
 												.get("couponid"));
 							}
-							orderItem.put("Coupon_Loc_Fee", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("couponlocfee"));
-							orderItem.put("eTicketGuid", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("eticketrecguid"));
+							orderItem.put("Coupon_Loc_Fee", rs.getList("result")
+									.get(0).get("couponlocfee"));
+							orderItem.put("eTicketGuid", rs.getList("result")
+									.get(0).get("eticketrecguid"));
 							orderItem.put("eTicketID",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("eticketrecid"));
-							orderItem.put("GDiff", ((BaseBeanJson) rs.getList("result").get(0))
+							orderItem.put("GDiff", rs.getList("result").get(0)
 									.get("gdiff"));
 
 							orderItem.put("Order_MemberID",
-									((BaseBeanJson) rs.getList("result").get(0)).get("memberid"));
-							orderItem.put("JS_MemberID", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("memberid"));
+									rs.getList("result").get(0).get("memberid"));
+							orderItem.put("JS_MemberID", rs.getList("result")
+									.get(0).get("memberid"));
 							// The server's cancel flag from the pre-settlement record replaces the
 							// branch setting. It is passed on the next BeforeCouponSet call.
-							Branch_BeforeAvailEditCoupon = ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("cancel");
-							orderItem.put("ServiceFee", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("serverfee"));
-							orderItem.put("ServiceFeeType", ((BaseBeanJson) rs
-									.getList("result").get(0))
+							Branch_BeforeAvailEditCoupon = rs.getList("result")
+									.get(0).get("cancel");
+							orderItem.put("ServiceFee", rs.getList("result")
+									.get(0).get("serverfee"));
+							orderItem.put("ServiceFeeType", rs
+									.getList("result").get(0)
 									.get("serverfeetype"));
 							if ("1".equals(orderItem.get("ServiceFeeType"))) {
 								Double result = Common
@@ -1894,7 +1894,7 @@ public class CheckOutActivity extends AbstractActivity implements
 						&& rs.get("error") != null && rs.get("result") != null) {
 					if ("0".equals(rs.get("error"))) {
 						if (rs.getList("result").size() > 0) {
-							orderItem.putAll((BaseBeanJson) rs.getList("result").get(0));
+							orderItem.putAll(rs.getList("result").get(0));
 							// putAll can overwrite the scan amounts with the saved record's
 							// values. Positive amounts from the loaded order are written back so
 							// they stay counted.
@@ -1904,104 +1904,104 @@ public class CheckOutActivity extends AbstractActivity implements
 							if(OfflinePayWeiXin >0) {
 								orderItem.put("OfflinePayWeiXin", String.valueOf(OfflinePayWeiXin));
 							}
-							orderItem.put("Coupon_ID", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CouponID"));
-							orderItem.put("Coupon_Name", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CouponName"));
-							orderItem.put("handcoupon", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("HandCoupon"));
-							orderItem.put("handcouponval", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("HandCouponValue"));
+							orderItem.put("Coupon_ID", rs.getList("result")
+									.get(0).get("CouponID"));
+							orderItem.put("Coupon_Name", rs.getList("result")
+									.get(0).get("CouponName"));
+							orderItem.put("handcoupon", rs.getList("result")
+									.get(0).get("HandCoupon"));
+							orderItem.put("handcouponval", rs.getList("result")
+									.get(0).get("HandCouponValue"));
 							// The same CouponID value fills the voucher, e-ticket and low-consume
 							// keys as well as Coupon_ID.
-							orderItem.put("CashCouponID", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CouponID"));
+							orderItem.put("CashCouponID", rs.getList("result")
+									.get(0).get("CouponID"));
 
-							orderItem.put("eTicketID", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CouponID"));
-							orderItem.put("eticketrecguid", ((BaseBeanJson) rs
-									.getList("result").get(0)).get("CouponID"));
-							orderItem.put("lowconsume", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CouponID"));
+							orderItem.put("eTicketID", rs.getList("result")
+									.get(0).get("CouponID"));
+							orderItem.put("eticketrecguid", rs
+									.getList("result").get(0).get("CouponID"));
+							orderItem.put("lowconsume", rs.getList("result")
+									.get(0).get("CouponID"));
 
-							orderItem.put("ServiceFee", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("ServiceFee"));
-							orderItem.put("ServiceFeeType", ((BaseBeanJson) rs
-									.getList("result").get(0))
+							orderItem.put("ServiceFee", rs.getList("result")
+									.get(0).get("ServiceFee"));
+							orderItem.put("ServiceFeeType", rs
+									.getList("result").get(0)
 									.get("ServiceFeeType"));
-							orderItem.put("JS_MemberID", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("memberid"));
+							orderItem.put("JS_MemberID", rs.getList("result")
+									.get(0).get("memberid"));
 
-							orderItem.put("Book_BankCardPay", ((BaseBeanJson) rs
-									.getList("result").get(0))
+							orderItem.put("Book_BankCardPay", rs
+									.getList("result").get(0)
 									.get("BankCardPay"));
 							orderItem.put("NPrePay_MemberID",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("CardMemberid"));
 
-							orderItem.put("Book_CashPay", ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("CashPay"));
+							orderItem.put("Book_CashPay", rs.getList("result")
+									.get(0).get("CashPay"));
 							orderItem.put("Book_Cash_RealPayAmount",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("CashPayCurr"));
-							orderItem.put("Book_CashPayUp", ((BaseBeanJson) rs
-									.getList("result").get(0)).get("CashPayUp"));
-							orderItem.put("Book_Cash_OddChange", ((BaseBeanJson) rs
-									.getList("result").get(0))
+							orderItem.put("Book_CashPayUp", rs
+									.getList("result").get(0).get("CashPayUp"));
+							orderItem.put("Book_Cash_OddChange", rs
+									.getList("result").get(0)
 									.get("CashPayZero"));
 
 							orderItem.put("Book_HandupBeizhu",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("HandupBeizhu"));
 
 							orderItem.put("Order_IsOnline",
-									((BaseBeanJson) rs.getList("result").get(0)).get("IsOnline"));
+									rs.getList("result").get(0).get("IsOnline"));
 
 							orderItem.put("Book_Jianbeizhu",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("Jianbeizhu"));
 
 							orderItem.put("Order_NoCoupon",
-									((BaseBeanJson) rs.getList("result").get(0)).get("NoCoupon"));
+									rs.getList("result").get(0).get("NoCoupon"));
 
-							orderItem.put("Order_PayAmount", ((BaseBeanJson) rs
-									.getList("result").get(0)).get("PayAmount"));
+							orderItem.put("Order_PayAmount", rs
+									.getList("result").get(0).get("PayAmount"));
 
 							orderItem.put("Order_PersonMobile",
-									((BaseBeanJson) rs.getList("result").get(0)).get("PayPhone"));
+									rs.getList("result").get(0).get("PayPhone"));
 
 							orderItem.put("Order_PayStroreAmount",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("PayPreAmount"));
 
 							orderItem.put("Order_PayPresentAmount",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("PresentPayAmount"));
 
 							orderItem.put("Book_RealPayAmount",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("RealPayAmount"));
 
 							orderItem.put("Order_TicketAmount",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("TicketAmount"));
 
 							orderItem.put("Order_TicketRemark",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("TicketRemark"));
 							orderItem.put("WaiterCashCode",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("WaiterCashCode"));
 
 							orderItem.put("YDXCCate",
-									((BaseBeanJson) rs.getList("result").get(0)).get("YDXCCate"));
+									rs.getList("result").get(0).get("YDXCCate"));
 							
 							orderItem.put("Book_Zhebeizhu",
-									((BaseBeanJson) rs.getList("result").get(0))
+									rs.getList("result").get(0)
 											.get("Zhebeizhu"));
 
 							// 团购信息
-							String payinfo = ((BaseBeanJson) rs.getList("result").get(0)).get("payinfo");
+							String payinfo = rs.getList("result").get(0).get("payinfo");
 							// The payinfo field holds one group coupon per "{...}" segment, fields
 							// split by "|". Splitting on "}" and then dropping "{" leaves one
 							// field list per coupon. Each segment needs at least 14 fields,
@@ -2056,8 +2056,8 @@ public class CheckOutActivity extends AbstractActivity implements
 								}
 							}
 
-							Branch_BeforeAvailEditCoupon = ((BaseBeanJson) rs.getList("result")
-									.get(0)).get("cancel");
+							Branch_BeforeAvailEditCoupon = rs.getList("result")
+									.get(0).get("cancel");
 							if ("1".equals(orderItem.get("ServiceFeeType"))) {
 								Double result = Common
 										.get4(String.valueOf(Common
@@ -2959,15 +2959,15 @@ public class CheckOutActivity extends AbstractActivity implements
 					if ("0".equals(rs.get("error"))) {
 						String zfSuccess;
 						if("0".equals(zfFlag)){
-							zfSuccess = (String)rs.getHash("result1").get("Order_OfflinePayAli");
+							zfSuccess = rs.getHash("result1").get("Order_OfflinePayAli");
 						}else{
-							zfSuccess = (String)rs.getHash("result1").get("Order_OfflinePayWeiXin");
+							zfSuccess = rs.getHash("result1").get("Order_OfflinePayWeiXin");
 						}
 						if (Common.getDouble(zfSuccess) > 0) {
 							if("0".equals(zfFlag)){
-								orderItem.put("OfflinePayAli", (String)rs.getHash("result1").get("Order_OfflinePayAli"));
+								orderItem.put("OfflinePayAli", rs.getHash("result1").get("Order_OfflinePayAli"));
 							}else{
-								orderItem.put("OfflinePayWeiXin", (String)rs.getHash("result1").get("Order_OfflinePayWeiXin"));
+								orderItem.put("OfflinePayWeiXin", rs.getHash("result1").get("Order_OfflinePayWeiXin"));
 							}
 							orderItem.put("Book_RealPayAmount", getTotalPayAmount(orderItem));
 							checkTimeS();

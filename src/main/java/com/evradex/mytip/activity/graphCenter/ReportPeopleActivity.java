@@ -257,9 +257,9 @@ public class ReportPeopleActivity extends AbstractActivity {
 							ToastTool.showToast(ReportPeopleActivity.this,
 									"当前时间段没有数据", false);
 						} else {
-							monGrossProfit_tv.setText(String.valueOf(((BaseBeanJson) bean.getList("result1").get(0)).get("EndInventoryMoney"))+"元");//库存原值
-							monFinance_tv.setText(String.valueOf(((BaseBeanJson) bean.getList("result1").get(0)).get("InitInventoryMoney"))+"元");
-							monFinance_tv1.setText(String.valueOf(((BaseBeanJson) bean.getList("result1").get(0)).get("InInventoryMoney"))+"元");
+							monGrossProfit_tv.setText(String.valueOf(bean.getList("result1").get(0).get("EndInventoryMoney"))+"元");//库存原值
+							monFinance_tv.setText(String.valueOf(bean.getList("result1").get(0).get("InitInventoryMoney"))+"元");
+							monFinance_tv1.setText(String.valueOf(bean.getList("result1").get(0).get("InInventoryMoney"))+"元");
 							setyuedatasNew();
 						}
 					} else {
@@ -321,13 +321,13 @@ private void setyuedatasNew(){
 		BarDataSet ds;
 		if(i==0){
 			ds = new BarDataSet(entries, names.get(i) + " "
-					+ ((BaseBeanJson) bean.getList("result1").get(0)).get("totalAllrealAmount"));
+					+ bean.getList("result1").get(0).get("totalAllrealAmount"));
 		}else if(i==1){
 			ds = new BarDataSet(entries, names.get(i) + " "
-					+ ((BaseBeanJson) bean.getList("result1").get(0)).get("totalAllmaterialamount"));
+					+ bean.getList("result1").get(0).get("totalAllmaterialamount"));
 		}else{
 			ds = new BarDataSet(entries, names.get(i) + " "
-					+ ((BaseBeanJson) bean.getList("result1").get(0)).get("totalAllInstoreMoney"));
+					+ bean.getList("result1").get(0).get("totalAllInstoreMoney"));
 		}
 
 		ds.setColors(colorlist.get(i));// 颜色

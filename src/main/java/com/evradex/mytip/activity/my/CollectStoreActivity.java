@@ -88,11 +88,11 @@ public class CollectStoreActivity extends AbstractActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(CollectStoreActivity.this);
-				builder.setMessage("你确定要切换到" + ((Ykc_Collection) mAdapter.getData().get(arg2)).getRoom_name() + "吗?")
+				builder.setMessage("你确定要切换到" + mAdapter.getData().get(arg2).getRoom_name() + "吗?")
 						.setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
-								IntentActivityNew((Ykc_Collection) mAdapter.getData().get(arg2));
+								IntentActivityNew(mAdapter.getData().get(arg2));
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
@@ -112,11 +112,11 @@ public class CollectStoreActivity extends AbstractActivity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(CollectStoreActivity.this);
-				builder.setMessage("你确定要删除" + ((Ykc_Collection) mAdapter.getData().get(arg2)).getRoom_name() + "吗?")
+				builder.setMessage("你确定要删除" + mAdapter.getData().get(arg2).getRoom_name() + "吗?")
 						.setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
-								DeleteCollection((Ykc_Collection) mAdapter.getData().get(arg2));
+								DeleteCollection(mAdapter.getData().get(arg2));
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
@@ -168,7 +168,7 @@ public class CollectStoreActivity extends AbstractActivity {
 							ToastTool.showToast(CollectStoreActivity.this,
 									getString(R.string.str_employe_paswd_checkout), false);
 						} else {
-							bbj = (BaseBeanJson) lr.getList("result").get(0);
+							bbj = lr.getList("result").get(0);
 							saveData(Wt_password);
 							updateMenu(data);
 							UpdateCaiDialog updateCaiDialog = new UpdateCaiDialog(CollectStoreActivity.this,

@@ -1941,8 +1941,8 @@ public class OrderSearchDetailActivity extends AbstractActivity {
 				// the refreshed fields.
 				Constant.ykc_orderitem = new Ykc_OrderList();
 				Constant.ykc_orderitem.putAll(bean.getHash("result1"));
-				Constant.ykc_orderitem.put("Old_TableTypeName", ((String)bean.getHash("result3").get("Old_TableTypeName")).toString());
-				Constant.ykc_orderitem.put("Old_TableName", ((String)bean.getHash("result3").get("Old_TableName")).toString());
+				Constant.ykc_orderitem.put("Old_TableTypeName", bean.getHash("result3").get("Old_TableTypeName").toString());
+				Constant.ykc_orderitem.put("Old_TableName", bean.getHash("result3").get("Old_TableName").toString());
 				// bean.get("result4") must be non-null here. Its text becomes real_price.
 				Constant.ykc_orderitem.put("real_price",bean.get("result4").toString());
 			}

@@ -93,7 +93,7 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
      */
     @Override
     public void initView() {
-        mLine = (View) findViewById(R.id.top_line);
+        mLine = findViewById(R.id.top_line);
         mTitleTv = (TextView) findViewById(R.id.titleTemp);
         mBack = (Button) findViewById(R.id.back);
         mTitleTv.setText(getString(R.string.str_home_frag_sales));

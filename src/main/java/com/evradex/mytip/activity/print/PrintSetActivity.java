@@ -117,7 +117,7 @@ public class PrintSetActivity extends AbstractActivity {
 				TAG = false;
 				// The position indexes the adapter's current data. The details screen gets this
 				// printer through the static field, not through an intent extra.
-				printbean = (Ykc_PrintBean) mAdapter.getData().get(arg2);
+				printbean = mAdapter.getData().get(arg2);
 				Intent intent = new Intent(PrintSetActivity.this, PrintsetDetailsActivity.class);
 				startActivity(intent);
 			}
@@ -137,7 +137,7 @@ public class PrintSetActivity extends AbstractActivity {
 					public void onClick(DialogInterface dialogInterface, int i) {
 						
 						// The position was captured when the long press began.
-						deleteMarketing((Ykc_PrintBean) mAdapter.getData().get(arg2));
+						deleteMarketing(mAdapter.getData().get(arg2));
 					}
 				});
 				dialog.setNegativeButton("取消", null);

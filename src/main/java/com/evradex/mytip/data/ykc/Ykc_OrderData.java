@@ -1521,7 +1521,7 @@ public class Ykc_OrderData {
 		// and cast to CouponItem, and null values are skipped.
 		if (orderItem.gettuanCouponList() != null) {
 			for (Object key : orderItem.gettuanCouponList().keySet()) {
-				CouponItem couponItem = (CouponItem) orderItem.gettuanCouponList().get(key);
+				CouponItem couponItem = orderItem.gettuanCouponList().get(key);
 
 				if (couponItem != null) {
 					String BookPay_CouponFix;

@@ -192,7 +192,7 @@ public class CheckOutMember extends AbstractView {
 		// If this coupon, keyed by Coupon_ID, is already on the order with a pad amount, show the
 		// stored amount or count instead of the default.
 		if (orderitem != null && orderitem.gettuanCouponList() != null) {
-			CouponItem coupnTemp = (CouponItem) orderitem.gettuanCouponList().get(
+			CouponItem coupnTemp = orderitem.gettuanCouponList().get(
 					mCouponItem.get("Coupon_ID"));
 			if (coupnTemp != null && coupnTemp.get("NCoupon_PadCoupon") != null) {
 				if (isAmount)

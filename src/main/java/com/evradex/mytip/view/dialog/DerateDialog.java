@@ -112,7 +112,7 @@ public class DerateDialog {
 					put("flag", "false");
 					put("result", "0");
 				} else {
-					loginResultBean = (BaseBeanJson) loginResponse.getList("result").get(0);
+					loginResultBean = loginResponse.getList("result").get(0);
 
 					double dbWtDerateFee = Common.getDouble(loginResultBean.get("Jianfee"));
 

@@ -151,7 +151,7 @@ public class DiscountDialog {
 					put("flag", "false");
 					result = "0";
 				} else {
-					bbj = (BaseBeanJson) lr.getList("result").get(0);
+					bbj = lr.getList("result").get(0);
 					double dbWtDerateFee = Common
 							.getDouble(bbj.get("Zhefee"));
 					Log.i("金额", mdbservieFee + "|" + dbWtDerateFee);

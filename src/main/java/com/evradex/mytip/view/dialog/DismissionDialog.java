@@ -97,7 +97,7 @@ public class DismissionDialog{
                    put("flag", "false");
                    result="0";
                 }else{
-                  payInfoBean = (BaseBeanJson)loginResponse.getList("result").get(0);
+                  payInfoBean = loginResponse.getList("result").get(0);
                   double dbWtDerateFee = Common.getDouble(payInfoBean.get("Payfee"));
                   Log.i("金额", mdbservieFee+"|"+dbWtDerateFee);
                   if(dbWtDerateFee<mdbservieFee){

@@ -167,7 +167,7 @@ public class WaiterLoginDialog extends AbstractView {
             loginResult = Ykc_LoginData.LoginNew(branchid, useName, password);// 服务员登录
 
             if (loginResult != null && loginResult.getList("result") != null && loginResult.getList("result").size() != 0) {
-                waiterInfo = (BaseBeanJson) loginResult.getList("result").get(0);
+                waiterInfo = loginResult.getList("result").get(0);
                 result = true;
             } else {
                 ToastTool.showToast(getActivity(), "用户名或密码不正确", false);
