@@ -586,7 +586,7 @@ public class Ykc_CommonUtil {
 	 */
 	public static void saveSettingValue(Context context, String path, String key, String value) {
 		// Mode 0 is private to this app.
-		SharedPreferences settingInfo = context.getSharedPreferences(path, 0);
+		SharedPreferences settingInfo = context.getSharedPreferences(path, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingInfo.edit();
 		editor.putString(key, value);
 		// commit writes synchronously before returning.
@@ -602,7 +602,7 @@ public class Ykc_CommonUtil {
 	 * @return String
 	 */
 	public static String getSettingValue(Context context, String path, String key) {
-		SharedPreferences settingInfo = context.getSharedPreferences(path, 0);
+		SharedPreferences settingInfo = context.getSharedPreferences(path, Context.MODE_PRIVATE);
 		// Returns null when the key was never saved, while getPersonalSetting returns "" instead.
 		String result = settingInfo.getString(key, null);
 		return result;
@@ -637,7 +637,7 @@ public class Ykc_CommonUtil {
 	 * @param map 設定情報
 	 */
 	public static void saveSetting(Context context, Map<String, String> map) {
-		SharedPreferences preferences = context.getSharedPreferences("personal_setting", 0);
+		SharedPreferences preferences = context.getSharedPreferences("personal_setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// All keys go into one editor and one commit, so they are stored together.
 		for (String key : map.keySet()) {
@@ -652,7 +652,7 @@ public class Ykc_CommonUtil {
 	 * @return
 	 */
 	public static String getPersonalSetting(Context context, String key) {
-		SharedPreferences preferences = context.getSharedPreferences("personal_setting", 0);
+		SharedPreferences preferences = context.getSharedPreferences("personal_setting", Context.MODE_PRIVATE);
 		Log.d("llh", "preferences.getString(" + key + ", '') = " + preferences.getString(key, ""));
 		return preferences.getString(key, "");
 	}

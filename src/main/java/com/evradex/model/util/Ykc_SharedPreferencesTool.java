@@ -11,7 +11,7 @@ public class Ykc_SharedPreferencesTool {
     public static void DeleteData(Context context)
     {
     	// Clears every key in the shared file; commit writes synchronously.
-    	SharedPreferences sp = context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, 0);
+    	SharedPreferences sp = context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, Context.MODE_PRIVATE);
     	sp.edit().clear().commit();
     }
 	/**
@@ -22,8 +22,8 @@ public class Ykc_SharedPreferencesTool {
 	 */
 	public static void saveData(Context context,String path,String data)
 	{
-		// Mode 0 is Context.MODE_PRIVATE, and all three methods use the same file name.
-		SharedPreferences sp =context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, 0);
+		// All three methods use the same file name.
+		SharedPreferences sp =context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString(path, data);
 		ed.commit();
@@ -37,7 +37,7 @@ public class Ykc_SharedPreferencesTool {
 	 */
 	public static String getData(Context context,String path)
 	{
-		SharedPreferences sp=context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, 0); 
+		SharedPreferences sp=context.getSharedPreferences("YKC" + Ykc_Constant.YKC_Init.YKC_TAG, Context.MODE_PRIVATE); 
 		// Returns null for a path that was never saved or was cleared by DeleteData.
 		return sp.getString(path, null);
 	}

@@ -103,10 +103,10 @@ public class ChengbenNewActivity extends AbstractActivity {
 				// failure it stays open with the entered values so the user can submit again.
 				boolean t = (Boolean) get("t");
 				if (t) {
-					Toast.makeText(ChengbenNewActivity.this, "提交成功", 0).show();
+					Toast.makeText(ChengbenNewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Toast.makeText(ChengbenNewActivity.this, "提交失败", 0).show();
+					Toast.makeText(ChengbenNewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -238,10 +238,10 @@ public class ChengbenNewActivity extends AbstractActivity {
 										ChengbenNewActivity.this, mGongIdData);
 							} else {
 								Toast.makeText(ChengbenNewActivity.this,
-										"没有数据", 0).show();
+										"没有数据", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(ChengbenNewActivity.this, "没有数据", 0)
+							Toast.makeText(ChengbenNewActivity.this, "没有数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -292,10 +292,10 @@ public class ChengbenNewActivity extends AbstractActivity {
 										ChengbenNewActivity.this, mJineData);
 							} else {
 								Toast.makeText(ChengbenNewActivity.this,
-										"没有数据", 0).show();
+										"没有数据", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(ChengbenNewActivity.this, "没有数据", 0)
+							Toast.makeText(ChengbenNewActivity.this, "没有数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}

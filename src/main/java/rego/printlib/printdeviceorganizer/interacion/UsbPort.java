@@ -1,5 +1,6 @@
 package rego.printlib.printdeviceorganizer.interacion;
 
+import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -54,8 +55,8 @@ public final class UsbPort extends DevicePort {
    public final int open2(String target) {
       int result = 0;
       int interfaceIndex = 0;
-      // "usb" is the USB system service name. ContextHolder.context must be set before this call.
-      this.usbManager = (UsbManager)ContextHolder.context.getSystemService("usb");
+      // ContextHolder.context must be set before this call.
+      this.usbManager = (UsbManager)ContextHolder.context.getSystemService(Context.USB_SERVICE);
       if(this.usbManager != null) {
          HashMap deviceList = this.usbManager.getDeviceList();
          boolean found;

@@ -377,8 +377,7 @@ public class BusinessGrossActivity extends AbstractActivity implements
 									if (daysLong >= 31) {
 										Toast.makeText(
 												BusinessGrossActivity.this,
-												"查询区间最长为31天，请重新修改日期后再查询",
-												0).show();
+												"查询区间最长为31天，请重新修改日期后再查询", Toast.LENGTH_SHORT).show();
 									} else {
 										mBeginYear = startYear;
 										mEndYear = endYear;

@@ -272,7 +272,7 @@ public class BusinessProfitActivity extends AbstractActivity implements
 									if (startDayOfMonth > endDayOfMonth) {
 										Toast.makeText(
 												BusinessProfitActivity.this,
-												"开始日期必须小于结束日期", 0).show();
+												"开始日期必须小于结束日期", Toast.LENGTH_SHORT).show();
 									} else {
 										yearRangeStartDay = startDayOfMonth;
 										yearRangeEndDay = endDayOfMonth;

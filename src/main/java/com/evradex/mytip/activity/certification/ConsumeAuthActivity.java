@@ -229,15 +229,15 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 					getOrderInfo();
 
 				} else {
-					// Toast duration 0 is Toast.LENGTH_SHORT. An empty "bid" means the code had
-					// the wrong field count or an empty first field.
+					// An empty "bid" means the code had the wrong field count or an empty first
+					// field.
 					if (Ykc_Common.getTheStringValue((String) get("bid"))
 							.equals(""))
 						Toast.makeText(ConsumeAuthActivity.this,
-								"这个二维码不含有点菜信息或者已被使用!", 0).show();
+								"这个二维码不含有点菜信息或者已被使用!", Toast.LENGTH_SHORT).show();
 					else
 						Toast.makeText(ConsumeAuthActivity.this,
-								(String) get("bid"), 0).show();
+								(String) get("bid"), Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -276,7 +276,7 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 
 				if (OrderInfo == null || OrderInfo.isEmpty()) {
 					Toast.makeText(ConsumeAuthActivity.this,
-							"这个二维码不含有点菜信息或者已被使用!", 0).show();
+							"这个二维码不含有点菜信息或者已被使用!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				DiancaiListBean diancailistbean;
@@ -649,9 +649,9 @@ public class ConsumeAuthActivity extends AbstractActivity implements
 					startActivityWithAnim(intent);
 				} else {
 					if (Ykc_Common.getTheStringValue((String) get("bid")).equals(""))
-						Toast.makeText(ConsumeAuthActivity.this,"这个二维码不含有点菜信息或者已被使用!", 0).show();
+						Toast.makeText(ConsumeAuthActivity.this,"这个二维码不含有点菜信息或者已被使用!", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(ConsumeAuthActivity.this,(String) get("bid"), 0).show();
+						Toast.makeText(ConsumeAuthActivity.this,(String) get("bid"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -318,8 +318,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 					mExpListView.setAdapter(expAdapter);
 					expandAllGroup();
 				} else {
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据", 0)
+					Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -372,7 +371,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 		// A material must be chosen from the category dialog first; shangpinId is only set in
 		// onTypeListener.
 		if (shangpinId == null || "".equals(shangpinId)) {
-			Toast.makeText(this, "请选择原料", 0).show();
+			Toast.makeText(this, "请选择原料", Toast.LENGTH_SHORT).show();
 		} else {
 			WaitThreadToUpdate.onThreadUpdateCallBack loginCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
 				@Override
@@ -380,8 +379,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 					if ((Boolean) get("flag")) {
 						setZhexianData();
 					} else {
-						Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据",
-								0).show();
+						Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -413,8 +411,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 				if ((Boolean) get("flag")) {
 					setdatas();
 				} else {
-					Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据",
-							0).show();
+					Toast.makeText(GoodsMaterPriceActivity.this, "当前时间段没有数据", Toast.LENGTH_SHORT).show();
 					// The query can leave listdata null. It is recreated and emptied so that the
 					// adapter never keeps rows from a previous range.
 					if (listdata == null)
@@ -457,7 +454,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 				TimeDialogModel tdm = new TimeDialogModel(onTypeListener);
 				tdm.showTypeDialog(GoodsMaterPriceActivity.this, types, details);
 			} else {
-				Toast.makeText(GoodsMaterPriceActivity.this, "没有相关信息", 0)
+				Toast.makeText(GoodsMaterPriceActivity.this, "没有相关信息", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -508,7 +505,7 @@ public class GoodsMaterPriceActivity extends AbstractActivity {
 			mEndTIME = mEndtDate.getText().toString();
 			int res = DateTool.compareDate(mStartTIME, mEndTIME);
 			if (1 == res) {
-				Toast.makeText(this, "结束时间不能大于起始时间", 0).show();
+				Toast.makeText(this, "结束时间不能大于起始时间", Toast.LENGTH_SHORT).show();
 				flag = true;
 			} else {
 				flag = false;

@@ -248,7 +248,7 @@ public class RepoerRegisterActivity extends AbstractActivity {
                 String t = Common.getDayTime(1, starttimes, Times, 7);
                 if (!t.equals("")) {
                     if (t.equals("-1"))
-                        Toast.makeText(RepoerRegisterActivity.this, "已经是最后一天咯", 0).show();
+                        Toast.makeText(RepoerRegisterActivity.this, "已经是最后一天咯", Toast.LENGTH_SHORT).show();
                     else {
                         starttimes = t;
                         getData();

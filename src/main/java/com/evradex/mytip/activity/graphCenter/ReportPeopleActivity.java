@@ -216,7 +216,7 @@ public class ReportPeopleActivity extends AbstractActivity {
 				button_day_l.setVisibility(View.VISIBLE);
 				button_day_r.setVisibility(View.VISIBLE);
 				if (!(Boolean) get("flag")) {
-					Toast.makeText(ReportPeopleActivity.this, "当前时间段没有数据", 0)
+					Toast.makeText(ReportPeopleActivity.this, "当前时间段没有数据", Toast.LENGTH_SHORT)
 							.show();
 					mChart.clear();
 				} else {
@@ -512,7 +512,7 @@ private void setyuedatasNew(){
 				// A query runs only with a period chosen. Mode "1" loads the combined
 				// result1/result2 reply, and the other modes load the plain list.
 				if (TextUtils.isEmpty(mStartDate.getText())) {
-					Toast.makeText(ReportPeopleActivity.this, "请选择时间", 0)
+					Toast.makeText(ReportPeopleActivity.this, "请选择时间", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					if ("1".equals(tag)) {

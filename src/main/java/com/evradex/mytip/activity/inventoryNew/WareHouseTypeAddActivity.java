@@ -267,7 +267,7 @@ public class WareHouseTypeAddActivity extends AbstractActivity {
 				} else {
 					// An empty or failed fetch shows only this toast, and no adapter is set on the
 					// list.
-					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", 0).show();
+					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -319,7 +319,7 @@ public class WareHouseTypeAddActivity extends AbstractActivity {
 					adapter.setData(mData);
 					listView.setAdapter(adapter);
 				} else {
-					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", 0).show();
+					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -370,7 +370,7 @@ public class WareHouseTypeAddActivity extends AbstractActivity {
 					adapter.setData(mData);
 					listView.setAdapter(adapter);
 				} else {
-					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", 0).show();
+					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -424,7 +424,7 @@ public class WareHouseTypeAddActivity extends AbstractActivity {
 					adapter.setData(mData);
 					listView.setAdapter(adapter);
 				} else {
-					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", 0).show();
+					Toast.makeText(WareHouseTypeAddActivity.this, "没有可选的类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 

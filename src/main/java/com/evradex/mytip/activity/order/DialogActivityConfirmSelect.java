@@ -260,8 +260,7 @@ public class DialogActivityConfirmSelect extends AbstractActivity {
 				MiddleDiancaiActivity.mMenuAdatper.notifyDataSetChanged();
 				// Refreshes the shown total price after saveMenuList changes.
 				Common.diancai_jiage.setText(Common.getCaiJiage());
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 

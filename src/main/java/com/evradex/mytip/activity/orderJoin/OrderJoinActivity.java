@@ -258,10 +258,10 @@ public class OrderJoinActivity extends AbstractActivity{
      * */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 (RESULT_CANCELED) means checkout was left without paying, so the lists are
+        // RESULT_CANCELED means checkout was left without paying, so the lists are
         // reloaded. RESULT_OK means it was paid, so the page goes back to the main screen and
         // closes.
-        if(requestCode==1&&resultCode==0){
+        if(requestCode==1&&resultCode==RESULT_CANCELED){
             getData();
     }
 

@@ -2657,10 +2657,10 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 		}
 		
 		
-		// Request 0 is the CheckOutActivity launch in CheckJZRole, and result code 0 is
-		// Activity.RESULT_CANCELED. When this screen has rolled the order back and the user then
-		// backs out of checkout, the caller gets RESULT_CANCELED_FAN and this screen closes.
-		if(isFan && requestCode == 0 && resultCode == 0){
+		// Request 0 is the CheckOutActivity launch in CheckJZRole. When this screen has rolled the
+		// order back and the user then backs out of checkout, the caller gets RESULT_CANCELED_FAN and
+		// this screen closes.
+		if(isFan && requestCode == 0 && resultCode == RESULT_CANCELED){
 			this.setResult(RESULT_CANCELED_FAN);
 			finish();
 		}

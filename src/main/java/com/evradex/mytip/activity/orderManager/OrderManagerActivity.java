@@ -596,9 +596,8 @@ public class OrderManagerActivity extends AbstractActivity {
 							.toString();
 					
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(OrderManagerActivity.this,
-							bean.get("error"), 0).show();
+							bean.get("error"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

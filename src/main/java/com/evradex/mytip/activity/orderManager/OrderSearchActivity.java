@@ -366,7 +366,7 @@ public class OrderSearchActivity extends AbstractActivity {
 				}
 				addition_center_tv.setText(selectStr);
 			}else{
-				Toast.makeText(OrderSearchActivity.this, "请选择支付方式", 0).show();
+				Toast.makeText(OrderSearchActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -457,9 +457,9 @@ public class OrderSearchActivity extends AbstractActivity {
 						currpage++;
 				} else {
 					if("1".equals(get("error"))){
-						Toast.makeText(OrderSearchActivity.this, "请选择支付方式", 0).show();
+						Toast.makeText(OrderSearchActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(OrderSearchActivity.this, "什么都没有了", 0).show();
+						Toast.makeText(OrderSearchActivity.this, "什么都没有了", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -207,7 +207,7 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 						printTSDialog.showDialog();
 					}
 				}else{
-					Toast.makeText(OrderTakeoutDetailActivity.this, "你没有补打印功能权限", 0).show();
+					Toast.makeText(OrderTakeoutDetailActivity.this, "你没有补打印功能权限", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -234,14 +234,14 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 									if ((Boolean) get("key")) {
 										Toast.makeText(
 												OrderTakeoutDetailActivity.this,
-												"派送完成", 0).show();
+												"派送完成", Toast.LENGTH_SHORT).show();
 										setResult(RESULT_OK);
 										finishWithAnim();
 
 									}else{
 										Toast.makeText(
 												OrderTakeoutDetailActivity.this,
-												"派送异常", 0).show();
+												"派送异常", Toast.LENGTH_SHORT).show();
 									}
 								}
 
@@ -344,7 +344,7 @@ public class OrderTakeoutDetailActivity extends AbstractActivity
 					printTSDialog.showDialog();
 				}else{
 					mDialog.findViewById(R.id.confirm).setEnabled(true);
-					Toast.makeText(OrderTakeoutDetailActivity.this, "结账失败", 0).show();
+					Toast.makeText(OrderTakeoutDetailActivity.this, "结账失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 

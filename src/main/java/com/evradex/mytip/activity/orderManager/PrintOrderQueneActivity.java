@@ -285,7 +285,7 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 				// A positive result counts as success. Any other value only shows the failure
 				// toast.
 				if (Common.getInts(get("ret").toString()) > 0) {
-					Toast.makeText(PrintOrderQueneActivity.this, "出餐成功", 0)
+					Toast.makeText(PrintOrderQueneActivity.this, "出餐成功", Toast.LENGTH_SHORT)
 							.show();
 					// The pickup code is the serial when present. Otherwise it is the last three
 					// characters of the order code, e.g. "A0001789" gives "789". That branch
@@ -310,7 +310,7 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} else {
-					Toast.makeText(PrintOrderQueneActivity.this, "出餐失败", 0)
+					Toast.makeText(PrintOrderQueneActivity.this, "出餐失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -397,9 +397,9 @@ public class SalesOrderManagerActivity extends AbstractActivity implements Order
     private IActResultCallback mStallCallBack = new IActResultCallback() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // -1 is Activity.RESULT_OK. For request 2 only fanFlag "1" causes a reselect, of the
-            // pending tab. Any other OK result reselects whichever tab is current.
-            if (-1 == resultCode) {
+            // For request 2 only fanFlag "1" causes a reselect, of the pending tab. Any other OK
+            // result reselects whichever tab is current.
+            if (RESULT_OK == resultCode) {
                 if (requestCode == 2 && data != null) {
                     String flag = data.getExtras().getString("fanFlag");
                     if (flag != null && !"".equals(flag)) {

@@ -91,7 +91,7 @@ public class CheckOutWeixinView extends AbstractView {
             @Override
             public void onOk() {
 				if (Common.getDouble(mRate.getText().toString()) <= 0) {
-					Toast.makeText(getActivity(), "请输入实付金额", 0).show();
+					Toast.makeText(getActivity(), "请输入实付金额", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent();
@@ -143,7 +143,7 @@ public class CheckOutWeixinView extends AbstractView {
             	// Scanning is only started for a positive amount; empty or "0" input shows a
             	// prompt instead.
             	if(Common.getDouble(rate)<=0){
-            		Toast.makeText(getActivity(), "请输入实付金额", 0).show();
+            		Toast.makeText(getActivity(), "请输入实付金额", Toast.LENGTH_SHORT).show();
             	}else{
             		Intent intent = new Intent();            	
                 	
@@ -322,7 +322,7 @@ public class CheckOutWeixinView extends AbstractView {
         Ykc_OrderList orderitem = CheckOutActivity.orderItem;
         orderitem.put("OfflinePayWeiXin", weixinMoney);
         orderitem.put("Book_RealPayAmount", CheckOutActivity.getTotalPayAmount(orderitem));//计算实付金额        
-        Toast.makeText(getActivity(), "微信计算完成", 0).show();
+        Toast.makeText(getActivity(), "微信计算完成", Toast.LENGTH_SHORT).show();
         CheckOutActivity.getPaidInData();
 	}	    
 	

@@ -120,9 +120,9 @@ public class DismissionDialog{
                     if(get("result").equals("0")){
                         mNote.setText("用户名或密码不正确");
                         mNote2.setVisibility(View.GONE);
-                        Toast.makeText(activity, "用户名或密码不正确!", 0).show();
+                        Toast.makeText(activity, "用户名或密码不正确!", Toast.LENGTH_SHORT).show();
                     }else if(get("result").equals("1")){
-                        Toast.makeText(activity, "权限不足！", 0).show();
+                        Toast.makeText(activity, "权限不足！", Toast.LENGTH_SHORT).show();
                         mNote.setText("收银员抹零权限不足");
                         mNote2.setText("(权限"+Common.getNum(mdbWtDerateFee)+"元，当前"+Common.getNum(mdbservieFee)+"元)");
                         mNote2.setVisibility(View.VISIBLE);

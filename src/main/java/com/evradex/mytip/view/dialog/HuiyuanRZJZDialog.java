@@ -140,7 +140,7 @@ public class HuiyuanRZJZDialog extends AbstractView {
         public void invokeOnUi() {
             String rs = (String) get("rs");
             if (rs.equals("-1")) {
-                Toast.makeText(getActivity(), "验证失败", 0).show();
+                Toast.makeText(getActivity(), "验证失败", Toast.LENGTH_SHORT).show();
             } else if ("-2".equals(Ykc_Common.getTheStringValue(rs))) {
                 AlertDialog.Builder yujieDiag=new AlertDialog.Builder(getActivity());
                 yujieDiag.setMessage("该会员不存在，是否注册成为新会员").setCancelable(false).setPositiveButton("确定",new DialogInterface.OnClickListener() {

@@ -199,13 +199,13 @@ public class OrderStallView extends AbstractView {
 			@Override
 			public void invokeOnUi() {
 				if ((Boolean) get("tag")) {
-					Toast.makeText(getActivity(), "删除成功", 0).show();
+					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 					// Removes the order that was sent for deletion.
 					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 					OrderManagerActivity.getnumebr(getActivity());
 				} else {
-					Toast.makeText(getActivity(), "删除失败", 0).show();
+					Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -263,7 +263,7 @@ public class OrderStallView extends AbstractView {
 
 				} else {
 					// Any error value other than "0" is shown to the user as it is.
-					Toast.makeText(getActivity(), bean.get("error"), 0).show();
+					Toast.makeText(getActivity(), bean.get("error"), Toast.LENGTH_SHORT).show();
 				}
 			}
 

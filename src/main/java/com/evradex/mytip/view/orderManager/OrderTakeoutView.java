@@ -245,7 +245,7 @@ public class OrderTakeoutView extends AbstractView
 				}
 				currpage+=1;
 			}else {
-				Toast.makeText(getActivity(), "什么都没有了", 0).show();
+				Toast.makeText(getActivity(), "什么都没有了", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -316,14 +316,14 @@ public class OrderTakeoutView extends AbstractView
 				// order, wherever it now sits in the adapter's list.
 				if ((Boolean) get("tag")) 
 				{
-					Toast.makeText(getActivity(), "删除成功", 0).show();
+					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 					adapter.getData().remove(item);
 					adapter.notifyDataSetChanged();
 					// Deleting changes the pending count, so it is reloaded.
 					OrderManagerActivity.getnumebr(getActivity());// 删除后刷新待处理个数
 				}else 
 				{
-					Toast.makeText(getActivity(), "删除失败", 0).show();
+					Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -371,7 +371,7 @@ public class OrderTakeoutView extends AbstractView
 					}
 				}else 
 				{
-					Toast.makeText(getActivity(), bean.get("error"), 0).show();
+					Toast.makeText(getActivity(), bean.get("error"), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -413,7 +413,7 @@ public class OrderTakeoutView extends AbstractView
 					mListview.setSelection(selectid);
 				}else 
 				{
-					Toast.makeText(getActivity(), "什么都没有了", 0).show();
+					Toast.makeText(getActivity(), "什么都没有了", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
