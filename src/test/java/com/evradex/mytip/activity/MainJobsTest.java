@@ -56,7 +56,7 @@ public class MainJobsTest {
 
 	/** Calls the page's print.ReportPrint(machine, param) from a thread, as the WebView's script bridge does. */
 	private static void reportPrint(WebView web, String machine, String param) throws Exception {
-		Object bridge = ((ShadowWebView) shadowOf(web)).getJavascriptInterface("print");
+		Object bridge = shadowOf(web).getJavascriptInterface("print");
 		java.lang.reflect.Method m = bridge.getClass().getMethod("ReportPrint", String.class, String.class);
 		m.setAccessible(true);
 		Thread t = new Thread(() -> {
@@ -134,7 +134,7 @@ public class MainJobsTest {
 
 		run.backend.answer("I66_GobalWaiterInfo", "{\"root\":{\"error\":\"0\",\"result\":{\"rolelist\":\"55\"}}}");
 		WebView web = openDataCentre();
-		ShadowWebView shadow = (ShadowWebView) shadowOf(web);
+		ShadowWebView shadow = shadowOf(web);
 		// links: the data host stays in the page, a phone number is called, others go out
 		String inner = run.backend.url() + "DataHtml3/day.aspx";
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, inner));
@@ -161,7 +161,7 @@ public class MainJobsTest {
 		main.findViewById(R.id.my_btn).performClick();
 		assertEquals("河畔小馆(2002)", ((TextView) main.findViewById(R.id.user_shop_tv)).getText().toString());
 		main.findViewById(R.id.login_out).performClick();
-		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.settle();
 

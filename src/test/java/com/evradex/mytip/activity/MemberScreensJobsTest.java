@@ -136,7 +136,7 @@ public class MemberScreensJobsTest {
 		assertEquals("R7", sent.get("ruleid"));
 		assertEquals("M90", sent.get("memberid"));
 
-		JifenduihuanlistActivity list = (JifenduihuanlistActivity) run.followTo(JifenduihuanlistActivity.class, 10000);
+		JifenduihuanlistActivity list = run.followTo(JifenduihuanlistActivity.class, 10000);
 		assertEquals("1", list.getIntent().getStringExtra("tag"));
 		ListView records = (ListView) list.findViewById(R.id.listView1);
 		run.waitFor("the exchanges", () -> records.getAdapter() != null && records.getAdapter().getCount() == 1, 10000);

@@ -177,7 +177,7 @@ public class StartLoginJobsTest {
 		run.waitFor("the server list", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
 		assertNotNull(run.backend.last("I75_getRedirectBase"));
 
-		ListView list = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("城东机房", list.getAdapter().getItem(0));
 		assertEquals("示例餐厅", list.getAdapter().getItem(1));

@@ -76,7 +76,7 @@ public class CollectStoreJobsTest {
 	}
 
 	private void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.settle();
 	}
 
