@@ -1,6 +1,7 @@
 package com.evradex.model.printUtil;
 
 import com.evradex.mytip.print.PrintFoodItem;
+import com.evradex.model.xml.SaxTextJoiner;
 import java.util.HashMap;
 
 import org.xml.sax.Attributes;
@@ -26,8 +27,7 @@ public class PrintHander extends DefaultHandler{
 	final int RSS_PRICE = 2;	//解析价格
 
 	int currentState = 0;		//解析状态
-	int textState = 0;		// state of the leaf whose text is being collected
-	StringBuilder textBuffer = new StringBuilder();	// text collected for textState
+	final SaxTextJoiner textJoiner = new SaxTextJoiner(FORM);
 	
 	public PrintTableFeed getTableFeed() {
 		return tableFeed;
@@ -61,7 +61,7 @@ public class PrintHander extends DefaultHandler{
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
-		textState = FORM;
+		textJoiner.reset();
 		
 		//form结点
 		if(localName.equals("form")){
@@ -191,14 +191,8 @@ public class PrintHander extends DefaultHandler{
 		// calls, the chunks are joined and the whole value is stored again. An empty leaf such as
 		// <name/> gets no call, so its state stays set and the whitespace that follows is stored
 		// instead. Container states have no case here, so their whitespace is ignored.
-		if(currentState != FORM){
-			textState = currentState;
-			textBuffer.setLength(0);
-		}else if(textState != FORM){
-			currentState = textState;
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 		switch(currentState){
 			case RESTAURANT_NAME:
 				// If a tag repeats, the later value replaces the earlier one in sumMap.
@@ -368,7 +362,7 @@ public class PrintHander extends DefaultHandler{
 			throws SAXException {
 		// Appends the item that the child tags filled. Nothing is appended unless the start tag
 		// was seen.
-		textState = FORM;
+		textJoiner.reset();
 		if(localName.equals("commodity"))
 			foodFeed.addItem(foodItem);
 		else if(localName.equals("table"))

@@ -1,5 +1,6 @@
 package com.evradex.mytip.print;
 
+import com.evradex.model.xml.SaxTextJoiner;
 import java.util.HashMap;
 
 import org.xml.sax.Attributes;
@@ -67,11 +68,10 @@ public class PrintHander extends DefaultHandler{
 	PrintFoodFeed foodFeed;
 	/**
 	 * Set by startElement and cleared to 0 by characters once a value is stored. Later text chunks
-	 * of the same element restore it from textState, so the joined text is stored.
+	 * of the same element restore it through textJoiner, so the joined text is stored.
 	 */
 	int currentState = 0;
-	int textState = FORM;		// state of the leaf whose text is being collected
-	StringBuilder textBuffer = new StringBuilder();	// text collected for textState
+	final SaxTextJoiner textJoiner = new SaxTextJoiner(FORM);
 	/**
 	 * Keys are mostly the element names; a repeated element overwrites the earlier value. Stays
 	 * null until a parse starts.
@@ -103,7 +103,7 @@ public class PrintHander extends DefaultHandler{
 	 * Otherwise no element is recognised.
 	 */
 	public void startElement(String uri,String localName,String qName,Attributes attr) throws SAXException {
-		textState = FORM;
+		textJoiner.reset();
 		if(localName.equals("form")){
 			currentState = FORM;
 		}else if(localName.equals("restaurant")){
@@ -210,7 +210,7 @@ public class PrintHander extends DefaultHandler{
 	 * keep the item objects themselves, and startElement replaces them rather than reusing them.
 	 */
 	public void endElement(String uri,String localName,String qName) throws SAXException {
-		textState = FORM;
+		textJoiner.reset();
 		if(localName.equals("commodity")){
 			foodFeed.addItem(foodItem);
 		}else if(localName.equals("table")){
@@ -227,14 +227,8 @@ public class PrintHander extends DefaultHandler{
 	 * unchanged.
 	 */
 	public void characters(char ch[],int start,int length) throws SAXException {
-		if(currentState != FORM){
-			textState = currentState;
-			textBuffer.setLength(0);
-		}else if(textState != FORM){
-			currentState = textState;
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 		switch (currentState) {
 			case RESTAURANT_NAME: 
 				sumMap.put("restaurantname", theString);

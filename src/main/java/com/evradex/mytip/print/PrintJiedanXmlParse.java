@@ -1,6 +1,7 @@
 package com.evradex.mytip.print;
 
 import com.evradex.model.bean.CouponItem;
+import com.evradex.model.xml.SaxTextJoiner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,12 +200,10 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	/**
 	 * Which leaf element the next text run belongs to. It returns to ROOT as soon as that text is
 	 * stored or the element closes; further chunks of the same element are joined through
-	 * textState and textBuffer, and text after the element closes is ignored until another leaf
-	 * tag is opened.
+	 * textJoiner, and text after the element closes is ignored until another leaf tag is opened.
 	 */
 	int currentState = 0;
-	private int textState = ROOT;
-	private StringBuilder textBuffer = new StringBuilder();
+	private final SaxTextJoiner textJoiner = new SaxTextJoiner(ROOT);
 	
 	/**
 	 * Creates every builder up front, so endElement("form") never hands a null to the feed, even
@@ -505,14 +504,8 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 			throws SAXException {
 		// Kept exactly as delivered: no trimming and no parsing. Numbers, times and flags stay
 		// strings, and whitespace inside the tag is part of the value.
-		if (currentState == ROOT && textState != ROOT) {
-			currentState = textState;
-		} else {
-			textState = currentState;
-			textBuffer.setLength(0);
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 		switch (currentState) {
 			case DELAYTIME:
 				// An element with no text (for example <delaytime/>) never reaches this method;
@@ -1050,7 +1043,7 @@ public class PrintJiedanXmlParse extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		textState = ROOT;
+		textJoiner.reset();
 		currentState = ROOT;
 		if(localName.equals("collectRow")) {
 			// Adds the row only on its end tag, so every Menu_* field inside the row is already

@@ -1,6 +1,7 @@
 package com.evradex.mytip.print;
 
 import com.evradex.model.bean.CouponItem;
+import com.evradex.model.xml.SaxTextJoiner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,11 +135,10 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	int currentState = 0;
 	
 	/**
-	 * State of the element whose text is being read, kept so later chunks of the same text are
-	 * joined to the earlier ones. Reset to ROOT at every start and end tag.
+	 * Joins later chunks of the text being read to the earlier ones. Reset at every start and end
+	 * tag.
 	 */
-	int textState = ROOT;
-	StringBuilder textBuffer = new StringBuilder();
+	final SaxTextJoiner textJoiner = new SaxTextJoiner(ROOT);
 	
 	/**
 	 * Stays null until a delaytime element with text is read. One value per document, shared by
@@ -195,7 +195,7 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 			Attributes attributes) throws SAXException {
 		// Matching uses localName, which SAX fills only when the parser is namespace-aware.
 		// Element names must match exactly, including case.
-		textState = ROOT;
+		textJoiner.reset();
 		if (localName.equals("root")) {
 			currentState = ROOT;
 		} else if(localName.equals("delaytime")){
@@ -351,15 +351,9 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// SAX may split one element's text across several calls. Each case resets to ROOT after
-		// storing; later chunks restore the state from textState and store the joined text.
-		if (currentState != ROOT) {
-			textState = currentState;
-			textBuffer.setLength(0);
-		} else if (textState != ROOT) {
-			currentState = textState;
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		// storing; later chunks restore the state through textJoiner and store the joined text.
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 		switch (currentState) {
 		case DELAYTIME:
 			// Stored as raw text; nothing in this handler trims it or parses numbers.
@@ -598,7 +592,7 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		textState = ROOT;
+		textJoiner.reset();
 		currentState = ROOT;
 		if (localName.equals("collectRow")) {
 			// Adds the item object itself. A collectRow with no recognised children adds an item

@@ -1,6 +1,7 @@
 package com.evradex.mytip.print;
 
 import com.evradex.model.bean.CouponItem;
+import com.evradex.model.xml.SaxTextJoiner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +40,8 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 	 * is ignored.
 	 */
 	int currentState = ROOT;
-	// State and text of the element whose text is being read, kept until its end tag.
-	private int textState = ROOT;
-	private StringBuilder textBuffer = new StringBuilder();
+	// Joins the text of the element being read, until its end tag.
+	private final SaxTextJoiner textJoiner = new SaxTextJoiner(ROOT);
 
 	/**
 	 * State values only need to be distinct from each other; the numbers carry no other meaning.
@@ -390,14 +390,11 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 
 		// Only the characters in start to start+length belong to this call; the rest of the array
 		// is not part of this element's text.
-		if (currentState != ROOT) {
-			textState = currentState;
-			textBuffer.setLength(0);
-		} else if (textState == ROOT) {
+		int textState = textJoiner.add(currentState, ch, start, length);
+		if (textState == ROOT) {
 			return;
 		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		String theString = textJoiner.text();
 		// currentState is set back to ROOT after the first call; later calls before the end tag
 		// add to the same text, so whitespace between later tags cannot overwrite the stored value.
 		switch (textState) {
@@ -631,7 +628,7 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		textState=ROOT;
+		textJoiner.reset();
 		currentState=ROOT;
 		// Rows are added only on their end tag, after all their child values have been set.
 		if (localName.equals("collectRow")) {

@@ -1,5 +1,6 @@
 package com.evradex.mytip.print;
 
+import com.evradex.model.xml.SaxTextJoiner;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -212,12 +213,11 @@ public class PrintXmlParse extends DefaultHandler {
 	/**
 	 * Names the field that the next characters() call should fill. Leaf tags set it on start, and
 	 * characters() puts it back to ROOT after storing. Further chunks of the same element are
-	 * joined through textState and textBuffer. That keeps the whitespace between a closing tag and
-	 * the next opening tag from overwriting the value just stored.
+	 * joined through textJoiner. That keeps the whitespace between a closing tag and the next
+	 * opening tag from overwriting the value just stored.
 	 */
 	int currentState = ROOT;
-	private int textState = ROOT;
-	private StringBuilder textBuffer = new StringBuilder();
+	private final SaxTextJoiner textJoiner = new SaxTextJoiner(ROOT);
 
 	/**
 	 * Gives every working object a fresh instance before any tag is seen. A form that lacks
@@ -540,15 +540,9 @@ public class PrintXmlParse extends DefaultHandler {
 			throws SAXException {
 
 		// Holds the element's text read so far. The state is reset after each store; later chunks
-		// of the same element restore it from textState and store the joined text again.
-		if (currentState == ROOT && textState != ROOT) {
-			currentState = textState;
-		} else {
-			textState = currentState;
-			textBuffer.setLength(0);
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		// of the same element restore it through textJoiner and store the joined text again.
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 		switch (currentState) {
 		// 等待时间
 		case DELAYTIME:
@@ -1017,7 +1011,7 @@ public class PrintXmlParse extends DefaultHandler {
 	 */
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
-		textState = ROOT;
+		textJoiner.reset();
 		// The row is added by reference. The next row's start tag replaces the field with a new
 		// object, so the added item is not changed afterwards.
 		if (localName.equals("dcinforow")) {

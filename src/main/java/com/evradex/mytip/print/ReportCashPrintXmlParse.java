@@ -1,6 +1,7 @@
 package com.evradex.mytip.print;
 
 import com.evradex.model.bean.CouponItem;
+import com.evradex.model.xml.SaxTextJoiner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,8 +101,7 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	PrinterFeed printerFeed;
 	int currentState = 0;
 
-	private final StringBuilder textBuffer = new StringBuilder();
-	private int textState = ROOT;
+	private final SaxTextJoiner textJoiner = new SaxTextJoiner(ROOT);
 
 	PrinterItem printerItem;
 	String time;
@@ -252,21 +252,15 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		if (currentState != ROOT) {
-			textBuffer.setLength(0);
-			textState = currentState;
-		} else {
-			currentState = textState;
-		}
-		textBuffer.append(ch, start, length);
-		String theString = textBuffer.toString();
+		currentState = textJoiner.add(currentState, ch, start, length);
+		String theString = textJoiner.text();
 
 		switch (currentState) {
 		case PRINTSET_IP:
 			printerItem.setStrIP(theString);
 
 			// Going back to ROOT after each text callback; later chunks of the same element are
-			// restored from textState and the field is stored with all text so far. Whitespace
+			// restored by textJoiner and the field is stored with all text so far. Whitespace
 			// after the element closes falls to the default case and does not overwrite the field.
 			currentState = ROOT;
 			break;
@@ -468,7 +462,7 @@ public class ReportCashPrintXmlParse extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		currentState = ROOT;
-		textState = ROOT;
+		textJoiner.reset();
 
 		if (localName.equals("cardrow")) {
 			// The item is added when its cardrow closes, so fields inside it may come in any
