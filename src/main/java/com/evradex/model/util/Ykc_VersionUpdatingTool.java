@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -307,8 +306,8 @@ public class Ykc_VersionUpdatingTool implements Runnable {
 	}
 
 	private File getDownloadFile() {
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-		File file = new File(path, "temp.apk");
+		// The app's own folder on external storage, which other apps can't write to.
+		File file = new File(activity.getExternalFilesDir(null), "temp.apk");
 		return file;
 	}
 

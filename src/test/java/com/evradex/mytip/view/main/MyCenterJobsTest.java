@@ -73,6 +73,7 @@ public class MyCenterJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(apk, new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+		assertEquals(main.getExternalFilesDir(null), new File(install[0].getData().getPath()).getParentFile());
 		assertTrue(main.isFinishing());
 	}
 
