@@ -50,13 +50,14 @@ public class Ykc_FileHelper {
             fis = new FileInputStream(s);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             properties.load(fis);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns null when thum.db has no entry for MERCHANT_NAME.
+        // Returns null when thum.db is missing or has no entry for MERCHANT_NAME.
         s = (String) properties.get(Ykc_Constant.YKC_PAD_Init.MERCHANT_NAME);
         return s;
     }
