@@ -215,12 +215,11 @@ public class PeriodStoredValueActivity extends AbstractActivity  {
 				z5 = z5 + Ykc_Common.getDouble(bean.get("PrePayDetail_Amount"));
 			}
 		}
-		// Totals are rounded up to whole units before display, e.g. 12.1 becomes 13.
-		psvHeaderView.name2(Ykc_Common.getNum(Math.ceil(z1)));//储值卡充值
-		psvHeaderView.name4(Ykc_Common.getNum(Math.ceil(z2)));//储值卡消费
-		psvHeaderView.name6(Ykc_Common.getNum(Math.ceil(z3)));//次卡充次
-		psvHeaderView.name8(Ykc_Common.getNum(Math.ceil(z4)));//次卡消费
-		psvHeaderView.name10(Ykc_Common.getNum(Math.ceil(z5)));//固定卡
+		psvHeaderView.name2(Ykc_Common.getNum(z1));//储值卡充值
+		psvHeaderView.name4(Ykc_Common.getNum(z2));//储值卡消费
+		psvHeaderView.name6(Ykc_Common.getNum(z3));//次卡充次
+		psvHeaderView.name8(Ykc_Common.getNum(z4));//次卡消费
+		psvHeaderView.name10(Ykc_Common.getNum(z5));//固定卡
 	}
 	
 	/**

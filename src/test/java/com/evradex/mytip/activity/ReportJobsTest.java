@@ -137,7 +137,7 @@ public class ReportJobsTest {
 		ListView cards = stored.findViewById(R.id.listView_report);
 		waitRows(cards, 3);
 		assertEquals(text(stored, R.id.endtDate), run.backend.last("I36_PrePayDetail").fields.get("finishdate"));
-		assertEquals("101", cell(cards, 0, R.id.name2));
+		assertEquals("100.5", cell(cards, 0, R.id.name2));
 		assertEquals("30", cell(cards, 0, R.id.name4));
 
 		run.backend.answer("I40_PrePayDetailList", ReportRun.xml(
