@@ -781,8 +781,8 @@ public class DiancaiQuerenActivity extends AbstractActivity {
 		switch (resultCode) {
 		// Result code 1 closes this screen and passes 1 on to the caller.
 		case 1:
-			finishWithAnim();
 			setResult(1);
+			finishWithAnim();
 			break;
 		default:
 			break;
