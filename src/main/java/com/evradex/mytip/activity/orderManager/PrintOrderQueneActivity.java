@@ -391,23 +391,37 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				final BaseBeanJson printItem = (BaseBeanJson) erradapter.getItem(position);
-				String ret = Ykc_PrintUtils.printScoketAuto(printItem.get("tq_printip"), "1000", printItem.get("tq_printtext"));
-				if (ret != null && !"".equals(ret)) {
-					
-					// The printer reply is expected as "prefix:status"; a reply without a colon
-					// would throw here. Status "2" marks the job printed and "3" marks it failed
-					// again.
-					if ("打印成功".equals(ret.split(":")[1])) {
-						dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "2");
-						updatePrintQuene(printItem);
-					} else {
-						dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "3");
+				// The print waits seconds for the printer, so it runs off the main thread.
+				WaitThreadToUpdate.onThreadUpdateCallBack printCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
+
+					@Override
+					public void invokeOnThread() {
+						String ret = Ykc_PrintUtils.printScoketAuto(printItem.get("tq_printip"), "1000", printItem.get("tq_printtext"));
+						if (ret != null && !"".equals(ret)) {
+							
+							// The printer reply is expected as "prefix:status"; a reply without a
+							// colon would throw here. Status "2" marks the job printed and "3"
+							// marks it failed again.
+							if ("打印成功".equals(ret.split(":")[1])) {
+								dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "2");
+								put("printed", true);
+							} else {
+								dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "3");
+							}
+						} 
 					}
-				} 
-				// Reloads the failure list whatever the outcome, including an empty reply that
-				// changed nothing.
-				getPrintQueneError();
-				
+
+					@Override
+					public void invokeOnUi() {
+						if (get("printed") != null) {
+							updatePrintQuene(printItem);
+						}
+						// Reloads the failure list whatever the outcome, including an empty
+						// reply that changed nothing.
+						getPrintQueneError();
+					}
+				};
+				new WaitThreadToUpdate(PrintOrderQueneActivity.this).setCallBacks(printCallBack).start();
 			}
 		});
 		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -853,22 +853,36 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 				
 				final BaseBeanJson printItem = (BaseBeanJson) printadapter.getItem(position);
 				
-				String ret = Ykc_PrintUtils.printScoketAuto(printItem.get("tq_printip"), "1000", printItem.get("tq_printtext"));
-				
-				if(ret != null && !"".equals(ret))
-				{
-					// The reply is split on ":" and its second part is compared with the success
-					// text. On success the local record gets status "2" and the server queue is
-					// updated. Otherwise it gets status "3".
-					String str[] = ret.split(":");
-					if ("打印成功".equals(str[1])){
-						dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "2");
-						updatePrintQuene(printItem);
-					}else{
-						dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "3");
+				// The print waits seconds for the printer, so it runs off the main thread.
+				WaitThreadToUpdate.onThreadUpdateCallBack printCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack() {
+
+					@Override
+					public void invokeOnThread() {
+						String ret = Ykc_PrintUtils.printScoketAuto(printItem.get("tq_printip"), "1000", printItem.get("tq_printtext"));
+						
+						if(ret != null && !"".equals(ret))
+						{
+							// The reply is split on ":" and its second part is compared with the
+							// success text. On success the local record gets status "2" and the
+							// server queue is updated. Otherwise it gets status "3".
+							String str[] = ret.split(":");
+							if ("打印成功".equals(str[1])){
+								dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "2");
+								put("printed", true);
+							}else{
+								dbHelper.updatePrintGUID(printItem.get("tq_guid").toString(), "3");
+							}
+						}
 					}
-				}
-				
+
+					@Override
+					public void invokeOnUi() {
+						if (get("printed") != null) {
+							updatePrintQuene(printItem);
+						}
+					}
+				};
+				new WaitThreadToUpdate(SalesOrderListActivity.this).setCallBacks(printCallBack).start();
 			}
 		});
 		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

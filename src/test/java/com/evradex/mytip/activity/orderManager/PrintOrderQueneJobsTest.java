@@ -112,7 +112,10 @@ public class PrintOrderQueneJobsTest {
 		run.backend.answer("I70_SetPrintQueueState3", "1");
 		try (NetPrinter lan = new NetPrinter()) {
 			list.getChildAt(0).findViewById(R.id.btn_manually_cook).performClick();
+			long tapped = System.nanoTime();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			run.settle(0);
+			assertTrue("the print waits off the main thread", System.nanoTime() - tapped < 1000000000L);
 			run.waitFor("the ticket", () -> lan.tickets.size() == 1, 10000);
 			assertTrue(lan.tickets.get(0).contains("外卖 9号\n"));
 		}
