@@ -480,7 +480,7 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 			List<Ykc_OrderList> data = null;
 			if (1 == currpage) {	
 				//获取最新订单
-				data = dangkouData.Order_SalesListAuto(bid, "10", String.valueOf(currpage), types);				
+				data = dangkouData.Order_SalesListAuto(bid, "30", String.valueOf(currpage), types);				
 			} else {
 				//加载更多 页面具体数量
 				data = dangkouData.Order_SalesListAuto(bid, "6", String.valueOf(currpage), types);

@@ -501,6 +501,8 @@ public class OrderManagerJobsTest {
 		SalesOrderListActivity sales = (SalesOrderListActivity) tile(88);
 		ListView rows = sales.findViewById(R.id.order_listView1);
 		run.waitFor("counter orders", () -> rows.getCount() == 3, 10000);
+		// The first page is as long as a full page must be for scrolling to load more.
+		assertEquals("30", run.backend.last("I70_GetPrintQueueAuto").fields.get("pSize"));
 
 		// A row reused from the take-out's 配送 reads 出餐 for the accepted order.
 		View reused = rows.getAdapter().getView(1, rows.getAdapter().getView(2, null, rows), rows);
