@@ -25,6 +25,7 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 	private Activity orderHuacai;
 	private boolean flag = false;
 	private float mPosX, mPosY;
+	private boolean swiped;
 	
 	public OrderTableHuacaiAdapter(Activity activity, List<Ykc_OrderList> data) {
 		orderHuacai = activity;
@@ -60,10 +61,10 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 					R.layout.view_order_table_huacai, null);
 		}
 		
-		TextView name = (TextView) convertView.findViewById(R.id.order_cai_name);//菜名
-		TextView kouwei = (TextView) convertView.findViewById(R.id.order_cai_kouwei);//口味
-		TextView beizhu = (TextView) convertView.findViewById(R.id.order_cai_beizhu);//备注
-		ImageView huacaiImg = (ImageView)convertView.findViewById(R.id.order_huacai_img);//划线
+		final TextView name = (TextView) convertView.findViewById(R.id.order_cai_name);//菜名
+		final TextView kouwei = (TextView) convertView.findViewById(R.id.order_cai_kouwei);//口味
+		final TextView beizhu = (TextView) convertView.findViewById(R.id.order_cai_beizhu);//备注
+		final ImageView huacaiImg = (ImageView)convertView.findViewById(R.id.order_huacai_img);//划线
 		
 		Ykc_OrderList marketing = data.get(position);
 		
@@ -87,29 +88,21 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 				case MotionEvent.ACTION_DOWN:
 					mPosX = event.getX();
 					mPosY = event.getY();
+					swiped = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					float mCurrentPosX = event.getX();
-					// The swipe fires once the finger is more than 20 px left of the down point.
-					// For example, down at 100 and moved to 75 gives 25, which triggers it.
+					// The swipe fires once per touch, when the finger is first more than 20 px
+					// left of the down point. For example, down at 100 and moved to 75 gives 25,
+					// which triggers it.
 					float changed = mPosX - mCurrentPosX; // (mPosX - mCurrentPosX)>0左滑
-					if (changed > 20) {
+					if (changed > 20 && !swiped) {
+						swiped = true;
 						if (huacaiImg.getVisibility()!=View.VISIBLE) {
 							huacaiImg.setVisibility(View.VISIBLE);
 						}
 
-						huacai(position);//后台数据划菜
-						if (flag) {
-							
-							huacaiImg.setVisibility(View.GONE);
-							
-							name.setTextColor(orderHuacai.getResources().getColor(
-									R.color.gray));
-							kouwei.setTextColor(orderHuacai.getResources().getColor(
-									R.color.gray));
-							beizhu.setTextColor(orderHuacai.getResources().getColor(
-									R.color.gray));
-						}
+						huacai(position, huacaiImg, name, kouwei, beizhu);//后台数据划菜
 					}
 					break;
 				}
@@ -126,9 +119,10 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 	
 	/**
 	 * Calls TableHuacai off the UI thread with six fields of the row. The Boolean result is passed
-	 * under key "t" to invokeOnUi, which shows a toast and sets flag.
+	 * under key "t" to invokeOnUi, which shows a toast, sets flag and on success greys the row.
 	 */
-	private void huacai(final int position) {
+	private void huacai(final int position, final ImageView huacaiImg, final TextView name, final TextView kouwei,
+			final TextView beizhu) {
 		WaitThreadToUpdate.onThreadUpdateCallBack mThreadOrderingUpdateCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack(){
 
 			@Override
@@ -150,6 +144,17 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 				}else {
 					Toast.makeText(orderHuacai, "操作失败", Toast.LENGTH_SHORT).show();
 					flag = false ;
+				}
+				if (flag) {
+					
+					huacaiImg.setVisibility(View.GONE);
+					
+					name.setTextColor(orderHuacai.getResources().getColor(
+							R.color.gray));
+					kouwei.setTextColor(orderHuacai.getResources().getColor(
+							R.color.gray));
+					beizhu.setTextColor(orderHuacai.getResources().getColor(
+							R.color.gray));
 				}
 			}
 		};
