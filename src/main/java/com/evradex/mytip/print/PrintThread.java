@@ -209,13 +209,24 @@ public class PrintThread extends Thread {
 	}
 	
 	/**
-	 * Prints nothing for an empty list, not even the header. An item with Type "2" feeds and cuts
-	 * instead of printing text, so one list can hold several receipts. An item without the
+	 * A message job sends its text in the modes that its constructor set, then feeds and cuts.
+	 * Otherwise an empty list prints nothing, not even the header. An item with Type "2" feeds and
+	 * cuts instead of printing text, so one list can hold several receipts. An item without the
 	 * "FondData" key (spelled this way) prints nothing.
 	 */
 	private void ContentPrint(OutputStream dout) {
 		String FontSize_tmp;
 		String FontBold_tmp;
+		if (message != null) {
+			try {
+				dout.write(byModel, 0, 3);
+			} catch (IOException e) {
+				e.printStackTrace();
+				setMyState(PRINTER_IO_ERROR);
+			}
+			PrintContentBody(Integer.toHexString(wordmode[2] & 0xFF), Integer.toHexString(code & 0xFF), message, dout);
+			PrintContentTail(dout);
+		}
 		Log.d("mContentList", mContentList.size()+"");
 		if(mContentList.size() >= 1) {
 			PrintContentHead(dout);

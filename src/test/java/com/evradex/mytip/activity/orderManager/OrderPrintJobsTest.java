@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.evradex.canyoudao.R;
+import com.evradex.mytip.print.PrintThread;
 import com.evradex.start.AppRun;
 
 import java.io.ByteArrayOutputStream;
@@ -201,6 +202,21 @@ public class OrderPrintJobsTest {
 			assertTrue(lan.tickets.get(0).endsWith("\u001dV0"));
 			assertTrue(shown, shown.contains("127.0.0.1:打印成功"));
 			assertTrue(run.printer.printed.toString(), run.printer.printed.toString().startsWith("补打 D20261216001\n宫保鸡丁 x1\n"));
+		}
+	}
+
+	/** A text message job, as Print starts one, reaches the printer and then ends idle. */
+	@Test
+	public void aTextMessageJobPrintsItsText() throws Exception {
+		try (NetPrinter lan = new NetPrinter()) {
+			PrintThread job = new PrintThread(new byte[] { 0, 0, 0 }, "结账单 A021\n", "127.0.0.1");
+			job.start();
+			job.join(10000);
+			for (int i = 0; i < 50 && lan.tickets.isEmpty(); i++) {
+				AppRunSleep.ms(100);
+			}
+			assertTrue(lan.tickets.toString(), lan.tickets.size() == 1 && lan.tickets.get(0).contains("结账单 A021\n"));
+			assertEquals(7, job.getMyState());
 		}
 	}
 
