@@ -81,7 +81,7 @@ public class PrintTypeSaleReport {
         print += "\n";
         // Goes through getMenuLine so the total lines up with the category header columns.
         print += getMenuLine("所选品类总计：", sumMap.get("allLineCount"),
-                sumMap.get("allLineCount"))
+                sumMap.get("allLinePrice"))
                 + "\n";
         print += "\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\n";
         print += "打印时间：";
