@@ -72,15 +72,15 @@ public class DateTool {
 		if (str == null || str.trim().equals("")) {
 			Calendar cal = Calendar.getInstance();
 			result.put("YEAR", cal.get(Calendar.YEAR));
-			result.put("MONTH", cal.get(Calendar.MONTH));
+			result.put("MONTH", cal.get(Calendar.MONTH) + 1);
 			result.put("DAY", cal.get(Calendar.DATE));
 			result.put("HOUR", cal.get(Calendar.HOUR_OF_DAY));
 			result.put("MINUTE", cal.get(Calendar.MINUTE));
 		}
 		else {
 			result.put("YEAR", Integer.parseInt(str.substring(0, 4)));
-			// Unlike strToDateMap, MONTH is kept as written here, e.g. "2012-03-01 11:22" gives
-			// MONTH 3.
+			// Unlike strToDateMap, MONTH is 1-based here, as the picker takes it, e.g.
+			// "2012-03-01 11:22" gives MONTH 3.
 			result.put("MONTH", Integer.parseInt(str.substring(5, 7)));
 			result.put("DAY", Integer.parseInt(str.substring(8, 10)));
 			// The hour is at chars 11–12 and the minute at 14–15; a string shorter than 16 chars
