@@ -37,6 +37,8 @@ public class ReportCaiPinHeaderView extends AbstractView {
 	 */
 	@Override
 	public void initView() {
+		mStartTime = (TextView) getView().findViewById(R.id.startTime);
+		mEndTime = (TextView) getView().findViewById(R.id.endTime);
 		text_name = (TextView) getView().findViewById(R.id.text_categro_name);
 	}
 
