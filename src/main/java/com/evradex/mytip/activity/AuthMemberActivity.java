@@ -106,7 +106,10 @@ public class AuthMemberActivity extends AbstractActivity {
 						if (tag) {
 							Toast.makeText(AuthMemberActivity.this, "会员认证成功", Toast.LENGTH_SHORT).show();
 							authitem = authList.get(0);
-							startActivityfinishWithAnim(new Intent().setClass(AuthMemberActivity.this, AuthMemberRZOKActivity.class));
+							startActivityfinishWithAnim(new Intent().setClass(AuthMemberActivity.this, AuthMemberRZOKActivity.class)
+									.putExtra("Member_Account", authitem.get("Member_Account"))
+									.putExtra("Member_JiFenValue", authitem.get("Member_JiFenValue"))
+									.putExtra("Member_RegTime", authitem.get("Member_RegTime")));
 						} else {
 							Toast.makeText(AuthMemberActivity.this, "会员认证失败", Toast.LENGTH_SHORT).show();
 						}

@@ -54,16 +54,15 @@ public class AuthMemberRZOKActivity extends AbstractActivity {
 	public void initViewData() {
 		mTitle.setText("认证结果");
 		
-		// Reads the static result from AuthMemberActivity with no null check. It must be set
-		// before this screen opens.
-		huiyuan_id.setText(AuthMemberActivity.authitem.get("Member_Account"));
+		// The result comes in the intent, so a screen that the system recreates still has it.
+		huiyuan_id.setText(getIntent().getStringExtra("Member_Account"));
 		// Status, level and balance are fixed texts. Only account, points and registration time
 		// come from the result.
 		huiyuan_zt.setText("正常");
 		huiyuan_jb.setText("普通会员");
-		huiyuan_jf.setText(AuthMemberActivity.authitem.get("Member_JiFenValue"));
+		huiyuan_jf.setText(getIntent().getStringExtra("Member_JiFenValue"));
 		huiyuan_ye.setText("0元");
-		huiyuan_rq.setText(AuthMemberActivity.authitem.get("Member_RegTime"));
+		huiyuan_rq.setText(getIntent().getStringExtra("Member_RegTime"));
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,10 @@ public class MemberScreensJobsTest {
 		assertEquals("13800000001", text(result, R.id.huiyuan_id));
 		assertEquals("120", text(result, R.id.huiyuan_jf));
 		assertEquals("2026-01-05", text(result, R.id.huiyuan_rq));
+		// Brought back after the process was gone, the screen still shows the member.
+		AuthMemberActivity.authitem = null;
+		AuthMemberRZOKActivity again = Robolectric.buildActivity(AuthMemberRZOKActivity.class, result.getIntent()).setup().get();
+		assertEquals("13800000001", text(again, R.id.huiyuan_id));
 	}
 
 	@Test
