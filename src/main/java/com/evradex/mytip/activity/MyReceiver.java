@@ -13,10 +13,8 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.evradex.canyoudao.R;
-import com.evradex.model.bean.Ykc_OrderList;
 import com.evradex.mytip.activity.message.MessageCenterActivity;
 import com.evradex.mytip.activity.orderManager.OrderLiveDetailActivity;
-import com.evradex.mytip.util.Constant;
 import com.evradex.mytip.util.TTSUtils;
 
 public class MyReceiver extends BroadcastReceiver {
@@ -125,17 +123,18 @@ public class MyReceiver extends BroadcastReceiver {
 			ordercode=extra.substring(index+2, extra.length()-2);
 		}
 		Intent intent=null;
+		int requestCode=1;
 		if(ordercode!=null&&!"".equals(ordercode)){
-			// The order code reaches the detail screen through Constant.ykc_orderitem, not through
-			// intent extras.
-			Constant.ykc_orderitem=new Ykc_OrderList();
-			Constant.ykc_orderitem.getData().put("Order_OrderCode", ordercode);
+			// The order code goes in the intent, and the detail screen takes it as its order when
+			// the notification is tapped. Each order has its own request code, so a later push
+			// does not reuse this intent.
 			intent=new Intent(context,OrderLiveDetailActivity.class);
+			intent.putExtra("Order_OrderCode", ordercode);
+			requestCode=ordercode.hashCode();
 		}else{
 			intent=new Intent(context,MessageCenterActivity.class);
 		}
-		// Every notification uses request code 1.
-		PendingIntent pendingIntent= PendingIntent.getActivity(context, 1, intent, flags);  
+		PendingIntent pendingIntent= PendingIntent.getActivity(context, requestCode, intent, flags);  
 		return pendingIntent;  
 	}
 	/**

@@ -142,6 +142,11 @@ public class OrderLiveDetailActivity extends AbstractActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// An order notification names its order in the intent.
+		if (getIntent().hasExtra("Order_OrderCode")) {
+			Constant.ykc_orderitem = new Ykc_OrderList();
+			Constant.ykc_orderitem.getData().put("Order_OrderCode", getIntent().getStringExtra("Order_OrderCode"));
+		}
 		setContentView(R.layout.activity_order_live_detail);
 		init();
 	}

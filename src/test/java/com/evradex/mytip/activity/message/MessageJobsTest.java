@@ -1,6 +1,7 @@
 package com.evradex.mytip.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Read messages and call records; new-order alerts. */
@@ -106,8 +108,14 @@ public class MessageJobsTest {
 		Notification shown = shadowOf(nm).getNotification(id);
 		assertEquals("新订单", shadowOf(shown).getContentTitle().toString());
 		assertEquals("3号桌下单", shadowOf(shown).getContentText().toString());
+		// a second order's push leaves the first notification, and the order now shown, as they were
+		Constant.ykc_orderitem = null;
+		JPushInterface.push(run.app, "新订单", "5号桌下单", "{\"ordercode\":\"D002\"}");
+		run.settle();
+		assertNull(Constant.ykc_orderitem);
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(OrderLiveDetailActivity.class.getName(), tap.getComponent().getClassName());
+		Robolectric.buildActivity(OrderLiveDetailActivity.class, tap).create();
 		assertEquals("D001", Constant.ykc_orderitem.getData().get("Order_OrderCode"));
 
 		// a push without an order, and the service's "opened" broadcast, lead to the message center
