@@ -23,7 +23,6 @@ import java.util.List;
 public class OrderTableHuacaiAdapter extends BaseAdapter {
 	private List<Ykc_OrderList> data;
 	private Activity orderHuacai;
-	private boolean flag = false;
 	private float mPosX, mPosY;
 	private boolean swiped;
 	
@@ -119,7 +118,7 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 	
 	/**
 	 * Calls TableHuacai off the UI thread with six fields of the row. The Boolean result is passed
-	 * under key "t" to invokeOnUi, which shows a toast, sets flag and on success greys the row.
+	 * under key "t" to invokeOnUi, which shows a toast and on success greys the row.
 	 */
 	private void huacai(final int position, final ImageView huacaiImg, final TextView name, final TextView kouwei,
 			final TextView beizhu) {
@@ -140,13 +139,6 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 				boolean a = (Boolean)get("t");
 				if (a) {
 					Toast.makeText(orderHuacai, "划菜成功", Toast.LENGTH_SHORT).show();
-					flag = true ;
-				}else {
-					Toast.makeText(orderHuacai, "操作失败", Toast.LENGTH_SHORT).show();
-					flag = false ;
-				}
-				if (flag) {
-					
 					huacaiImg.setVisibility(View.GONE);
 					
 					name.setTextColor(orderHuacai.getResources().getColor(
@@ -155,6 +147,8 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 							R.color.gray));
 					beizhu.setTextColor(orderHuacai.getResources().getColor(
 							R.color.gray));
+				}else {
+					Toast.makeText(orderHuacai, "操作失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
