@@ -585,7 +585,6 @@ public class Ykc_CommonUtil {
 	 * @param value
 	 */
 	public static void saveSettingValue(Context context, String path, String key, String value) {
-		// Mode 0 is private to this app.
 		SharedPreferences settingInfo = context.getSharedPreferences(path, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingInfo.edit();
 		editor.putString(key, value);
