@@ -327,6 +327,7 @@ public class KouweiDialog extends  AbstractView {
 									b.put("kouwei", t);
 									b.put("count", "1");
 									weixin = true;
+									kouwei_position = kouweilistbean.indexOf(b);
 									break;
 								}
 							}
@@ -353,6 +354,7 @@ public class KouweiDialog extends  AbstractView {
 			bean.put("kouwei", getKouweiS());
 			bean.put("count", "1");
 			kouweilistbean.add(bean);
+			kouwei_position = kouweilistbean.size()-1;
 			kouweiAdapter.notifyDataSetChanged();
 			firstClick = false;
 		}
@@ -423,10 +425,17 @@ public class KouweiDialog extends  AbstractView {
 				if(kouwei_tag!=0){
 					firstClick = true;
 					setTag(-1);
-					// With every group chosen, the last row in the list is dropped.
+					// With every group chosen, the row that the completion counted gives that
+					// count back, and goes when it was its only one.
 					if(kouweistring.size()==menu_qty){
 						if(kouweilistbean.size()>0){
-							kouweilistbean.remove(kouweilistbean.size()-1);
+							Ykc_KouweiBean done = kouweilistbean.get(kouwei_position);
+							double count = Double.parseDouble(done.get("count"))-1;
+							if(count>0){
+								done.put("count", count+"");
+							}else{
+								kouweilistbean.remove(kouwei_position);
+							}
 							if(kouwei_position>=kouweilistbean.size()){
 								kouwei_position = kouweilistbean.size()-1;
 								setKouweiTag(kouwei_position);
