@@ -47,11 +47,9 @@ public class Ykc_ModeBeanNew<T extends BaseBeanJson> extends BaseBeanNew {
 					List<T> keyList = new ArrayList<T>();
 					for (int i = 0; i < lists.length(); i++) {
 						try {
-							// An item whose T cannot be created is skipped with a stack trace, and
-							// the remaining items still parse.
+							// An item whose T cannot be created, or that is not an object, is
+							// skipped with a stack trace, and the remaining items still parse.
 							T t1 = t.newInstance();
-							// A non-object element throws ClassCastException, which escapes the
-							// constructor.
 							json = (JSONObject) lists.get(i);
 							Iterator<?> it2 = json.keys();
 							String key2;
@@ -64,6 +62,8 @@ public class Ykc_ModeBeanNew<T extends BaseBeanJson> extends BaseBeanNew {
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
+							e.printStackTrace();
+						} catch (ClassCastException e) {
 							e.printStackTrace();
 						}
 					}

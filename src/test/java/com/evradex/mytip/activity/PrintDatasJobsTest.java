@@ -63,4 +63,13 @@ public class PrintDatasJobsTest {
 		assertEquals("2", sent.get("AllCount"));
 		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** A plain value in the reply's list is passed over, and the printers in it still show. */
+	@Test
+	public void aPlainValueInTheListLeavesThePrinters() throws Exception {
+		run = login("I08_PrintGet", ok("[{\"BranchPrint_ID\":\"5\",\"BranchPrint_IP\":\"127.0.0.1\",\"BranchPrint_Alias\":\"厨房\"},\"5\"]"));
+		MiddlePrintView printers = new MiddlePrintView((MainActivityNew) run.current);
+		ListView list = (ListView) printers.getView().findViewById(R.id.listView_print);
+		run.waitFor("the printers", () -> list.getAdapter().getCount() == 1, 10000);
+	}
 }
