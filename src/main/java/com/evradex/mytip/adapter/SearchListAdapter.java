@@ -16,12 +16,14 @@ import java.util.Map;
 
 /**
  * 局域网搜索到的摄像头列表：每项存 "mac"、"videoName"、"cameraid"，同一 cameraid 只列一次。
- * 搜索回调可能来自非界面线程，所以增删加了同步，由调用方在界面线程刷新。
+ * 搜索回调可能来自非界面线程，所以增删加了同步；列表控件只看到调用方在界面线程
+ * notifyDataSetChanged 时的那一份。
  */
 public class SearchListAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 	private final List<Map<String, Object>> mList = new ArrayList<Map<String, Object>>();
+	private List<Map<String, Object>> mShown = new ArrayList<Map<String, Object>>();
 
 	public SearchListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
@@ -52,15 +54,21 @@ public class SearchListAdapter extends BaseAdapter {
 	 * 第 position 项，越界时为 null。
 	 */
 	public synchronized Map<String, Object> getItemContent(int position) {
-		if (position < 0 || position >= mList.size()) {
+		if (position < 0 || position >= mShown.size()) {
 			return null;
 		}
-		return mList.get(position);
+		return mShown.get(position);
 	}
 
 	@Override
 	public synchronized int getCount() {
-		return mList.size();
+		return mShown.size();
+	}
+
+	@Override
+	public synchronized void notifyDataSetChanged() {
+		mShown = new ArrayList<Map<String, Object>>(mList);
+		super.notifyDataSetChanged();
 	}
 
 	@Override

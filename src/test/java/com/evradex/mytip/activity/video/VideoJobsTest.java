@@ -180,6 +180,32 @@ public class VideoJobsTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A search lists the cameras that answer; one that answers after the list shows waits for the next search. */
+	@Test
+	public void searchForCamerasAndPickOne() throws Exception {
+		run = new AppRun();
+		VideoListActivity list = openList(cameras("1", "VSTC123456ABCDE", "后厨", "0"));
+		list.findViewById(R.id.button_video_add).performClick();
+		VideoAddActivity add = run.followTo(VideoAddActivity.class, 5000);
+		add.findViewById(R.id.button_search).performClick();
+		Thread found = new Thread(() -> add.callBackSearchResultData(0, "mac1", "前台", "VSTC111111AAAAA", "", 81));
+		found.start();
+		found.join();
+		run.settle(3500);
+		ListView results = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(1, results.getAdapter().getCount());
+
+		Thread late = new Thread(() -> add.callBackSearchResultData(0, "mac2", "后门", "VSTC222222BBBBB", "", 81));
+		late.start();
+		late.join();
+		results.requestLayout();
+		run.settle();
+		assertEquals(1, results.getAdapter().getCount());
+		results.performItemClick(null, 0, 0);
+		run.settle();
+		assertEquals("VSTC111111AAAAA", ((EditText) add.findViewById(R.id.text_video_UID)).getText().toString());
+	}
+
 	@Test
 	public void turnOnTheCardsRecordingAndMoveTheCameraToAnotherNetwork() throws Exception {
 		run = new AppRun();
