@@ -93,6 +93,10 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 			
 			@Override
 			public void invokeOnUi() {
+				// A closed screen starts no polling: onDestroy has already cancelled the timer.
+				if (isFinishing()) {
+					return;
+				}
 				final Ykc_ModeBean bean = (Ykc_ModeBean) get("bean");
 				if ("0".equals(bean.get("error"))) {
 					String autoPrintFlag = bean.getMap("result")
@@ -172,6 +176,9 @@ public class PrintOrderQueneActivity extends AbstractActivity implements OrderPr
 	 * Stops the print-list polling so the failure list is not overwritten every two seconds.
 	 */
 	private void getPrintQueneError() {
+		if (isFinishing()) {
+			return;
+		}
 		if (mTimer != null) {
 			mTimer.cancel();
 		}

@@ -189,7 +189,10 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 	 * 
 	 */
 	private void refreshListData() {
-
+		// A closed screen starts no polling: onDestroy has already cancelled the timer.
+		if (isFinishing()) {
+			return;
+		}
 		if (mTimer != null) {
 			mTimer.cancel();
 		}
@@ -685,7 +688,19 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 					// what = 1 is the only message the handler acts on. It refreshes the list,
 					// speaks the text twice and notifies the server.
 					msg.what = 1;  //设置消息标志，发消息  
-					handler.sendMessage(msg);
+					// onDestroy drops the handler; a reply to a closed screen still has the
+					// number called on the server.
+					if (handler != null) {
+						handler.sendMessage(msg);
+					} else {
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								String bid = Ykc_SharedPreferencesTool.getData(SalesOrderListActivity.this, "number");
+								dangkouData.orderHuaSendMsg(bid, orderItem.get("Order_OrderCode"));
+							}
+						}).start();
+					}
 				}
 				else
 				{

@@ -549,6 +549,23 @@ public class OrderManagerJobsTest {
 		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
 	}
 
+	/** A serve confirmed as the screen is left: its reply lands on the closed screen without a crash, and the number is still called. */
+	@Test
+	public void leavingWhileAServeIsOnItsWay() throws Exception {
+		run.backend.answer("I70_GetPrintQueueAuto", list(counterOrder("20261216022", "A022", "2")));
+		SalesOrderListActivity sales = (SalesOrderListActivity) tile(88);
+		ListView rows = sales.findViewById(R.id.order_listView1);
+		run.waitFor("counter orders", () -> rows.getCount() == 1, 10000);
+		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
+		run.backend.answer("I06_TVHUACAIN3SendMsg", "1");
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_manually_cook).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ReflectionHelpers.callInstanceMethod(Activity.class, sales, "performDestroy");
+		run.waitFor("the number called", () -> run.backend.last("I06_TVHUACAIN3SendMsg") != null, 10000);
+		assertEquals("出餐成功", toast());
+		assertEquals("20261216022", run.backend.last("I06_TVHUACAIN3SendMsg").fields.get("ordercode"));
+	}
+
 	private void longPress(ListView rows, int position) {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(position, null, rows), position, position);
 	}

@@ -2,10 +2,13 @@ package com.evradex.mytip.activity.orderManager;
 
 import static com.evradex.mytip.activity.orderManager.OrderPrintJobsTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Watch and retry the local print queue (Main › 打印队列). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +76,21 @@ public class PrintOrderQueneJobsTest {
 		return queue;
 	}
 
-	/** The print list shows the queued order; 出餐 reports it served, announces the pickup and marks it. */
-	@Test
-	public void serveAnOrderFromThePrintList() throws Exception {
+	/** Main › 打印队列 with the queued order listed. */
+	private PrintOrderQueneActivity openThePrintList() throws Exception {
 		loginWithAQueuedOrder();
 		run.tapTile(89);
 		PrintOrderQueneActivity screen = run.followTo(PrintOrderQueneActivity.class, 10000);
 		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
 		run.waitFor("the print list", () -> list.getChildCount() == 1, 10000);
+		return screen;
+	}
+
+	/** The print list shows the queued order; 出餐 reports it served, announces the pickup and marks it. */
+	@Test
+	public void serveAnOrderFromThePrintList() throws Exception {
+		PrintOrderQueneActivity screen = openThePrintList();
+		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
 		assertEquals("已接单，待出餐", ((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString());
 
 		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
@@ -92,6 +103,27 @@ public class PrintOrderQueneJobsTest {
 		assertTrue(com.iflytek.cloud.SpeechSynthesizer.spoken.toString(), com.iflytek.cloud.SpeechSynthesizer.spoken.contains("请9取餐"));
 		run.waitFor("the served order", () -> list.getChildCount() == 1
 				&& "取餐完成".equals(((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString()), 10000);
+	}
+
+	/** A serve reply that lands after the screen is left calls the number but starts no polling of the closed list. */
+	@Test
+	public void leavingWhileAServeIsOnItsWay() throws Exception {
+		PrintOrderQueneActivity screen = openThePrintList();
+		ListView list = (ListView) screen.findViewById(R.id.order_listView1);
+		long flagFetches = run.backend.requests().stream().filter(r -> r.page.equals("I66_GobalBranchInfo")).count();
+
+		run.backend.answer("I03_TVHUACAIWithTabN3_lz_Batch", "1");
+		run.backend.answer("I06_TVHUACAIN3SendMsg", "1");
+		list.getChildAt(0).findViewById(R.id.btn_manually_cook).performClick();
+		ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performDestroy");
+		run.waitFor("the pickup call", () -> run.backend.last("I06_TVHUACAIN3SendMsg") != null
+				&& run.backend.requests().stream().filter(r -> r.page.equals("I66_GobalBranchInfo")).count() > flagFetches, 10000);
+		Thread.sleep(300);
+		run.settle();
+		ListAdapter shown = list.getAdapter();
+		Thread.sleep(2500);
+		run.settle();
+		assertSame(shown, list.getAdapter());
 	}
 
 	/** A job the auto-print device could not print (status 3) is printed again from the failure list. */
