@@ -112,22 +112,26 @@ public class ReportPrintExcute {
 					resultCount++;
 				}
 			}
-			switch (intPrintType) {
-			case 3:// 收银结算
-				Log.i("printerFeedList",String.valueOf(printerFeedList.size()));
-				excuteCashReportType(intPrintType, printerFeedList);// 写入各打印机内容
-				break;
-			case 4:// 销售类别 
-				Log.i("saleFeedList",String.valueOf(printerFeedList.size()));
-				excuteSaleReportType(intPrintType, printerFeedList);// 写入各打印机内容
-				break;
-			case 5:// 退菜明细 
-				Log.i("quit",String.valueOf(printerFeedList.size()));
-				excutequitReportType(intPrintType, printerFeedList);// 写入各打印机内容
-				break;
-			default:
-				break;
-			}
+			// Each printer is waited on for up to about 5 s, so the printing runs off the UI
+			// thread; showMessage goes back to it.
+			new Thread(() -> {
+				switch (intPrintType) {
+				case 3:// 收银结算
+					Log.i("printerFeedList",String.valueOf(printerFeedList.size()));
+					excuteCashReportType(intPrintType, printerFeedList);// 写入各打印机内容
+					break;
+				case 4:// 销售类别 
+					Log.i("saleFeedList",String.valueOf(printerFeedList.size()));
+					excuteSaleReportType(intPrintType, printerFeedList);// 写入各打印机内容
+					break;
+				case 5:// 退菜明细 
+					Log.i("quit",String.valueOf(printerFeedList.size()));
+					excutequitReportType(intPrintType, printerFeedList);// 写入各打印机内容
+					break;
+				default:
+					break;
+				}
+			}).start();
 		}
 	}
 	
@@ -259,9 +263,9 @@ public class ReportPrintExcute {
 			// adds one to intCount. The dialog appears once the two match, which is after the last printer
 			// reports.
 			if(resultCount == intCount){
-				// showMessage builds an AlertDialog, so this point has to be reached on the thread
-				// that owns mActivity's UI.
-				showMessage();
+				// showMessage builds an AlertDialog, so it runs on the thread that owns mActivity's
+				// UI.
+				mActivity.runOnUiThread(ReportPrintExcute::showMessage);
 			}
 			timer.cancel();
 			// The timer and print thread are stopped only after the result is recorded and any
@@ -270,7 +274,7 @@ public class ReportPrintExcute {
 		} else {
 			resultCount--;
 			if (intCount > 0 && resultCount == intCount) {
-				showMessage();
+				mActivity.runOnUiThread(ReportPrintExcute::showMessage);
 			}
 		}
 		return rs;
@@ -332,7 +336,7 @@ public class ReportPrintExcute {
 	        dialog.setPositiveButton("重新打印", new DialogInterface.OnClickListener() {  
 	            @Override  
 	            public void onClick(DialogInterface dialog, int which) { 
-	            	reExcute_Print();
+	            	new Thread(ReportPrintExcute::reExcute_Print).start();
 	            }  
 	        });
 	        
