@@ -69,12 +69,21 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 		
 		name.setText(marketing.get("OrderGoods_GoodsName"));//设置菜名
 		// The taste is wrapped with str_common_kuohao only when it is non-empty. Otherwise the
-		// kouwei text is left as it was.
+		// kouwei text is cleared, so a recycled row does not keep another dish's taste.
 		if (marketing.get("OrderGoods_MultiTaste") != null && !"".equals(marketing.get("OrderGoods_MultiTaste"))) {
 			String taster=String.format(orderHuacai.getString(R.string.str_common_kuohao), marketing.get("OrderGoods_MultiTaste"));
 			kouwei.setText(taster);//设置口味
+		} else {
+			kouwei.setText("");
 		}
 		beizhu.setText(marketing.get("OrderGoods_Memo"));//设置备注
+		// A dish struck off here stays grey, and a recycled row shows its new dish unmarked.
+		boolean struck = "1".equals(marketing.get("huacai_tag"));
+		int color = orderHuacai.getResources().getColor(struck ? R.color.gray : R.color.black);
+		name.setTextColor(color);
+		kouwei.setTextColor(color);
+		beizhu.setTextColor(color);
+		huacaiImg.setVisibility(struck ? View.GONE : View.VISIBLE);
 		
 
 		// A new listener is attached on each bind, capturing this position and these row widgets.
@@ -139,6 +148,7 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 				boolean a = (Boolean)get("t");
 				if (a) {
 					Toast.makeText(orderHuacai, "划菜成功", Toast.LENGTH_SHORT).show();
+					data.get(position).put("huacai_tag", "1");
 					huacaiImg.setVisibility(View.GONE);
 					
 					name.setTextColor(orderHuacai.getResources().getColor(
