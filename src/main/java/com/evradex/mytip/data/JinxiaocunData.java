@@ -83,6 +83,7 @@ public class JinxiaocunData {
 		params.put("branchid", branchid);
 		params.put("dateStart", dateStart);
 		params.put("dateEnd", dateEnd);
+		params.put("gongyingid", gongyingid);
 		params.put("currPage", currPage);
 		InputStream is = NetworkTool.getUri(url, params);
 		MarketingParser parser = new MarketingParser();
