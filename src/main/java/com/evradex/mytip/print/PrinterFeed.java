@@ -130,7 +130,7 @@ public class PrinterFeed {
 	 */
 	public List<com.evradex.model.bean.CouponItem> getList() {
 		// Returns the stored list itself rather than a copy, so changes made through it show up in
-		// this feed but do not change getItemCount.
+		// this feed and in getItemCount.
 		return payInfoList;
 	}
 
@@ -139,7 +139,7 @@ public class PrinterFeed {
 	 * @return 打印项目的个数  
 	 */
 	public int getItemCount() {
-		return this.itemCount;
+		return payInfoList.size();
 	}
 	
 	
@@ -149,7 +149,7 @@ public class PrinterFeed {
 	 * @return 打印项目的个数
 	 */
 	public int getBaseBeanItemCount() {
-		return this.basebeanCount;
+		return basebeanList.size();
 	}
 
 	/** 
@@ -157,8 +157,8 @@ public class PrinterFeed {
 	 * @param payInfoList 打印项目列表
 	 */
 	public void setList(List<com.evradex.model.bean.CouponItem> payInfoList) {
-		// Keeps the given reference as is and leaves itemCount unchanged; with a null list,
-		// addItem and getItem throw NullPointerException.
+		// Keeps the given reference as is; with a null list, addItem, getItem and getItemCount
+		// throw NullPointerException.
 		this.payInfoList = payInfoList;
 	}
 	
