@@ -433,6 +433,10 @@ public class PrintReserveOutXmlParse extends DefaultHandler{
 			printerItem.setStrReportCount(theString);
 			currentState = ROOT;
 			break;
+		case PRINTSET_WMPage://页码
+			printerItem.setStrAllPage(theString);
+			currentState = ROOT;
+			break;
 		case PRINTSET_WMCount://打印份数
 			printerItem.setStrAllCount(theString);
 			currentState = ROOT;

@@ -474,6 +474,10 @@ public class PrintTakeOutXmlParse extends DefaultHandler {
 			printerItem.setStrReportCount(theString);
 			currentState=ROOT;
 			return;
+		case PRINTSET_WMPage:
+			printerItem.setStrAllPage(theString);
+			currentState=ROOT;
+			return;
 		case PRINTSET_WMCount:
 			printerItem.setStrAllCount(theString);
 			currentState=ROOT;

@@ -624,6 +624,22 @@ public class PrintXmlParse extends DefaultHandler {
 			printerItem.setStrReportCount(theString);
 			currentState = ROOT;
 			break;
+		case PRINTSET_RePrint:
+			printerItem.setStrRePrint(theString);
+			currentState = ROOT;
+			break;
+		case PRINTSET_RePrintPart:
+			printerItem.setStrRePrintPart(theString);
+			currentState = ROOT;
+			break;
+		case PRINTSET_RePrintCount:
+			printerItem.setStrRePrintCount(theString);
+			currentState = ROOT;
+			break;
+		case BPart_Name:
+			printerItem.setStrRePrintPartName(theString);
+			currentState = ROOT;
+			break;
 		// 饭店信息
 		case RESTAURANT_NAME:
 			// sumMap keys are the names later readers look up. Most keys equal the tag name, but
@@ -797,6 +813,10 @@ public class PrintXmlParse extends DefaultHandler {
 			currentState = ROOT;
 			break;
 
+		case COMMODITYCOLLECT_UNIT:
+			foodItemDCCollect.setUnit(theString);
+			currentState = ROOT;
+			break;
 		case COMMODITYCOLLECT_GUIGE:
 			foodItemDCCollect.setGuige(theString);
 			currentState = ROOT;
@@ -835,6 +855,10 @@ public class PrintXmlParse extends DefaultHandler {
 			currentState = ROOT;
 			break;
 
+		case COMMODITYINFO_ID:
+			foodItem.setMenuId(theString);
+			currentState = ROOT;
+			break;
 		case COMMODITYINFO_MENUID:
 			foodItem.setMenucode(theString);
 			currentState = ROOT;

@@ -19,6 +19,11 @@ public class PrinterItem {
 	 */
 	private String strDCCount; // 点餐单打印份数
 	private String strAllCount;
+	private String strAllPage; // 汇总联是否打印
+	private String strRePrint; // 是否重打
+	private String strRePrintPart; // 重打部门
+	private String strRePrintCount; // 重打份数
+	private String strRePrintPartName; // 重打部门名称
 
 	// 其他单据信息
 	private String strDCTable;
@@ -184,6 +189,36 @@ public class PrinterItem {
 	}
 	public void setStrAllCount(String strAllCount) {
 		this.strAllCount = strAllCount;
+	}
+	public String getStrAllPage() {
+		return strAllPage;
+	}
+	public void setStrAllPage(String strAllPage) {
+		this.strAllPage = strAllPage;
+	}
+	public String getStrRePrint() {
+		return strRePrint;
+	}
+	public void setStrRePrint(String strRePrint) {
+		this.strRePrint = strRePrint;
+	}
+	public String getStrRePrintPart() {
+		return strRePrintPart;
+	}
+	public void setStrRePrintPart(String strRePrintPart) {
+		this.strRePrintPart = strRePrintPart;
+	}
+	public String getStrRePrintCount() {
+		return strRePrintCount;
+	}
+	public void setStrRePrintCount(String strRePrintCount) {
+		this.strRePrintCount = strRePrintCount;
+	}
+	public String getStrRePrintPartName() {
+		return strRePrintPartName;
+	}
+	public void setStrRePrintPartName(String strRePrintPartName) {
+		this.strRePrintPartName = strRePrintPartName;
 	}
 	/**
 	 * Stored as given, without any check of its format.
