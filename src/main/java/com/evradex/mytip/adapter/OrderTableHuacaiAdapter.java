@@ -60,10 +60,10 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 					R.layout.view_order_table_huacai, null);
 		}
 		
-		final TextView name = (TextView) convertView.findViewById(R.id.order_cai_name);//菜名
-		final TextView kouwei = (TextView) convertView.findViewById(R.id.order_cai_kouwei);//口味
-		final TextView beizhu = (TextView) convertView.findViewById(R.id.order_cai_beizhu);//备注
-		final ImageView huacaiImg = (ImageView)convertView.findViewById(R.id.order_huacai_img);//划线
+		TextView name = (TextView) convertView.findViewById(R.id.order_cai_name);//菜名
+		TextView kouwei = (TextView) convertView.findViewById(R.id.order_cai_kouwei);//口味
+		TextView beizhu = (TextView) convertView.findViewById(R.id.order_cai_beizhu);//备注
+		ImageView huacaiImg = (ImageView)convertView.findViewById(R.id.order_huacai_img);//划线
 		
 		Ykc_OrderList marketing = data.get(position);
 		
@@ -110,7 +110,7 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 							huacaiImg.setVisibility(View.VISIBLE);
 						}
 
-						huacai(position, huacaiImg, name, kouwei, beizhu);//后台数据划菜
+						huacai(position);//后台数据划菜
 					}
 					break;
 				}
@@ -127,10 +127,10 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 	
 	/**
 	 * Calls TableHuacai off the UI thread with six fields of the row. The Boolean result is passed
-	 * under key "t" to invokeOnUi, which shows a toast and on success greys the row.
+	 * under key "t" to invokeOnUi, which shows a toast and on success marks the dish struck off and
+	 * redraws the list, so getView greys whichever row now shows it.
 	 */
-	private void huacai(final int position, final ImageView huacaiImg, final TextView name, final TextView kouwei,
-			final TextView beizhu) {
+	private void huacai(final int position) {
 		WaitThreadToUpdate.onThreadUpdateCallBack mThreadOrderingUpdateCallBack = new WaitThreadToUpdate.onThreadUpdateCallBack(){
 
 			@Override
@@ -149,14 +149,7 @@ public class OrderTableHuacaiAdapter extends BaseAdapter {
 				if (a) {
 					Toast.makeText(orderHuacai, "划菜成功", Toast.LENGTH_SHORT).show();
 					data.get(position).put("huacai_tag", "1");
-					huacaiImg.setVisibility(View.GONE);
-					
-					name.setTextColor(orderHuacai.getResources().getColor(
-							R.color.gray));
-					kouwei.setTextColor(orderHuacai.getResources().getColor(
-							R.color.gray));
-					beizhu.setTextColor(orderHuacai.getResources().getColor(
-							R.color.gray));
+					notifyDataSetChanged();
 				}else {
 					Toast.makeText(orderHuacai, "操作失败", Toast.LENGTH_SHORT).show();
 				}
