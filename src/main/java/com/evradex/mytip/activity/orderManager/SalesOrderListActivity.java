@@ -555,6 +555,20 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 		}
 	};
 
+	/**
+	 * Has the server call the pickup number. The network call runs on its own thread, as its
+	 * callers are on the UI thread.
+	 */
+	private void sendPickupMsg(final String orderCode) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String bid = Ykc_SharedPreferencesTool.getData(SalesOrderListActivity.this, "number");
+				dangkouData.orderHuaSendMsg(bid, orderCode);
+			}
+		}).start();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -693,13 +707,7 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 					if (handler != null) {
 						handler.sendMessage(msg);
 					} else {
-						new Thread(new Runnable() {
-							@Override
-							public void run() {
-								String bid = Ykc_SharedPreferencesTool.getData(SalesOrderListActivity.this, "number");
-								dangkouData.orderHuaSendMsg(bid, orderItem.get("Order_OrderCode"));
-							}
-						}).start();
+						sendPickupMsg(orderItem.get("Order_OrderCode"));
 					}
 				}
 				else
@@ -749,17 +757,7 @@ public class SalesOrderListActivity extends AbstractActivity implements OrderSal
 						}
 					});
 	    			
-	    			// The handler runs on the UI thread, so the network call is moved to its own
-	    			// thread.
-	    			new Thread(new Runnable() {
-						
-						@Override
-						public void run() {
-
-							String bid = Ykc_SharedPreferencesTool.getData(SalesOrderListActivity.this, "number");
-			    			dangkouData.orderHuaSendMsg(bid, OrderCode);
-						}
-					}).start();
+	    			sendPickupMsg(OrderCode);
 					
 	    			break;
 			   }
